@@ -1,0 +1,223 @@
+package app.ads;
+
+import app.handlers.AdLoadTask;
+import helpers.AdHelper;
+import utils.DeviceInfo;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.quadavan.bridalix.App;
+import com.quadavan.bridalix.R;
+import com.quadavan.bridalix.activities.MainActivity;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+public final class InterstitialAdManager extends BaseAdManager {
+    public InterstitialAdManager(Context ctx) {
+        if (ctx == null) {
+            // With no context given, the application instance is used, so the manager can be built
+            // where no Activity is at hand.
+            context = App.instance;
+        } else {
+            context = ctx;
+        }
+        // The handler is bound to the main looper, so posted load and show tasks run on the UI
+        // thread whatever thread calls in.
+        this.handler = new Handler(Looper.getMainLooper());
+        this.analytics = FirebaseAnalytics.getInstance(App.instance);
+    }
+
+    /**
+     * Starts one load unless one is running or an unshown ad is held. Exceptions are printed and
+     * swallowed, so callers get no failure signal.
+     */
+    public final void loadAd() {
+        try {
+            // Nothing to do while an unshown ad is held or a load is already running
+            if (this.ad != null && !this.adLoaded) {
+                return;
+            }
+            if (this.loading != 0) {
+                return;
+            }
+            // Setting loading before the task is posted means a second call during the load
+            // returns at the check above.
+            this.loading = 1;
+            this.adInfo = AdHelper.fetchAdInfo(this.context, 1);
+            // loadTime is the base for the "time" field of show and failure events, so those
+            // report milliseconds since this load began.
+            this.loadTime = System.currentTimeMillis();
+            this.adLoaded = false;
+            // The load runs on the main thread through the handler; this call only queues it and
+            // returns.
+            this.handler.post(new AdLoadTask(this, 1));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Shows the held ad if it has not been shown yet; otherwise it only switches the page when
+     * asked and starts a reload. When selectPageOnClose is true, page 1 is selected after the ad
+     * closes or fails to show.
+     */
+    public final void showAd(final boolean selectPageOnClose, final MainActivity mainActivity) {
+        try {
+            // adLoaded is set true once the ad has been shown, so a shown ad is treated like no
+            // ad: the page switch happens at once and a fresh load starts instead of a show.
+            if (this.ad == null || this.adLoaded) {
+                if (selectPageOnClose) {
+                    mainActivity.selectPage(1);
+                }
+                loadAd();
+                return;
+            }
+            this.ad.setFullScreenContentCallback(new FullScreenContentCallback() {
+                @Override
+                public final void onAdDismissedFullScreenContent() {
+                    InterstitialAdManager interstitialAdManager = InterstitialAdManager.this;
+                    // Clearing loading, ad and adLoaded together returns the manager to its idle
+                    // state; loadAd would refuse to start if loading were left nonzero.
+                    interstitialAdManager.loading = 0;
+                    interstitialAdManager.ad = null;
+                    interstitialAdManager.adLoaded = false;
+                    if (selectPageOnClose) {
+                        mainActivity.selectPage(1);
+                    }
+                    // The reload runs after the page switch, so the next ad is fetched while the
+                    // user is already on the new page.
+                    InterstitialAdManager.this.loadAd();
+                }
+
+                @Override
+                public final void onAdFailedToShowFullScreenContent(AdError binderError) {
+                    InterstitialAdManager interstitialAdManager = InterstitialAdManager.this;
+                    interstitialAdManager.loading = 0;
+                    interstitialAdManager.ad = null;
+                    interstitialAdManager.adLoaded = false;
+                    if (selectPageOnClose) {
+                        mainActivity.selectPage(1);
+                    }
+                    try {
+                        Bundle params = new Bundle();
+                        params.putString("uIP", DeviceInfo.getIp(InterstitialAdManager.this.context));
+                        params.putString("region", DeviceInfo.getRegion());
+                        params.putString("time", (System.currentTimeMillis() - InterstitialAdManager.this.loadTime) + "ms");
+                        params.putString("id", InterstitialAdManager.this.adInfo.getZveaId());
+                        params.putInt("placeId", InterstitialAdManager.this.adInfo.getZveaPlace());
+                        params.putString("platForm", InterstitialAdManager.this.adInfo.getZveaPlatform());
+                        params.putInt("adType", InterstitialAdManager.this.adInfo.getZveaType());
+                        String message = binderError.getMessage();
+                        // The error text is cut to at most 20 characters; a 35-character message
+                        // is sent as its first 20.
+                        if (message.length() <= 20) {
+                            params.putString("errorMsg", message);
+                        } else {
+                            params.putString("errorMsg", message.substring(0, 20));
+                        }
+                        InterstitialAdManager interstitialAdManager2 = InterstitialAdManager.this;
+                        interstitialAdManager2.analytics.BNmrVkeMN(params, interstitialAdManager2.context.getString(R.string.ad_load_failed, new Object[]{Integer.valueOf(InterstitialAdManager.this.adInfo.getZveaPlace())}));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+
+                @Override
+                public final void onAdShowedFullScreenContent() {
+                    try {
+                        InterstitialAdManager interstitialAdManager = InterstitialAdManager.this;
+                        interstitialAdManager.loading = 0;
+                        // Marking the ad as shown lets the next showAd skip it and lets loadAd
+                        // start a new load, even though ad still points at the old object.
+                        interstitialAdManager.adLoaded = true;
+                        Bundle bundle = new Bundle();
+                        bundle.putString("uIP", DeviceInfo.getIp(InterstitialAdManager.this.context));
+                        bundle.putString("region", DeviceInfo.getRegion());
+                        bundle.putString("time", (System.currentTimeMillis() - InterstitialAdManager.this.loadTime) + "ms");
+                        bundle.putString("id", InterstitialAdManager.this.adInfo.getZveaId());
+                        bundle.putInt("placeId", InterstitialAdManager.this.adInfo.getZveaPlace());
+                        bundle.putString("platForm", InterstitialAdManager.this.adInfo.getZveaPlatform());
+                        bundle.putInt("adType", InterstitialAdManager.this.adInfo.getZveaType());
+                        InterstitialAdManager interstitialAdManager2 = InterstitialAdManager.this;
+                        interstitialAdManager2.analytics.BNmrVkeMN(bundle, interstitialAdManager2.context.getString(R.string.ad_show_succes, new Object[]{Integer.valueOf(InterstitialAdManager.this.adInfo.getZveaPlace())}));
+                        String networkType = DeviceInfo.getNetworkType();
+                        InterstitialAdManager interstitialAdManager3 = InterstitialAdManager.this;
+                        // The third argument tells the key builder which event this is: 2 for a
+                        // show here, 3 for a click.
+                        String checkCode = AdHelper.buildAdKey(interstitialAdManager3.context, interstitialAdManager3.adInfo, 2, networkType);
+                        App.instance.serviceManager.report(networkType, checkCode);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+
+                @Override
+                public final void onAdClicked() {
+                    try {
+                        InterstitialAdManager.this.loading = 0;
+                        Bundle bundle = new Bundle();
+                        bundle.putString("uIP", DeviceInfo.getIp(InterstitialAdManager.this.context));
+                        bundle.putString("region", DeviceInfo.getRegion());
+                        bundle.putString("time", (System.currentTimeMillis() - InterstitialAdManager.this.showTime) + "ms");
+                        bundle.putString("id", InterstitialAdManager.this.adInfo.getZveaId());
+                        bundle.putInt("placeId", InterstitialAdManager.this.adInfo.getZveaPlace());
+                        bundle.putString("platForm", InterstitialAdManager.this.adInfo.getZveaPlatform());
+                        bundle.putInt("adType", InterstitialAdManager.this.adInfo.getZveaType());
+                        InterstitialAdManager interstitialAdManager = InterstitialAdManager.this;
+                        interstitialAdManager.analytics.BNmrVkeMN(bundle, interstitialAdManager.context.getString(R.string.ad_click_to_google, new Object[]{Integer.valueOf(InterstitialAdManager.this.adInfo.getZveaPlace())}));
+                        String networkType = DeviceInfo.getNetworkType();
+                        InterstitialAdManager interstitialAdManager2 = InterstitialAdManager.this;
+                        String checkCode = AdHelper.buildAdKey(interstitialAdManager2.context, interstitialAdManager2.adInfo, 3, networkType);
+                        App.instance.serviceManager.report(networkType, checkCode);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+
+                @Override
+                public final void onAdImpression() {
+                    InterstitialAdManager interstitialAdManager = InterstitialAdManager.this;
+                    interstitialAdManager.loading = 0;
+                    // Only the impression sets showTime, so a click's reported time is measured
+                    // from the impression, not from the load.
+                    interstitialAdManager.showTime = System.currentTimeMillis();
+                }
+            });
+            // The show itself is queued on the main thread after the callback is attached, so
+            // every full-screen event reaches this callback.
+            this.handler.post(new AdShowTask(this, mainActivity, 0));
+        } catch (Exception e) {
+            e.printStackTrace();
+            // A failure before the show is queued clears loading, so a later loadAd can still
+            // start.
+            this.loading = 0;
+            try {
+                Bundle params = new Bundle();
+                params.putString("uIP", DeviceInfo.getIp(this.context));
+                params.putString("region", DeviceInfo.getRegion());
+                params.putString("time", (System.currentTimeMillis() - this.loadTime) + "ms");
+                params.putString("id", this.adInfo.getZveaId());
+                params.putInt("placeId", this.adInfo.getZveaPlace());
+                params.putString("platForm", this.adInfo.getZveaPlatform());
+                params.putInt("adType", this.adInfo.getZveaType());
+                String message = e.getMessage();
+                // A null exception message is replaced by a fixed text so the "errorMsg" field is
+                // always present.
+                if (message == null) {
+                    params.putString("errorMsg", "open_ad show failed");
+                } else if (message.length() <= 20) {
+                    params.putString("errorMsg", message);
+                } else {
+                    params.putString("errorMsg", message.substring(0, 20));
+                }
+                this.analytics.BNmrVkeMN(params, this.context.getString(R.string.ad_load_failed, new Object[]{Integer.valueOf(this.adInfo.getZveaPlace())}));
+            } catch (Exception e2) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

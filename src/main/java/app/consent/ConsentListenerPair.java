@@ -1,0 +1,41 @@
+package app.consent;
+
+import app.callbacks.ConsentErrorListener;
+import app.callbacks.ConsentInfo;
+import app.callbacks.ConsentLoadListener;
+
+import com.google.android.gms.internal.consent_sdk.zzay;
+
+/**
+ * A pair of consent listeners used internally
+ */
+public final class ConsentListenerPair implements ConsentLoadListener, ConsentErrorListener {
+
+    public final ConsentLoadListener loadListener;
+
+
+    public final ConsentErrorListener errorListener;
+
+
+
+    public ConsentListenerPair(ConsentLoadListener loadListener, ConsentErrorListener errorListener) {
+        this.loadListener = loadListener;
+        this.errorListener = errorListener;
+    }
+
+    /**
+     * Both callbacks forward to the other stored listener cast to ConsentListenerPair, so each
+     * constructor argument must itself be a ConsentListenerPair or the call throws
+     * ClassCastException.
+     */
+    @Override
+    public final void onConsentError(zzay consentError) {
+        ((ConsentListenerPair) loadListener).onConsentError(consentError);
+    }
+
+
+    @Override
+    public final void onConsentLoaded(ConsentInfo consentInfo) {
+        ((ConsentListenerPair) errorListener).onConsentLoaded(consentInfo);
+    }
+}

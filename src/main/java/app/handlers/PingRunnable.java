@@ -1,0 +1,75 @@
+package app.handlers;
+
+import com.quadavan.bridalix.activities.Activity7;
+import com.quadavan.bridalix.activities.MainActivity;
+import com.quadavan.bridalix.pojo.Point;
+
+import java.util.ArrayList;
+
+/**
+ * One task pings one server; all tasks for a batch share counter and servers, and the last task to
+ * finish triggers the report.
+ */
+public final class PingRunnable implements Runnable {
+
+    public final Activity7 activity;
+
+    public final Point server;
+
+    public final int[] counter;
+
+    public final ArrayList servers;
+
+    @Override
+    public final void run() {
+        Activity7 activity7 = this.activity;
+
+        Point point = this.server;
+
+        int[] counterArr = this.counter;
+
+        ArrayList serversList = this.servers;
+
+        int i = Activity7.DEFAULT_FLAG;
+
+        try {
+            int latency = MainActivity.pingLatency(point.getPointIp());
+
+            // The first completed ping records the start time of the batch.
+            if (counterArr[0] == 0) {
+                activity7.firstPingTime = System.currentTimeMillis();
+            }
+
+            // counter is a one-element array so that every task can share and update it; the
+            // increment is not atomic, so tasks are expected to run on a single thread.
+            counterArr[0]++;
+
+            point.setPointSpeed(latency);
+
+            activity7.runOnUiThread(new androidx.emoji2.text.QZolwbeVOege_2(activity7, 1));
+
+            // The fastest server is picked from a copy, so later changes to the shared list do not
+            // affect that choice.
+            ArrayList copyList = new ArrayList(serversList);
+
+            activity7.selectFastestServer(copyList);
+
+            // With 5 servers, only the fifth completed ping reports; a failed ping throws before
+            // the increment and is never counted.
+            if (counterArr[0] >= serversList.size()) {
+                ArrayList copyList2 = new ArrayList(serversList);
+
+                activity7.reportPings(copyList2);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public PingRunnable(Activity7 activity7, Point point, int[] counterArr, ArrayList serversList) {
+        this.activity = activity7;
+        this.server = point;
+        this.counter = counterArr;
+        this.servers = serversList;
+    }
+}

@@ -1,0 +1,104 @@
+package app.handlers;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.activity.result.ActivityResultCallback;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.quadavan.bridalix.activities.MainActivity;
+import com.quadavan.bridalix.conservicefile.epiphancore.ConnectionSettings;
+import com.bridalix.library.dialog.DialogManager;
+
+import app.home.HomeFragment;
+
+/**
+ * Handles the string result returned to MainActivity; a null result is ignored.
+ */
+public final class ResultCallback implements ActivityResultCallback {
+    private final Object activity;
+
+    public ResultCallback(Object activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void onActivityResult(Object result) {
+        MainActivity activity = (MainActivity) this.activity;
+        String intentResult = (String) result;
+        activity.getClass();
+        if (intentResult != null) {
+            switch (intentResult) {
+                case "permission": {
+                    HomeFragment homeFragment = activity.fragmentOne;
+                    // Resumes whatever action was pending before the permission request.
+                    homeFragment.startAction(homeFragment.pendingAction);
+                    break;
+                }
+                case "select_server":
+                    activity.fragmentOne.updateServerInfo();
+                    activity.fragmentOne.startAction(1);
+                    break;
+                case "select_apps":
+                    try {
+                        // With no session (counter 0) the app selection needs no reconnect and
+                        // nothing more happens.
+                        if (MainActivity.sessionCounter == 0) {
+                            break;
+                        }
+                        try {
+                            DrawerLayout drawerLayout = (DrawerLayout) activity.layoutHolder.rootView;
+                            boolean isDrawerOpen = true;
+                            // 8388611 is Gravity.START; the drawer is closed only when a start
+                            // drawer exists and is open.
+                            View drawerView = drawerLayout.bSDulK(8388611);
+                            if (drawerView == null || !DrawerLayout.OBkmXU(drawerView)) {
+                                isDrawerOpen = false;
+                            }
+                            if (isDrawerOpen) {
+                                ((DrawerLayout) activity.layoutHolder.rootView).YrcUic();
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        // Marks action 2 as pending so it can be started again after the settings
+                        // are applied.
+                        activity.fragmentOne.pendingAction = 2;
+                        // Counter 2 stops the connection and 1 cancels it; the state is cleared
+                        // afterwards so only one of these runs.
+                        if (MainActivity.sessionCounter == 2) {
+                            if (MainActivity.exitRequested) {
+                                activity.fragmentOne.updateState(false);
+                            }
+                            activity.fragmentOne.stopConnection();
+                        }
+                        if (MainActivity.sessionCounter == 1) {
+                            activity.fragmentOne.cancelConnection();
+                        }
+                        activity.fragmentOne.refreshUi();
+                        // Reset before apply so the new settings are not read with a stale session
+                        // state.
+                        MainActivity.sessionCounter = 0;
+                        MainActivity.exitRequested = false;
+                        ConnectionSettings.apply();
+                        activity.dialog = DialogManager.showInfoDialog(activity.context, "Enabling settings...");
+                        activity.dialog.setDismissListener(new MainDismissListener(activity));
+                        activity.dialog.showDialog();
+                        // The handler is created lazily on the main looper so the delayed step
+                        // runs on the UI thread.
+                        if (activity.handler == null) {
+                            activity.handler = new android.os.Handler(Looper.getMainLooper());
+                        }
+                        android.os.Handler handler = activity.handler;
+                        handler.postDelayed(new androidx.activity.RPsnTaluMCOiU_2(activity, 2), 3000L);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                // The select_apps branch falls through to default, which does nothing.
+                default:
+            }
+        }
+    }
+}

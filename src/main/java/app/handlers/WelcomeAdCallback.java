@@ -1,0 +1,118 @@
+package app.handlers;
+
+import android.os.Bundle;
+
+import app.ads.AdHelper;
+import app.device.DeviceInfo;
+import com.quadavan.bridalix.App;
+import com.quadavan.bridalix.activities.WelcomeActivity;
+import com.quadavan.bridalix.pojo.Zvea;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
+/**
+ * Full-screen ad callback for the welcome screen; logs clicks, shows and failures, and resumes the
+ * welcome flow whenever the ad ends or cannot show.
+ */
+public final class WelcomeAdCallback extends FullScreenContentCallback {
+
+    public final WelcomeActivity activity;
+    public final Zvea adInfo;
+
+    public WelcomeAdCallback(WelcomeActivity welcomeActivity, Zvea adInfo) {
+        this.activity = welcomeActivity;
+        this.adInfo = adInfo;
+    }
+
+    @Override
+    public final void onAdClicked() {
+        try {
+            Bundle bundle = new Bundle();
+            bundle.putString("uIP", DeviceInfo.getIpAddress(activity.context));
+            bundle.putString("region", DeviceInfo.getRegion());
+            // Time from impression to click; adImpressionTime is set in onAdImpression, so a click
+            // before any impression measures from that field's previous value.
+            bundle.putString("time", System.currentTimeMillis() - activity.adImpressionTime + "ms");
+            bundle.putString("id", adInfo.getZveaId());
+            bundle.putInt("placeId", adInfo.getZveaPlace());
+            bundle.putString("platForm", adInfo.getZveaPlatform());
+            bundle.putInt("adType", adInfo.getZveaType());
+            activity.analytics.BNmrVkeMN(bundle, activity.context.getString(2131755052,
+                    adInfo.getZveaPlace()));
+            String hashV5 = DeviceInfo.getSessionId();
+            // Event code 3 marks a click; onAdShowedFullScreenContent uses 2 for a show.
+            String eventData = AdHelper.formatAdEvent(activity.context, adInfo, 3, hashV5);
+            App.instance.serviceManager.report(hashV5, eventData);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    /**
+     * Every path that ends the ad must call continueAfterAd, otherwise the welcome screen stays
+     * stuck.
+     */
+    @Override
+    public final void onAdDismissedFullScreenContent() {
+        // Called when the user dismisses the ad (e.g. clicks ✕ or presses back)
+        activity.continueAfterAd();
+    }
+
+    @Override
+    public final void onAdFailedToShowFullScreenContent(AdError adError) {
+        // Called when the ad fails to show
+        activity.adRetryCount = 0;
+        
+        // Track failure analytics
+        try {
+            Bundle bundle = new Bundle();
+            bundle.putString("uIP", DeviceInfo.getIpAddress(activity.context));
+            bundle.putString("region", DeviceInfo.getRegion());
+            // Measured from load start, unlike the click time, which is measured from the
+            // impression.
+            bundle.putString("time", System.currentTimeMillis() - activity.adLoadStartTime + "ms");
+            bundle.putString("id", adInfo.getZveaId());
+            bundle.putInt("placeId", adInfo.getZveaPlace());
+            bundle.putString("platForm", adInfo.getZveaPlatform());
+            bundle.putInt("adType", adInfo.getZveaType());
+            bundle.putString("errorMsg", adError.getMessage());
+            activity.analytics.BNmrVkeMN(bundle, activity.context.getString(2131755265,
+                    adInfo.getZveaPlace()));
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        
+        // Continue after the ad failed to show
+        activity.continueAfterAd();
+    }
+
+    @Override
+    public final void onAdImpression() {
+        // Called when an impression is recorded for an ad
+        activity.adImpressionTime = System.currentTimeMillis();
+    }
+
+    @Override
+    public final void onAdShowedFullScreenContent() {
+        // Called when ad is shown full screen
+        try {
+            Bundle bundle = new Bundle();
+            bundle.putString("uIP", DeviceInfo.getIpAddress(activity.context));
+            bundle.putString("region", DeviceInfo.getRegion());
+            // Elapsed time from load start to display, e.g. 1200ms if the ad shows 1.2 s after
+            // loading began.
+            bundle.putString("time", System.currentTimeMillis() - activity.adLoadStartTime + "ms");
+            bundle.putString("id", adInfo.getZveaId());
+            bundle.putInt("placeId", adInfo.getZveaPlace());
+            bundle.putString("platForm", adInfo.getZveaPlatform());
+            bundle.putInt("adType", adInfo.getZveaType());
+            activity.analytics.BNmrVkeMN(bundle, activity.context.getString(2131755266,
+                    adInfo.getZveaPlace()));
+            String hashV5 = DeviceInfo.getSessionId();
+            String eventData = AdHelper.formatAdEvent(activity.context, adInfo, 2, hashV5);
+            App.instance.serviceManager.report(hashV5, eventData);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,686 @@
+package app.home;
+
+import app.ads.AdHelper;
+import app.databinding.LocationBinding;
+import app.device.DeviceInfo;
+import app.utils.DrawableLoader;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.quadavan.bridalix.App;
+import com.quadavan.bridalix.R;
+import com.quadavan.bridalix.activities.MainActivity;
+import com.quadavan.bridalix.conservicefile.epiphancore.EpiphanConStatus;
+import com.quadavan.bridalix.conservicefile.epiphancore.VpnStateNotifier;
+import com.quadavan.bridalix.pojo.LoadRecord;
+import com.quadavan.bridalix.pojo.VpnPoint;
+import com.bridalix.library.dialog.LoadingDialog;
+import com.bridalix.library.dialog.RefreshTimerDialog;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
+import com.google.android.gms.ads.nativead.NativeAdView;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import org.json.JSONObject;
+
+import java.util.Objects;
+import java.util.Timer;
+import java.util.TimerTask;
+
+public final class LocationFragment extends Fragment implements VpnStateNotifier.StateListener, VpnStateNotifier.ConnectListener {
+
+    public MainActivity activity;
+    public LocationBinding binding;
+    public NativeAd nativeAd;
+    public Context context;
+    public Handler handler;
+    public LoadingDialog loadingDialog;
+    public RefreshTimerDialog refreshTimerDialog;
+    public Timer refreshTimer;
+    public long connectedTime, lastTime;
+    public boolean canLoadAd = true;
+    public static boolean adLoaded;
+    public FirebaseAnalytics analytics;
+    public RequestQueue requestQueue;
+
+    public long adRequestTime, adImpressionTime;
+
+    public RefreshCountdown countDownTimer;
+
+    public LocationFragment(MainActivity activity, FirebaseAnalytics analytics) {
+        this.activity = activity;
+        this.analytics = analytics;
+        handler = new Handler(Looper.getMainLooper());
+    }
+
+    // Formats a duration in milliseconds as "HHh MMm SSs "
+    public static String formatDuration(LocationFragment fragment, long duration) {
+        StringBuilder formattedString = new StringBuilder();
+
+        int sec = (int)(duration / 1000) % 60;
+        String second = sec < 10 ? "0" + sec : sec + "";
+
+        int min = (int)(duration / (1000 * 60)) % 60;
+        String minute = min < 10 ? "0" + min : min + "";
+
+        int hour   = (int)(duration / (1000 * 60 * 60)) % 60;
+        String hr = hour < 10 ? "0" + hour : hour + "";
+
+        return formattedString.append(hr).append("h ")
+                .append(minute).append("m ")
+                .append(second).append("s ")
+                .toString();
+    }
+
+    @SuppressLint("SetTextI18n")
+    public final void startRefreshTimer() {
+        try {
+            // The running clock is shown only when MainActivity.sessionCounter is 2; any other
+            // value shows the zeroed placeholder instead.
+            if(MainActivity.sessionCounter == 2) {
+                // Cancel any earlier timer first so that repeated calls, such as one from every
+                // onResume, never leave two timers writing to the same text view.
+                if(refreshTimer != null) {
+                    refreshTimer.cancel();
+                }
+                refreshTimer = new Timer();
+                // Keep an existing start time so that resuming the screen does not reset the
+                // elapsed time. A zero value means no start time has been recorded yet.
+                connectedTime = connectedTime == 0 ? System.currentTimeMillis() : connectedTime;
+                refreshTimer.schedule(new TimerTask() {
+                    public static final int ZERO = 0;
+                    @Override
+                    public void run() {
+                        // The TimerTask runs on the Timer's own thread, so the text update is
+                        // posted to the main-looper handler.
+                        handler.post(() -> {
+                            long duration = System.currentTimeMillis() - connectedTime;
+                            binding.countdownText.setText(formatDuration(LocationFragment.this, duration));
+                        });
+                    }
+                }, 50, 1_000);
+            }
+            else {
+                binding.countdownText.setText("00h 00m 00s");
+            }
+        }
+        catch (Exception exception) {
+            exception.printStackTrace();
+        }
+    }
+
+    public final void requestIp(String pointId) {
+        try {
+            String baseUrl = context.getString(R.string.config_base_url);
+            StringBuilder url = new StringBuilder(baseUrl);
+            // The pointId value only decides whether the "ip" path is appended to the configured
+            // base URL. A null or empty id requests the base URL unchanged.
+            if(pointId != null && pointId.length() > 0) {
+                url.append("ip");
+            }
+            StringRequest stringRequest = new StringRequest(Request.Method.GET, url.toString(),
+                    response -> {
+                        try {
+                            JSONObject ipObject = new JSONObject(response);
+                            // The display is first filled from the IP lookup. When sessionCounter
+                            // is 2 and a point is selected, it is then overwritten with that point
+                            // and userPoint is replaced.
+                            PointHolder.userPoint = VpnPoint.getPointFromIpObject(context, ipObject);
+                            binding.countryText.setText(PointHolder.userPoint.toDisplayName(context));
+                            binding.ipText.setText(PointHolder
+                                    .userPoint.getPointIp());
+                            if(MainActivity.sessionCounter == 2 && PointHolder.selectedPoint != null) {
+                                PointHolder.userPoint = PointHolder.selectedPoint;
+                                binding.countryText.setText(PointHolder
+                                        .selectedPoint.toDisplayName(context));
+                                binding.ipText.setText(PointHolder
+                                        .selectedPoint.getPointIp());
+                            }
+                        }
+                        catch (Exception exception) {
+                            exception.printStackTrace();
+                        }
+                    }, null);
+            // Each attempt times out after 5000 ms, with 2 retries. A backoff multiplier of 1
+            // keeps every timeout at 5000 ms, so there are at most 3 attempts.
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000,
+                    2, 1f));
+
+            // The tag lets onDestroy cancel all pending lookups with a single cancelAll call.
+            stringRequest.setTag("get_ip");
+
+            // The queue is created lazily on first use and reused for later lookups.
+            if(requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(context);
+            }
+            requestQueue.add(stringRequest);
+        }
+        catch (Exception exception) {
+            exception.printStackTrace();
+        }
+    }
+
+    public final void populateNativeAd(final NativeAd nativeAd, NativeAdView adView) {
+        try {
+            MediaView mediaView = adView.findViewById(R.id.ad_media);
+            adView.setMediaView(mediaView);
+            adView.setIconView(adView.findViewById(R.id.ad_app_icon));
+            adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
+            adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
+            adView.setBodyView(adView.findViewById(R.id.ad_body));
+            adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
+
+            // Each optional asset is hidden when the ad does not supply it, so a reused layout
+            // does not keep showing an older ad's icon, rating or body.
+            if(adView.getIconView() != null) {
+                if (nativeAd.getIcon() == null) {
+                    adView.getIconView().setVisibility(View.GONE);
+                } else {
+                    adView.getIconView().setVisibility(View.VISIBLE);
+                    ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
+                }
+            }
+
+            if(adView.getStarRatingView() != null) {
+                if (nativeAd.getStarRating() == null) {
+                    adView.getStarRatingView().setVisibility(View.GONE);
+                } else {
+                    adView.getStarRatingView().setVisibility(View.VISIBLE);
+                    ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
+                }
+            }
+
+            if(adView.getMediaView() != null && nativeAd.getMediaContent() != null) {
+                adView.getMediaView().setMediaContent(nativeAd.getMediaContent());
+            }
+
+            if(adView.getHeadlineView() != null) {
+                ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+            }
+
+            if(adView.getBodyView() != null) {
+                if (nativeAd.getBody() == null) {
+                    adView.getBodyView().setVisibility(View.GONE);
+                } else {
+                    adView.getBodyView().setVisibility(View.VISIBLE);
+                    ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+                }
+            }
+
+            // The call-to-action view is only made visible here and never hidden when the ad has
+            // no call to action.
+            if(nativeAd.getCallToAction() != null) {
+                if(adView.getCallToActionView() != null) {
+                    adView.getCallToActionView().setVisibility(View.VISIBLE);
+                    ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
+                }
+            }
+
+            // The native ad is registered with the view only after all assets are bound.
+            adView.setNativeAd(nativeAd);
+
+            // requireNonNull throws when the ad has no media content. The catch below then
+            // swallows the exception, and canLoadAd stays false.
+            VideoController vc = Objects.requireNonNull(nativeAd.getMediaContent()).getVideoController();
+            // For video ads, canLoadAd is released only when playback ends, so no new ad replaces
+            // one that is still playing.
+            if (vc.hasVideoContent()) {
+                vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
+                    @Override
+                    public void onVideoEnd() {
+                        canLoadAd = true;
+                        super.onVideoEnd();
+                    }
+                });
+            }
+            else {
+                canLoadAd = true;
+            }
+        }
+        catch (Exception exception) {
+            exception.printStackTrace();
+        }
+    }
+
+    public final Drawable getFlagDrawable(String code) {
+        // A null code and any code not listed below both fall back to the launcher icon.
+        if(code == null) {
+            return DrawableLoader.load(context, R.mipmap.ic_launcher);
+        }
+        switch (code) {
+            case "au": {
+                return DrawableLoader.load(context, R.drawable.au);
+            }
+            case "us": {
+                return DrawableLoader.load(context, R.drawable.us);
+            }
+            // "uk" and "gb" both map to the same flag drawable.
+            case "uk":
+            case "gb": {
+                return DrawableLoader.load(context, R.drawable.uk);
+            }
+            case "br": {
+                return DrawableLoader.load(context, R.drawable.br);
+            }
+            case "ca": {
+                return DrawableLoader.load(context, R.drawable.ca);
+            }
+            case "fi": {
+                return DrawableLoader.load(context, R.drawable.fi);
+            }
+            case "fr": {
+                return DrawableLoader.load(context, R.drawable.fr);
+            }
+            case "de": {
+                return DrawableLoader.load(context, R.drawable.de);
+            }
+            case "hk": {
+                return DrawableLoader.load(context, R.drawable.hk);
+            }
+            case "in": {
+                return DrawableLoader.load(context, R.drawable.in);
+            }
+            case "it": {
+                return DrawableLoader.load(context, R.drawable.it);
+            }
+            case "jp": {
+                return DrawableLoader.load(context, R.drawable.jp);
+            }
+            case "lu": {
+                return DrawableLoader.load(context, R.drawable.lu);
+            }
+            case "nl": {
+                return DrawableLoader.load(context, R.drawable.nl);
+            }
+            case "pl": {
+                return DrawableLoader.load(context, R.drawable.pl);
+            }
+            case "ru": {
+                return DrawableLoader.load(context, R.drawable.ru);
+            }
+            case "sg": {
+                return DrawableLoader.load(context, R.drawable.sg);
+            }
+            case "kr": {
+                return DrawableLoader.load(context, R.drawable.kr);
+            }
+            case "es": {
+                return DrawableLoader.load(context, R.drawable.es);
+            }
+            case "ch": {
+                return DrawableLoader.load(context, R.drawable.ch);
+            }
+            case "se": {
+                return DrawableLoader.load(context, R.drawable.se);
+            }
+            case "th": {
+                return DrawableLoader.load(context, R.drawable.th);
+            }
+            case "vn": {
+                return DrawableLoader.load(context, R.drawable.vn);
+            }
+            case "la": {
+                return DrawableLoader.load(context, R.drawable.la);
+            }
+            default: {
+                return DrawableLoader.load(context, R.mipmap.ic_launcher);
+            }
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = LocationBinding.inflate(inflater, container, false);
+        context = getContext();
+        // The refresh button re-runs the location lookup and also reloads the map page already in
+        // the WebView.
+        binding.refreshButton.setOnClickListener(view -> {
+            refreshLocation(); // hit volley to get ip location
+            // The "refreshing" text is shown only when sessionCounter is 1 or lower. At 2,
+            // requestIp fills in the selected point instead.
+            if(MainActivity.sessionCounter <= 1) {
+                binding.countryText.setText(context.getString(R.string.refreshing_loc_str));
+            }
+            binding.webView.reload(); // reload map
+        });
+        binding.closeButton.setOnClickListener(view -> activity.onBackPressed());
+
+        binding.webView.getSettings().setUseWideViewPort(true);
+        binding.webView.getSettings().setLoadWithOverviewMode(true);
+        binding.webView.setVerticalScrollBarEnabled(false);
+        binding.webView.setHorizontalScrollBarEnabled(false);
+
+        WebView.setWebContentsDebuggingEnabled(true);
+
+        binding.webView.setAccessibilityDelegate(new View.AccessibilityDelegate());
+        binding.webView.getSettings().setJavaScriptEnabled(true);
+
+        MapBlockingWebViewClient webViewClient = new MapBlockingWebViewClient();
+        binding.webView.setWebViewClient(webViewClient);
+        // A non-empty location URL is shown through the map page. Without one, the IP lookup is
+        // used to fill in the text views.
+        String url = App.instance.configStore.locationUrl;
+        if(url != null && url.length() > 0) {
+            String mapUrl = context.getString(R.string.map_base_url, url);
+            binding.webView.loadUrl(mapUrl);
+        }
+        else {
+            requestIp(null);
+        }
+        // loadAd2 is guarded by canLoadAd, so this call and the ones in onResume do not start
+        // overlapping loads.
+        loadAd2(); // load ad
+        return binding.getRoot();
+    }
+
+    @Override
+    public void onDestroy() {
+        try {
+            // This releases the ad, the timers, the dialogs and the pending IP requests before the
+            // fragment goes away.
+            if (nativeAd != null) {
+                nativeAd.destroy();
+            }
+            if(refreshTimer != null) {
+                refreshTimer.cancel();
+            }
+            if(loadingDialog != null) {
+                loadingDialog.destroyDialog();
+            }
+            if(refreshTimerDialog != null) {
+                refreshTimerDialog.destroyDialog();
+            }
+            if(countDownTimer != null) {
+                countDownTimer.cancel();
+            }
+            if(requestQueue != null) {
+                requestQueue.cancelAll("get_ip");
+            }
+        }
+        catch (Exception exception) {
+            exception.printStackTrace();
+        }
+        super.onDestroy();
+        // Listeners are removed here but added in onResume, so each resume adds them again while
+        // the fragment is alive.
+        VpnStateNotifier.removeStateListener(this);
+        VpnStateNotifier.removeConnectListener(this);
+    }
+
+
+    @Override
+    public void onResume() {
+        try {
+            // adLoaded is static and shared by every instance. Once any instance has loaded an ad,
+            // this reload is skipped.
+            if(!adLoaded) {
+                handler.post(() -> {
+                    if(nativeAd != null) {
+                        nativeAd.destroy();
+                    }
+                    loadAd2();
+                });
+            }
+            refreshLocation();
+            startRefreshTimer();
+
+            try {
+                if(MainActivity.sessionCounter == 2) {
+                    // This is posted to the main thread so it runs in the same order as the
+                    // timer's UI updates. It keeps a start time already set by startRefreshTimer
+                    // or updateState.
+                    handler.post(() -> connectedTime = connectedTime == 0 ? System.currentTimeMillis()
+                            : connectedTime);
+                }
+            }
+            catch (Exception exception) {
+                exception.printStackTrace();
+            }
+
+            // This call is a no-op while an earlier load still holds canLoadAd.
+            loadAd2();
+        }
+        catch (Exception exception) {
+            exception.printStackTrace();
+        }
+        super.onResume();
+        try {
+            VpnStateNotifier.addStateListener(this);
+            VpnStateNotifier.addConnectListener(this);
+            Bundle bundle = new Bundle();
+            analytics.BNmrVkeMN(bundle, getString(R.string.screenView,
+                    "LocationFragment"));
+        }
+        catch (Exception exception) {
+            exception.printStackTrace();
+        }
+    }
+
+    public final void refreshLocation() {
+        try {
+            // When sessionCounter is 2 the selected point's lookup is used. Otherwise the map page
+            // is shown, or the IP lookup when no location URL is configured.
+            if(MainActivity.sessionCounter == 2) {
+                VpnPoint selectedPoint = PointHolder.selectedPoint;
+                if(selectedPoint != null) {
+                    requestIp(selectedPoint.getPointIp());
+                }
+                else {
+                    requestIp(null);
+                }
+            }
+            else {
+                String url = App.instance.configStore.locationUrl;
+                if(url != null && url.length() > 0) {
+                    String mapUrl = context.getString(R.string.map_base_url, url);
+                    binding.webView.loadUrl(mapUrl);
+                }
+                else {
+                    requestIp(null);
+                }
+            }
+        }
+        catch (Exception exception) {
+            exception.printStackTrace();
+        }
+    }
+
+    @Override
+    public void updateState(String state, String logMessage, int localizedResId, EpiphanConStatus level, Intent intent) {
+        try {
+            // Only "CONNECTED" and "NOPROCESS" are handled. Other states are ignored. A null state
+            // throws inside the switch, and the catch swallows it.
+            switch (state) {
+                case "CONNECTED": {
+                    // Connecting resets the start time, so the elapsed clock counts from the
+                    // latest connection.
+                    connectedTime = System.currentTimeMillis();
+                    break;
+                }
+                case "NOPROCESS": {
+                    if(refreshTimer != null) {
+                        refreshTimer.cancel();
+                    }
+                    break;
+                }
+            }
+        }
+        catch (Exception exception) {
+            exception.printStackTrace();
+        }
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    public final void loadAd2() {
+        try {
+            // canLoadAd acts as a single-flight guard. It is cleared here and set again on load,
+            // on failure, on close, or when video playback ends.
+            if(!canLoadAd) {
+                return;
+            }
+            canLoadAd = false;
+            // The placement number 3 selects this screen's ad record. It is different from the
+            // event codes 1, 2 and 3 passed to buildReport below.
+            LoadRecord record = AdHelper.getLoadRecord(context, 3);
+            adRequestTime = System.currentTimeMillis();
+            AdLoader.Builder builder = new AdLoader.Builder(context, record.getId());
+            builder.forNativeAd(new AdLoadHandler(this, record));
+            VideoOptions videoOptions = new VideoOptions.Builder()
+                    .setStartMuted(true)
+                    .build();
+            NativeAdOptions adOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions).build();
+            builder.withNativeAdOptions(adOptions);
+            AdListener adListener = new AdListener() {
+                @Override
+                public void onAdClicked() {
+                    try {
+                        Bundle bundle = new Bundle();
+                        bundle.putString("uIP", DeviceInfo.getIp(context));
+                        bundle.putString("region", DeviceInfo.getRegion());
+                        // For clicks, the reported time is measured from the impression, not from
+                        // the request.
+                        bundle.putString("time", (System.currentTimeMillis() -  adImpressionTime) + "ms");
+                        bundle.putString("id",  record.getId());
+                        bundle.putInt("placeId",  record.getPlace());
+                        bundle.putString("platForm",  record.getPlatform());
+                        bundle.putInt("adType",  record.getType());
+                        analytics.BNmrVkeMN(bundle, context.getString(R.string.adClickLocationScreen, record.getPlace()));
+
+                        String id = DeviceInfo.getDeviceId();
+                        // Event code 3 is the click report. Code 2 is used for impressions and
+                        // code 1 for loads.
+                        String report = AdHelper.buildReport(context, record, 3, id);
+                        App.instance.serviceManager.logEvent(id, report);
+                    }
+                    catch (Exception exception) {
+                        exception.printStackTrace();
+                    }
+                }
+
+                @Override
+                public void onAdClosed() {
+                    // Closing an ad frees the guard, releases the old ad, and immediately requests
+                    // a replacement.
+                    canLoadAd = true;
+                    if(nativeAd != null) {
+                        nativeAd.destroy();
+                    }
+                    loadAd2();
+                }
+
+                @Override
+                public void onAdFailedToLoad(LoadAdError error) {
+                    // The guard is released before the analytics work, so a failure there still
+                    // allows a later retry.
+                    canLoadAd = true;
+                    try {
+                        Bundle bundle = new Bundle();
+                        bundle.putString("uIP", DeviceInfo.getIp(context));
+                        bundle.putString("region", DeviceInfo.getRegion());
+                        bundle.putString("time", (System.currentTimeMillis() - adRequestTime) + "ms");
+                        bundle.putString("id",  record.getId());
+                        bundle.putInt("placeId",  record.getPlace());
+                        bundle.putString("platForm",  record.getPlatform());
+                        bundle.putInt("adType",  record.getType());
+                        bundle.putString("errorMsg", error.getMessage());
+                        analytics.BNmrVkeMN(bundle, context.getString(R.string.adFailedToLoadLocationScreen, record.getPlace()));
+                    }
+                    catch (Exception exception) {
+                        exception.printStackTrace();
+                    }
+                }
+
+                @Override
+                public void onAdImpression() {
+                    adImpressionTime = System.currentTimeMillis();
+                    try {
+                        Bundle bundle = new Bundle();
+                        bundle.putString("uIP", DeviceInfo.getIp(context));
+                        bundle.putString("region", DeviceInfo.getRegion());
+                        bundle.putString("time", (System.currentTimeMillis() - adRequestTime) + "ms");
+                        bundle.putString("id",  record.getId());
+                        bundle.putInt("placeId",  record.getPlace());
+                        bundle.putString("platForm",  record.getPlatform());
+                        bundle.putInt("adType",  record.getType());
+                        analytics.BNmrVkeMN(bundle, context.getString(R.string.adAviewedScreen, record.getPlace()));
+
+                        String id = DeviceInfo.getDeviceId();
+                        String report = AdHelper.buildReport(context, record, 2, id);
+                        App.instance.serviceManager.logEvent(id, report);
+                    }
+                    catch (Exception exception) {
+                        exception.printStackTrace();
+                    }
+                }
+
+                @Override
+                public void onAdLoaded() {
+                    // The guard is released once loading succeeds, not when the ad is shown.
+                    adLoaded = true;
+                    canLoadAd = true;
+                    try {
+                        Bundle bundle = new Bundle();
+                        bundle.putString("uIP", DeviceInfo.getIp(context));
+                        bundle.putString("region", DeviceInfo.getRegion());
+                        bundle.putString("time", (System.currentTimeMillis() - adRequestTime) + "ms");
+                        bundle.putString("id",  record.getId());
+                        bundle.putInt("placeId",  record.getPlace());
+                        bundle.putString("platForm",  record.getPlatform());
+                        bundle.putInt("adType",  record.getType());
+                        analytics.BNmrVkeMN(bundle, context.getString(R.string.adLoadedLocationScreen, record.getPlace()));
+
+                        String id = DeviceInfo.getDeviceId();
+                        String report = AdHelper.buildReport(context, record, 1, id);
+                        App.instance.serviceManager.logEvent(id, report);
+                    }
+                    catch (Exception exception) {
+                        exception.printStackTrace();
+                    }
+                }
+
+                @Override
+                public void onAdOpened() {}
+            };
+            builder.withAdListener(adListener).build().loadAd(new AdRequest.Builder().build());
+        }
+        catch (Exception exception) {
+            exception.printStackTrace();
+        }
+    }
+
+    @Override
+    @SuppressLint("SetTextI18n")
+    public void updateByteCount(long inBytes, long outBytes, long diffIn, long diffOut) {
+        // Traffic updates can arrive off the main thread, so the UI update is posted through the
+        // main-looper handler.
+        handler.post(new TrafficSpeedUpdater(this, diffIn, diffOut));
+    }
+}

@@ -1,0 +1,5 @@
+package buffer.tables;
+
+public final class BufferTableOne extends BufferTable
+{
+}

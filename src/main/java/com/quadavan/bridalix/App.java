@@ -1,0 +1,60 @@
+package com.quadavan.bridalix;
+
+import service.ServiceManager;
+
+import android.app.Application;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Build;
+
+import sorting.ConfigRepository;
+
+public class App extends Application {
+
+    public static App instance;
+    public ConfigRepository configStore;
+    public ServiceManager serviceManager;
+
+    @Override
+    public final void onCreate() {
+        super.onCreate();
+        // Set before the singletons are built so their constructors can already reach
+        // App.instance.
+        instance = this;
+        // notification channel for server notifications
+        if (Build.VERSION.SDK_INT >= 26) {
+            NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+            // Importance 2 is NotificationManager.IMPORTANCE_LOW, so posts on this channel make no
+            // sound. The id must match the one used when posting; recreating an existing id leaves
+            // its importance unchanged.
+            NotificationChannel mChannel = new NotificationChannel("com.bridalix", "server notification", 2);
+            mChannel.setDescription(getString(me.jessyan.autosize.R.string.app_name));
+            mChannel.enableLights(true);
+            mChannel.setLightColor(Color.BLUE);
+            mNotificationManager.createNotificationChannel(mChannel);
+        }
+        // lazily create the shared repository singleton
+        if (ConfigRepository.instance == null) {
+            // Double-checked locking: the second null test stops two threads that passed the first
+            // from each creating an instance.
+            synchronized (ConfigRepository.class) {
+                if (ConfigRepository.instance == null) {
+                    ConfigRepository.instance = new ConfigRepository();
+                }
+            }
+        }
+        configStore = ConfigRepository.instance;
+        // lazily create the service manager singleton bound to this application
+        if (ServiceManager.instance == null) {
+            synchronized (ServiceManager.class) {
+                if (ServiceManager.instance == null) {
+                    ServiceManager.instance = new ServiceManager(this);
+                }
+            }
+        }
+        serviceManager = ServiceManager.instance;
+    }
+
+}

@@ -1,0 +1,13 @@
+package obtator;
+
+import android.os.IInterface;
+
+/**
+ * Callback interface passed to {@link ObtaTorStub}.
+ *
+ * @see RemoteCallbackProxy
+ * @see ObtaTorStub
+ */
+public interface ObtaTorCallback extends IInterface {
+
+}

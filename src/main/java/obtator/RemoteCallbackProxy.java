@@ -1,0 +1,24 @@
+package obtator;
+
+import android.os.IBinder;
+
+/**
+ * Proxy for a remote {@link ObtaTorCallback} binder.
+ */
+public final class RemoteCallbackProxy implements ObtaTorCallback {
+
+    public IBinder remote;
+
+    /**
+     * The binder is stored as given; asBinder returns that same object.
+     */
+    public RemoteCallbackProxy(IBinder binder) {
+        this.remote = binder;
+    }
+
+    @Override
+    public final IBinder asBinder() {
+        return this.remote;
+    }
+
+}
