@@ -2,7 +2,7 @@ package comparators;
 
 import java.util.Comparator;
 
-import validation.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AscendingComparator implements Comparator
 {
@@ -15,8 +15,8 @@ public final class AscendingComparator implements Comparator
         // ClassCastException first.
         Comparable first = (Comparable) a;
         Comparable second = (Comparable) b;
-        NullChecks.checkNotNullParameter(first, "a");
-        NullChecks.checkNotNullParameter(second, "b");
+        Intrinsics.checkNotNullParameter(first, "a");
+        Intrinsics.checkNotNullParameter(second, "b");
         return first.compareTo(second);
     }
 

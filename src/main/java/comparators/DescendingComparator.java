@@ -2,7 +2,7 @@ package comparators;
 
 import java.util.Comparator;
 
-import validation.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DescendingComparator implements Comparator
 {
@@ -13,8 +13,8 @@ public final class DescendingComparator implements Comparator
     {
         Comparable first = (Comparable) a;
         Comparable second = (Comparable) b;
-        NullChecks.checkNotNullParameter(first, "a");
-        NullChecks.checkNotNullParameter(second, "b");
+        Intrinsics.checkNotNullParameter(first, "a");
+        Intrinsics.checkNotNullParameter(second, "b");
         // The operands are swapped so that larger values sort first. Both arguments are still
         // null-checked.
         return second.compareTo(first);

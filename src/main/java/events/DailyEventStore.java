@@ -1,6 +1,5 @@
 package events;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -15,7 +14,6 @@ public final class DailyEventStore
      * Drops the first entry stored today whose text contains eventKey. The match is by substring,
      * so one key can match a longer key that contains it. Every failure is printed and swallowed.
      */
-    @SuppressLint("MutatingSharedPrefs")
     public static void removeEvent(Context context, String eventKey)
     {
         try
@@ -28,7 +26,7 @@ public final class DailyEventStore
             String currentDateandTime = sdf.format(cal.getTime());
             // Events are kept per day under a date-stamped key
             currentDateandTime = currentDateandTime + "_evevt";
-            Set<String> eventSet = prefs.getStringSet(currentDateandTime, new HashSet<>());
+            Set<String> eventSet = new HashSet<>(prefs.getStringSet(currentDateandTime, new HashSet<>()));
             if (eventSet.size() == 0) return;
             for (String eventData : eventSet)
             {
@@ -37,6 +35,7 @@ public final class DailyEventStore
                     if (eventData.contains(eventKey))
                     {
                         eventSet.remove(eventData);
+                        prefs.edit().putStringSet(currentDateandTime, eventSet).apply();
                         // Stopping after one removal avoids going on iterating a set that was just
                         // changed.
                         break;
@@ -47,6 +46,15 @@ public final class DailyEventStore
                 }
             }
         } catch (Exception exception) { exception.printStackTrace(); }
+    }
+
+    /**
+     * Today's stored key@payload entries.
+     */
+    public static Set<String> loadEvents(Context context)
+    {
+        String currentDateandTime = new SimpleDateFormat("yyyyMMdd").format(Calendar.getInstance().getTime()) + "_evevt";
+        return new HashSet<>(context.getSharedPreferences("event_spf", 0).getStringSet(currentDateandTime, new HashSet<>()));
     }
 
     /**

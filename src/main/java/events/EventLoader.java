@@ -18,7 +18,7 @@ import java.util.Map;
 import java.util.Map.Entry;
 import java.util.Set;
 
-import callbacks.ResultCallback;
+import app.ads.IpResponseListener;
 import logging.Logger;
 import metrics.DroppedEventCount;
 import metrics.GlobalUsage;
@@ -28,8 +28,9 @@ import metrics.StorageUsage;
 import metrics.TimeRange;
 import persistence.LocalEventStore;
 import persistence.StoreConfig;
-import profiles.ProfileRepository;
-import settings.ConfigSnapshot;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import remoteconfig.ConfigContainer;
+import service.ServiceManager;
 
 /**
  * The meaning of receiver, firstArg and secondArg depends on which interface method runs, just as
@@ -155,7 +156,7 @@ public final class EventLoader implements Response.ErrorListener, LocalEventStor
     @Override
     public final void  onErrorResponse(VolleyError error)
     {
-        EventReporter ver = (EventReporter) receiver;
+        ServiceManager ver = (ServiceManager) receiver;
         String key = (String) firstArg;
         String jsonData = (String) secondArg;
         try
@@ -178,16 +179,16 @@ public final class EventLoader implements Response.ErrorListener, LocalEventStor
     @Override
     public final Object then(Task task)
     {
-        ProfileRepository repository = (ProfileRepository) receiver;
-        Task<ConfigSnapshot> fetchedTask = (Task<ConfigSnapshot>) firstArg;
-        Task<ConfigSnapshot> activatedTask = (Task<ConfigSnapshot>) secondArg;
+        FirebaseRemoteConfig repository = (FirebaseRemoteConfig) receiver;
+        Task<ConfigContainer> fetchedTask = (Task<ConfigContainer>) firstArg;
+        Task<ConfigContainer> activatedTask = (Task<ConfigContainer>) secondArg;
         if (fetchedTask.isSuccessful() && fetchedTask.getResult() != null)
         {
-            ConfigSnapshot fetched = fetchedTask.getResult();
+            ConfigContainer fetched = fetchedTask.getResult();
             // If the active config could not be read, the fetched one is activated anyway.
             if (activatedTask.isSuccessful())
             {
-                ConfigSnapshot activated = activatedTask.getResult();
+                ConfigContainer activated = activatedTask.getResult();
                 boolean unchanged;
                 // Having no active config counts as a change.
                 if (activated != null)
@@ -202,7 +203,7 @@ public final class EventLoader implements Response.ErrorListener, LocalEventStor
             // the repository's executor.
             return repository.activatedCache.put(fetched).continueWith(
                     repository.executor,
-                    new ResultCallback(repository, 4)
+                    new IpResponseListener(repository, 4)
             );
         } else return Tasks.forResult(Boolean.FALSE);
     }

@@ -10,7 +10,8 @@ import com.quadavan.bridalix.utils.DecryptNativeUtil;
 import java.util.HashSet;
 import java.util.Set;
 
-import codec.Decoder;
+import codec.Base64Helper;
+import service.ServiceManager;
 import metrics.DroppedEventCount;
 import persistence.LocalEventStore;
 
@@ -57,14 +58,14 @@ public final class SyncCallback implements Response.Listener, LocalEventStore.Op
     public final void onResponse(Object obj)
     {
         String response = (String) obj;
-        EventReporter ver = (EventReporter) receiver;
+        ServiceManager ver = (ServiceManager) receiver;
         String tag = firstArg;
         String tmp = secondArg;
         try
         {
             // If decoding or decryption throws, the exception is printed and the event is neither
             // requeued nor removed.
-            String res = DecryptNativeUtil.decodeAES(Decoder.decodeResponse(response));
+            String res = DecryptNativeUtil.decodeAES(Base64Helper.decode(response));
             // Without a confirmed delivery the event stays queued for a retry
             if (!res.contains("200") && !res.contains("success"))
             {
@@ -73,6 +74,7 @@ public final class SyncCallback implements Response.Listener, LocalEventStore.Op
                     // Every pending entry is written back as key@payload because saveEvents
                     // replaces the day's whole set.
                     ver.pendingEvents.put(tag, tmp);
+                    ver.requestTags.remove(tag);
                     Set<String> eventSet = ver.pendingEvents.keySet();
                     HashSet<String> modifiedSet = new HashSet<>();
                     for (String sourceString : eventSet)
@@ -87,12 +89,14 @@ public final class SyncCallback implements Response.Listener, LocalEventStore.Op
                 }
             } else
             {
-                // On success, the event leaves today's stored set and source, and then every event
+                // On success, the event leaves today's stored set, the in-flight tags and the
+                // pending map, and then every event
                 // still pending is sent again.
                 DailyEventStore.removeEvent(ver.context, tag);
                 try
                 {
-                    ver.source.remove(tag);
+                    ver.requestTags.remove(tag);
+                    ver.pendingEvents.remove(tag);
                 } catch (Exception e)
                 {
                     e.printStackTrace();
@@ -102,12 +106,12 @@ public final class SyncCallback implements Response.Listener, LocalEventStore.Op
                     int size = ver.pendingEvents.size();
                     if (size > 0)
                     {
-                        Set<String> sourceList = ver.pendingEvents.keySet();
+                        Set<String> sourceList = new HashSet<>(ver.pendingEvents.keySet());
                         for (String sourceStr : sourceList)
                         {
                             // An exception from any send ends this loop, so the remaining pending
                             // events wait for the next success.
-                            ver.sendEvent(sourceStr, ver.pendingEvents.get(sourceStr));
+                            ver.uploadRecord(sourceStr, ver.pendingEvents.get(sourceStr));
                         }
                     }
                 } catch (Exception e)

@@ -1,32 +1,32 @@
 package insets;
 
-import compat.ViewAnimatorWrapper;
-import compat.ViewSupport;
-import compat.WindowInsetsWrapper;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import android.view.View;
 
-import com.google.android.material.internal.swyXg_2;
+import com.google.android.material.internal.ViewUtils;
 
 import java.util.WeakHashMap;
 
 /**
  * Window insets listener that adds the insets to the view's initial padding.
  */
-public final class WindowInsetsListener implements swyXg_2.QrePCHatPNYgOB_2 {
+public final class WindowInsetsListener implements ViewUtils.OnApplyWindowInsetsListener {
     @Override
-    public final WindowInsetsWrapper BNmrVkeMN(View v, WindowInsetsWrapper insets, swyXg_2.YrcUic_2 initialPadding) {
-        initialPadding.yhmZuPwfeb = insets.getBottomInset() + initialPadding.yhmZuPwfeb;
-        WeakHashMap<View, ViewAnimatorWrapper> animators = ViewSupport.animatorMap;
+    public final WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets, ViewUtils.RelativePadding initialPadding) {
+        initialPadding.bottom = insets.getSystemWindowInsetBottom() + initialPadding.bottom;
+        WeakHashMap<View, ViewPropertyAnimatorCompat> animators = null; // ViewCompat keeps its animator map private
         // In RTL the start padding takes the right inset and the end padding the left, since
         // setPaddingRelative uses start and end rather than left and right.
-        boolean isRtl = ViewSupport.LayoutSupport.getLayoutDirection(v) == 1;
-        int insetLeft = insets.getLeftInset();
-        int insetRight = insets.getRightInset();
-        initialPadding.BNmrVkeMN += isRtl ? insetRight : insetLeft;
-        swyXg_2.YrcUic_2 padding = initialPadding;
-        padding.YrcUic = (isRtl ? insetLeft : insetRight) + padding.YrcUic;
-        ViewSupport.LayoutSupport.setPaddingRelative(v, initialPadding.BNmrVkeMN, initialPadding.QrePCHatPNYgOB, initialPadding.YrcUic, initialPadding.yhmZuPwfeb);
+        boolean isRtl = ViewCompat.getLayoutDirection(v) == 1;
+        int insetLeft = insets.getSystemWindowInsetLeft();
+        int insetRight = insets.getSystemWindowInsetRight();
+        initialPadding.start += isRtl ? insetRight : insetLeft;
+        ViewUtils.RelativePadding padding = initialPadding;
+        padding.end = (isRtl ? insetLeft : insetRight) + padding.end;
+        ViewCompat.setPaddingRelative(v, initialPadding.start, initialPadding.top, initialPadding.end, initialPadding.bottom);
         return insets;
     }
 }

@@ -13,7 +13,7 @@ import android.util.Log;
 import android.util.SparseArray;
 import android.util.TypedValue;
 
-import androidx.appcompat.widget.zUbTxOJvFxplds_2;
+import androidx.appcompat.content.res.AppCompatResources;
 
 @SuppressLint("RestrictedAPI")
 public final class DrawableLoader {
@@ -96,6 +96,6 @@ public final class DrawableLoader {
     }
 
     public static Drawable loadDrawable(Context context, int id) {
-        return zUbTxOJvFxplds_2.YrcUic().bSDulK(context, id);
+        return AppCompatResources.getDrawable(context, id);
     }
 }

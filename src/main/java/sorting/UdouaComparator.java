@@ -1,6 +1,6 @@
 package sorting;
 
-import home.PointHolder;
+import app.home.HomePresenter;
 
 import com.quadavan.bridalix.pojo.Udoua;
 import com.quadavan.bridalix.pojo.UdouaParent;
@@ -33,7 +33,7 @@ public final class UdouaComparator implements Comparator {
             default:
                 Udoua submissionModel1 = (Udoua) o1;
                 Udoua submissionModel2 = (Udoua) o2;
-                Udoua temp = PointHolder.selectedPoint;
+                Udoua temp = HomePresenter.selectedPoint;
                 return Integer.compare(submissionModel1.getPointSpeed(), submissionModel2.getPointSpeed());
         }
     }

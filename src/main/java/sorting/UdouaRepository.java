@@ -8,8 +8,8 @@ import com.quadavan.bridalix.pojo.DataPojo;
 import com.quadavan.bridalix.pojo.Udoua;
 import com.quadavan.bridalix.pojo.UdouaConfig;
 import com.quadavan.bridalix.pojo.UdouaParent;
-import com.quadavan.bridalix.pojo.Zvea;
-import com.quadavan.bridalix.pojo.ZveaCnfig;
+import com.quadavan.bridalix.pojo.LoadRecord;
+import com.quadavan.bridalix.pojo.LoadRecordCnfig;
 import com.quadavan.bridalix.utils.DecryptNativeUtil;
 
 import java.util.ArrayList;
@@ -23,11 +23,11 @@ import java.util.HashSet;
  */
 public final class UdouaRepository {
 
-    public Ctyl settings;
-    public HashMap<Integer, Zvea> placeMap;
+    public Ctyl settings = new Ctyl();
+    public HashMap<Integer, LoadRecord> placeMap;
     public ArrayList<UdouaParent> groupedList;
-    public volatile HashSet<String> geoNames;
-    public volatile ArrayList<DataPojo> dataList;
+    public volatile HashSet<String> geoNames = new HashSet<>();
+    public volatile ArrayList<DataPojo> dataList = new ArrayList<>();
     public ArrayList<UdouaParent> parentList;
     /**
      * -1 means nothing is selected.
@@ -37,6 +37,12 @@ public final class UdouaRepository {
     public String rawInput;
     public String lastKey;
     public String lastInput;
+    /**
+     * From the IP lookup: lower-case country code, the user's IP and "lat,lon".
+     */
+    public String countryCode;
+    public String ipAddress;
+    public String location;
 
     /**
      * Empty input and an empty or missing list leave placeMap as it was; errors are printed and
@@ -50,16 +56,16 @@ public final class UdouaRepository {
                 // Spaces are stripped before Base64 decoding; the decoded bytes are then decrypted
                 // into JSON.
                 String data = DecryptNativeUtil.decodeAES(Base64Helper.decode(input.replaceAll(" ", "")));
-                ZveaCnfig ru = JSON.parseObject(data, ZveaCnfig.class);
+                LoadRecordCnfig ru = JSON.parseObject(data, LoadRecordCnfig.class);
 
-                ArrayList<Zvea> locations = ru.getObjArray();
+                ArrayList<LoadRecord> locations = ru.getObjArray();
                 if(locations == null || locations.isEmpty()){
                     return;
                 }
                 this.placeMap = new HashMap<>();
-                for (Zvea loc : locations) {
+                for (LoadRecord loc : locations) {
                     // Places with the same key overwrite each other, so the last one wins.
-                    placeMap.put(loc.getZveaPlace(), loc);
+                    placeMap.put(loc.getPlace(), loc);
                 }
             }
 
@@ -100,9 +106,9 @@ public final class UdouaRepository {
                         udoua.setPointSpeed(9999);
                     }
 
-                    // Each comma-separated entry becomes a parent even with no matching points,
-                    // and entries are not trimmed, so "A, B" gives " B".
-                    String[] partsArray = geoSet.split(",");
+                    // Each comma-separated entry becomes a parent even with no matching points;
+                    // spaces around the entries are dropped, so "A, B" gives "B".
+                    String[] partsArray = geoSet.trim().split("\\s*,\\s*");
                     this.parentList = new ArrayList<>();
 
                     for (String s : partsArray) {

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import app.ads.OpenAdLoadListener;
-import home.ConnectPresenter;
+import app.home.HomePresenter;
 import com.quadavan.bridalix.App;
 import com.quadavan.bridalix.activities.Activity7;
 import com.quadavan.bridalix.activities.ProxyAppsActivity;
@@ -189,8 +189,8 @@ public final class TaskRunnable implements Runnable {
                     }
                     // Both fields are replaced together, and only after the whole scan. An
                     // exception outside the inner try leaves the previous values in place.
-                    App.instance.configStore.pojoList = dataPojos;
-                    App.instance.configStore.packageSet = allPackage;
+                    App.instance.configStore.dataList = dataPojos;
+                    App.instance.configStore.geoNames = allPackage;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -201,22 +201,24 @@ public final class TaskRunnable implements Runnable {
                 try {
                     // The result arrives asynchronously through the listener. Only exceptions
                     // thrown synchronously by load reach the catch below.
-                    InterstitialAd.load(openZeva.context, openZeva.adUnit.getZveaId(),
+                    InterstitialAd.load(openZeva.context, openZeva.zvea.getLoadId(),
                             new AdRequest.Builder().build(),
                             new OpenAdLoadListener(openZeva));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // the load failed at once: a later loadAd may start again
+                    openZeva.loadState = 0;
 
                     try {
                         Bundle extras = new Bundle();
                         extras.putString("uIP", DeviceInfo.getIpAddress(openZeva.context));
                         extras.putString("region", DeviceInfo.getRegion());
                         // Elapsed time since the load started, as text, for example "1500ms".
-                        extras.putString("time", (System.currentTimeMillis() - openZeva.loadStartTime) + "ms");
-                        extras.putString("id", openZeva.adUnit.getZveaId());
-                        extras.putInt("placeId", openZeva.adUnit.getZveaPlace());
-                        extras.putString("platForm", openZeva.adUnit.getZveaPlatform());
-                        extras.putInt("adType", openZeva.adUnit.getZveaType());
+                        extras.putString("time", (System.currentTimeMillis() - openZeva.requestTime) + "ms");
+                        extras.putString("id", openZeva.zvea.getLoadId());
+                        extras.putInt("placeId", openZeva.zvea.getPlace());
+                        extras.putString("platForm", openZeva.zvea.getPlatform());
+                        extras.putInt("adType", openZeva.zvea.getType());
                         // Messages are cut to their first 20 characters, so a 35-character message
                         // logs only 20. A null message logs fixed text instead.
                         if (e.getMessage() != null) {
@@ -230,18 +232,18 @@ public final class TaskRunnable implements Runnable {
                         }
                         // The event name is built from a string resource formatted with the place
                         // id.
-                        openZeva.analytics.logEvent(extras, openZeva.context.getString(2131755124, openZeva.adUnit.getZveaPlace()));
+                        openZeva.analytics.logEvent(openZeva.context.getString(2131755124, openZeva.zvea.getPlace()), extras);
                     } catch (Exception e1) {
                         e1.printStackTrace();
                     }
                 }
                 break;
             }
-            // Any taskType other than 0–4 is treated as a ConnectPresenter target.
+            // Any taskType other than 0–4 is treated as a HomePresenter target.
             default: {
-                ConnectPresenter connectPresenter = (ConnectPresenter) target;
+                HomePresenter connectPresenter = (HomePresenter) target;
                 try {
-                    connectPresenter.binding.backgroundView.setBackground(DrawableLoader.loadDrawable(connectPresenter.context, 2131165329));
+                    connectPresenter.binding.flagView.setBackground(DrawableLoader.loadDrawable(connectPresenter.context, 2131165329));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

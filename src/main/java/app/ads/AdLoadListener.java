@@ -38,10 +38,10 @@ public final class AdLoadListener extends InterstitialAdLoadCallback {
             bundle.putString("region", DeviceInfo.getRegion());
             // Latency as text, e.g. requestTime 1000 and now 1350 give "350ms".
             bundle.putString("time", (System.currentTimeMillis() - this.state.requestTime) + "ms");
-            bundle.putString("id", this.state.zvea.getZveaId());
-            bundle.putInt("placeId", this.state.zvea.getZveaPlace());
-            bundle.putString("platForm", this.state.zvea.getZveaPlatform());
-            bundle.putInt("adType", this.state.zvea.getZveaType());
+            bundle.putString("id", this.state.zvea.getLoadId());
+            bundle.putInt("placeId", this.state.zvea.getPlace());
+            bundle.putString("platForm", this.state.zvea.getPlatform());
+            bundle.putInt("adType", this.state.zvea.getType());
             String str = loadAdError.getMessage();
             // Only the first 20 characters of the error message are kept. A 45-character message
             // is sent as characters 0 to 19.
@@ -51,15 +51,14 @@ public final class AdLoadListener extends InterstitialAdLoadCallback {
                 bundle.putString("errorMsg", str.substring(0, 20));
             }
             InterstitialAdManager manager2 = this.state;
-            manager2.analytics.BNmrVkeMN(bundle, manager2.context.getString(R.string.fullloadest, new Object[]{Integer.valueOf(manager2.zvea.getZveaPlace())}));
+            manager2.analytics.logEvent(manager2.context.getString(R.string.ad_failed_event, new Object[]{Integer.valueOf(manager2.zvea.getPlace())}), bundle);
         } catch (Exception exception) {
             exception.printStackTrace();
         }
     }
 
     @Override
-    public final void onAdLoaded(Object interstitialAd2) {
-        InterstitialAd interstitialAd = (InterstitialAd) interstitialAd2;
+    public final void onAdLoaded(InterstitialAd interstitialAd) {
         InterstitialAdManager manager = this.state;
         manager.loadState = 2;
         manager.interstitialAd = interstitialAd;
@@ -70,16 +69,16 @@ public final class AdLoadListener extends InterstitialAdLoadCallback {
             bundle.putString("uIP", DeviceInfo.getIpAddress(this.state.context));
             bundle.putString("region", DeviceInfo.getRegion());
             bundle.putString("time", (System.currentTimeMillis() - this.state.requestTime) + "ms");
-            bundle.putString("id", this.state.zvea.getZveaId());
-            bundle.putInt("placeId", this.state.zvea.getZveaPlace());
-            bundle.putString("platForm", this.state.zvea.getZveaPlatform());
-            bundle.putInt("adType", this.state.zvea.getZveaType());
+            bundle.putString("id", this.state.zvea.getLoadId());
+            bundle.putInt("placeId", this.state.zvea.getPlace());
+            bundle.putString("platForm", this.state.zvea.getPlatform());
+            bundle.putInt("adType", this.state.zvea.getType());
             InterstitialAdManager manager2 = this.state;
-            manager2.analytics.BNmrVkeMN(bundle, manager2.context.getString(R.string.fullloadsucc, new Object[]{Integer.valueOf(manager2.zvea.getZveaPlace())}));
-            String str = DeviceInfo.getDeviceId();
+            manager2.analytics.logEvent(manager2.context.getString(R.string.ad_loaded_event, new Object[]{Integer.valueOf(manager2.zvea.getPlace())}), bundle);
+            String str = DeviceInfo.createRecordId();
             InterstitialAdManager manager3 = this.state;
             // After the analytics event, a load report of type 1 is sent under the device id.
-            App.instance.serviceManager.sendReport(str, AdHelper.buildEncryptedAdReport(manager3.context, manager3.zvea, 1, str));
+            App.instance.serviceManager.uploadRecord(str, AdHelper.buildEncryptedAdReport(manager3.context, manager3.zvea, 1, str));
         } catch (Exception exception) {
             exception.printStackTrace();
         }

@@ -4,9 +4,7 @@ import android.content.Context;
 
 import certs.CertificateHelper;
 
-import com.quadavan.bridalix.activities.MainActivity;
-
-import listeners.AdPaidListener;
+import android.app.Activity;
 
 public final class AdShowTask implements Runnable {
     public final Object target;
@@ -24,13 +22,13 @@ public final class AdShowTask implements Runnable {
         // kind 0 shows the interstitial ad, any other kind loads the external certificates
         switch (kind) {
             case 0:
-                // Kind 0 requires target to be an InterstitialAdManager and context to be a
-                // MainActivity. Any other pairing makes these casts throw ClassCastException.
-                InterstitialAdManager manager = (InterstitialAdManager) this.target;
-                MainActivity activity = (MainActivity) this.context;
+                // Kind 0 requires target to be a BaseAdManager (InterstitialAdManager or OpenZeva)
+                // and context to be an Activity. Any other pairing makes these casts throw ClassCastException.
+                BaseAdManager manager = (BaseAdManager) this.target;
+                Activity activity = (Activity) this.context;
                 // The paid listener is attached before show so it is already in place when the ad
                 // is displayed.
-                manager.interstitialAd.setOnPaidEventListener(new AdPaidListener(manager));
+                manager.interstitialAd.setOnPaidEventListener(new IpResponseListener(manager, 0));
                 manager.interstitialAd.show(activity);
                 break;
             default:

@@ -3,7 +3,7 @@ package app.ads;
 import android.content.Context;
 import android.os.Handler;
 
-import com.quadavan.bridalix.pojo.Zvea;
+import com.quadavan.bridalix.pojo.LoadRecord;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -15,7 +15,7 @@ public class BaseAdManager {
     //ad状态，0-未加载，2-加载成功
     public int loadState = 0;
     public Handler handler;
-    public Zvea zvea;
+    public LoadRecord zvea;
     public InterstitialAd interstitialAd;
     public FirebaseAnalytics analytics;
     public boolean ready;

@@ -1,8 +1,8 @@
 package app.ads;
 
 import app.handlers.AdLoadTask;
-import helpers.AdHelper;
-import utils.DeviceInfo;
+import app.vpn.net.AdHelper;
+import util.DeviceInfo;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -38,20 +38,20 @@ public final class InterstitialAdManager extends BaseAdManager {
     public final void loadAd() {
         try {
             // Nothing to do while an unshown ad is held or a load is already running
-            if (this.ad != null && !this.adLoaded) {
+            if (this.interstitialAd != null && !this.ready) {
                 return;
             }
-            if (this.loading != 0) {
+            if (this.loadState != 0) {
                 return;
             }
             // Setting loading before the task is posted means a second call during the load
             // returns at the check above.
-            this.loading = 1;
-            this.adInfo = AdHelper.fetchAdInfo(this.context, 1);
+            this.loadState = 1;
+            this.zvea = AdHelper.getAdConfig(this.context, 1);
             // loadTime is the base for the "time" field of show and failure events, so those
             // report milliseconds since this load began.
-            this.loadTime = System.currentTimeMillis();
-            this.adLoaded = false;
+            this.requestTime = System.currentTimeMillis();
+            this.ready = false;
             // The load runs on the main thread through the handler; this call only queues it and
             // returns.
             this.handler.post(new AdLoadTask(this, 1));
@@ -69,22 +69,22 @@ public final class InterstitialAdManager extends BaseAdManager {
         try {
             // adLoaded is set true once the ad has been shown, so a shown ad is treated like no
             // ad: the page switch happens at once and a fresh load starts instead of a show.
-            if (this.ad == null || this.adLoaded) {
+            if (this.interstitialAd == null || this.ready) {
                 if (selectPageOnClose) {
                     mainActivity.selectPage(1);
                 }
                 loadAd();
                 return;
             }
-            this.ad.setFullScreenContentCallback(new FullScreenContentCallback() {
+            this.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
                 public final void onAdDismissedFullScreenContent() {
                     InterstitialAdManager interstitialAdManager = InterstitialAdManager.this;
                     // Clearing loading, ad and adLoaded together returns the manager to its idle
                     // state; loadAd would refuse to start if loading were left nonzero.
-                    interstitialAdManager.loading = 0;
-                    interstitialAdManager.ad = null;
-                    interstitialAdManager.adLoaded = false;
+                    interstitialAdManager.loadState = 0;
+                    interstitialAdManager.interstitialAd = null;
+                    interstitialAdManager.ready = false;
                     if (selectPageOnClose) {
                         mainActivity.selectPage(1);
                     }
@@ -96,21 +96,21 @@ public final class InterstitialAdManager extends BaseAdManager {
                 @Override
                 public final void onAdFailedToShowFullScreenContent(AdError binderError) {
                     InterstitialAdManager interstitialAdManager = InterstitialAdManager.this;
-                    interstitialAdManager.loading = 0;
-                    interstitialAdManager.ad = null;
-                    interstitialAdManager.adLoaded = false;
+                    interstitialAdManager.loadState = 0;
+                    interstitialAdManager.interstitialAd = null;
+                    interstitialAdManager.ready = false;
                     if (selectPageOnClose) {
                         mainActivity.selectPage(1);
                     }
                     try {
                         Bundle params = new Bundle();
-                        params.putString("uIP", DeviceInfo.getIp(InterstitialAdManager.this.context));
+                        params.putString("uIP", DeviceInfo.getIpAddress(InterstitialAdManager.this.context));
                         params.putString("region", DeviceInfo.getRegion());
-                        params.putString("time", (System.currentTimeMillis() - InterstitialAdManager.this.loadTime) + "ms");
-                        params.putString("id", InterstitialAdManager.this.adInfo.getZveaId());
-                        params.putInt("placeId", InterstitialAdManager.this.adInfo.getZveaPlace());
-                        params.putString("platForm", InterstitialAdManager.this.adInfo.getZveaPlatform());
-                        params.putInt("adType", InterstitialAdManager.this.adInfo.getZveaType());
+                        params.putString("time", (System.currentTimeMillis() - InterstitialAdManager.this.requestTime) + "ms");
+                        params.putString("id", InterstitialAdManager.this.zvea.getLoadId());
+                        params.putInt("placeId", InterstitialAdManager.this.zvea.getPlace());
+                        params.putString("platForm", InterstitialAdManager.this.zvea.getPlatform());
+                        params.putInt("adType", InterstitialAdManager.this.zvea.getType());
                         String message = binderError.getMessage();
                         // The error text is cut to at most 20 characters; a 35-character message
                         // is sent as its first 20.
@@ -120,7 +120,7 @@ public final class InterstitialAdManager extends BaseAdManager {
                             params.putString("errorMsg", message.substring(0, 20));
                         }
                         InterstitialAdManager interstitialAdManager2 = InterstitialAdManager.this;
-                        interstitialAdManager2.analytics.BNmrVkeMN(params, interstitialAdManager2.context.getString(R.string.ad_load_failed, new Object[]{Integer.valueOf(InterstitialAdManager.this.adInfo.getZveaPlace())}));
+                        interstitialAdManager2.analytics.logEvent(interstitialAdManager2.context.getString(R.string.ad_show_failed_event, new Object[]{Integer.valueOf(InterstitialAdManager.this.zvea.getPlace())}), params);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -130,26 +130,26 @@ public final class InterstitialAdManager extends BaseAdManager {
                 public final void onAdShowedFullScreenContent() {
                     try {
                         InterstitialAdManager interstitialAdManager = InterstitialAdManager.this;
-                        interstitialAdManager.loading = 0;
+                        interstitialAdManager.loadState = 0;
                         // Marking the ad as shown lets the next showAd skip it and lets loadAd
                         // start a new load, even though ad still points at the old object.
-                        interstitialAdManager.adLoaded = true;
+                        interstitialAdManager.ready = true;
                         Bundle bundle = new Bundle();
-                        bundle.putString("uIP", DeviceInfo.getIp(InterstitialAdManager.this.context));
+                        bundle.putString("uIP", DeviceInfo.getIpAddress(InterstitialAdManager.this.context));
                         bundle.putString("region", DeviceInfo.getRegion());
-                        bundle.putString("time", (System.currentTimeMillis() - InterstitialAdManager.this.loadTime) + "ms");
-                        bundle.putString("id", InterstitialAdManager.this.adInfo.getZveaId());
-                        bundle.putInt("placeId", InterstitialAdManager.this.adInfo.getZveaPlace());
-                        bundle.putString("platForm", InterstitialAdManager.this.adInfo.getZveaPlatform());
-                        bundle.putInt("adType", InterstitialAdManager.this.adInfo.getZveaType());
+                        bundle.putString("time", (System.currentTimeMillis() - InterstitialAdManager.this.requestTime) + "ms");
+                        bundle.putString("id", InterstitialAdManager.this.zvea.getLoadId());
+                        bundle.putInt("placeId", InterstitialAdManager.this.zvea.getPlace());
+                        bundle.putString("platForm", InterstitialAdManager.this.zvea.getPlatform());
+                        bundle.putInt("adType", InterstitialAdManager.this.zvea.getType());
                         InterstitialAdManager interstitialAdManager2 = InterstitialAdManager.this;
-                        interstitialAdManager2.analytics.BNmrVkeMN(bundle, interstitialAdManager2.context.getString(R.string.ad_show_succes, new Object[]{Integer.valueOf(InterstitialAdManager.this.adInfo.getZveaPlace())}));
-                        String networkType = DeviceInfo.getNetworkType();
+                        interstitialAdManager2.analytics.logEvent(interstitialAdManager2.context.getString(R.string.ad_impression_event, new Object[]{Integer.valueOf(InterstitialAdManager.this.zvea.getPlace())}), bundle);
+                        String networkType = DeviceInfo.createRecordId();
                         InterstitialAdManager interstitialAdManager3 = InterstitialAdManager.this;
                         // The third argument tells the key builder which event this is: 2 for a
                         // show here, 3 for a click.
-                        String checkCode = AdHelper.buildAdKey(interstitialAdManager3.context, interstitialAdManager3.adInfo, 2, networkType);
-                        App.instance.serviceManager.report(networkType, checkCode);
+                        String checkCode = AdHelper.buildEncryptedAdReport(interstitialAdManager3.context, interstitialAdManager3.zvea, 2, networkType);
+                        App.instance.serviceManager.uploadRecord(networkType, checkCode);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -158,21 +158,21 @@ public final class InterstitialAdManager extends BaseAdManager {
                 @Override
                 public final void onAdClicked() {
                     try {
-                        InterstitialAdManager.this.loading = 0;
+                        InterstitialAdManager.this.loadState = 0;
                         Bundle bundle = new Bundle();
-                        bundle.putString("uIP", DeviceInfo.getIp(InterstitialAdManager.this.context));
+                        bundle.putString("uIP", DeviceInfo.getIpAddress(InterstitialAdManager.this.context));
                         bundle.putString("region", DeviceInfo.getRegion());
-                        bundle.putString("time", (System.currentTimeMillis() - InterstitialAdManager.this.showTime) + "ms");
-                        bundle.putString("id", InterstitialAdManager.this.adInfo.getZveaId());
-                        bundle.putInt("placeId", InterstitialAdManager.this.adInfo.getZveaPlace());
-                        bundle.putString("platForm", InterstitialAdManager.this.adInfo.getZveaPlatform());
-                        bundle.putInt("adType", InterstitialAdManager.this.adInfo.getZveaType());
+                        bundle.putString("time", (System.currentTimeMillis() - InterstitialAdManager.this.shownTime) + "ms");
+                        bundle.putString("id", InterstitialAdManager.this.zvea.getLoadId());
+                        bundle.putInt("placeId", InterstitialAdManager.this.zvea.getPlace());
+                        bundle.putString("platForm", InterstitialAdManager.this.zvea.getPlatform());
+                        bundle.putInt("adType", InterstitialAdManager.this.zvea.getType());
                         InterstitialAdManager interstitialAdManager = InterstitialAdManager.this;
-                        interstitialAdManager.analytics.BNmrVkeMN(bundle, interstitialAdManager.context.getString(R.string.ad_click_to_google, new Object[]{Integer.valueOf(InterstitialAdManager.this.adInfo.getZveaPlace())}));
-                        String networkType = DeviceInfo.getNetworkType();
+                        interstitialAdManager.analytics.logEvent(interstitialAdManager.context.getString(R.string.ad_click_event, new Object[]{Integer.valueOf(InterstitialAdManager.this.zvea.getPlace())}), bundle);
+                        String networkType = DeviceInfo.createRecordId();
                         InterstitialAdManager interstitialAdManager2 = InterstitialAdManager.this;
-                        String checkCode = AdHelper.buildAdKey(interstitialAdManager2.context, interstitialAdManager2.adInfo, 3, networkType);
-                        App.instance.serviceManager.report(networkType, checkCode);
+                        String checkCode = AdHelper.buildEncryptedAdReport(interstitialAdManager2.context, interstitialAdManager2.zvea, 3, networkType);
+                        App.instance.serviceManager.uploadRecord(networkType, checkCode);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -181,10 +181,10 @@ public final class InterstitialAdManager extends BaseAdManager {
                 @Override
                 public final void onAdImpression() {
                     InterstitialAdManager interstitialAdManager = InterstitialAdManager.this;
-                    interstitialAdManager.loading = 0;
+                    interstitialAdManager.loadState = 0;
                     // Only the impression sets showTime, so a click's reported time is measured
                     // from the impression, not from the load.
-                    interstitialAdManager.showTime = System.currentTimeMillis();
+                    interstitialAdManager.shownTime = System.currentTimeMillis();
                 }
             });
             // The show itself is queued on the main thread after the callback is attached, so
@@ -194,16 +194,16 @@ public final class InterstitialAdManager extends BaseAdManager {
             e.printStackTrace();
             // A failure before the show is queued clears loading, so a later loadAd can still
             // start.
-            this.loading = 0;
+            this.loadState = 0;
             try {
                 Bundle params = new Bundle();
-                params.putString("uIP", DeviceInfo.getIp(this.context));
+                params.putString("uIP", DeviceInfo.getIpAddress(this.context));
                 params.putString("region", DeviceInfo.getRegion());
-                params.putString("time", (System.currentTimeMillis() - this.loadTime) + "ms");
-                params.putString("id", this.adInfo.getZveaId());
-                params.putInt("placeId", this.adInfo.getZveaPlace());
-                params.putString("platForm", this.adInfo.getZveaPlatform());
-                params.putInt("adType", this.adInfo.getZveaType());
+                params.putString("time", (System.currentTimeMillis() - this.requestTime) + "ms");
+                params.putString("id", this.zvea.getLoadId());
+                params.putInt("placeId", this.zvea.getPlace());
+                params.putString("platForm", this.zvea.getPlatform());
+                params.putInt("adType", this.zvea.getType());
                 String message = e.getMessage();
                 // A null exception message is replaced by a fixed text so the "errorMsg" field is
                 // always present.
@@ -214,9 +214,9 @@ public final class InterstitialAdManager extends BaseAdManager {
                 } else {
                     params.putString("errorMsg", message.substring(0, 20));
                 }
-                this.analytics.BNmrVkeMN(params, this.context.getString(R.string.ad_load_failed, new Object[]{Integer.valueOf(this.adInfo.getZveaPlace())}));
+                this.analytics.logEvent(this.context.getString(R.string.ad_show_failed_event, new Object[]{Integer.valueOf(this.zvea.getPlace())}), params);
             } catch (Exception e2) {
-                e.printStackTrace();
+                e2.printStackTrace();
             }
         }
     }

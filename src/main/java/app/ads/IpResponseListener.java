@@ -16,14 +16,14 @@ import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
-import config.ProfileRepository;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import crashreport.QueuedReport;
 import crashreport.ReportSender;
 
 import events.EventFormat;
 
-import home.LocationFragment;
+import app.home.LocationFragment;
 
 import java.io.File;
 import java.util.HashSet;
@@ -39,16 +39,16 @@ import remoteconfig.ConfigCache;
 import remoteconfig.ConfigContainer;
 import remoteconfig.ConfigStorage;
 
-import storage.EventStore;
+import persistence.LocalEventStore;
 
 import util.DeviceInfo;
 
 /**
  * Serves several callback interfaces, and the type of source depends on which one is invoked.
- * onPaidEvent expects an OpenZeva and onResponse a LocationFragment. then expects a ReportSender
+ * onPaidEvent expects a BaseAdManager (OpenZeva or InterstitialAdManager) and onResponse a LocationFragment. then expects a ReportSender
  * for kind 3 and a ProfileRepository for any other kind. apply expects a Map.
  */
-public final class IpResponseListener implements OnPaidEventListener, Response.Listener, EventStore.CursorFunction, Continuation {
+public final class IpResponseListener implements OnPaidEventListener, Response.Listener, LocalEventStore.Operation, Continuation {
     public final int kind;
     public final Object source;
 
@@ -59,14 +59,14 @@ public final class IpResponseListener implements OnPaidEventListener, Response.L
 
     @Override
     public final void onPaidEvent(AdValue adValue) {
-        OpenZeva openZeva = (OpenZeva) this.source;
+        BaseAdManager openZeva = (BaseAdManager) this.source;
         openZeva.getClass();
         try {
-            String str = DeviceInfo.getDeviceId();
+            String str = DeviceInfo.createRecordId();
             // The paid amount is passed in micros of its currency code, together with its
             // precision type.
-            String report = AdHelper.buildEncryptedReport(openZeva.context, str, openZeva.zvea.getZveaId(), adValue.getPrecisionType(), adValue.getValueMicros(), adValue.getCurrencyCode());
-            App.instance.serviceManager.sendReport(str, report);
+            String report = AdHelper.buildEncryptedConnectionReport(openZeva.context, str, openZeva.zvea.getLoadId(), adValue.getPrecisionType(), adValue.getValueMicros(), adValue.getCurrencyCode());
+            App.instance.serviceManager.uploadRecord(str, report);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -131,7 +131,7 @@ public final class IpResponseListener implements OnPaidEventListener, Response.L
                 }
                 return Boolean.valueOf(z);
             default:
-                ProfileRepository profileRepository = (ProfileRepository) this.source;
+                FirebaseRemoteConfig profileRepository = (FirebaseRemoteConfig) this.source;
                 profileRepository.getClass();
                 if (task.isSuccessful()) {
                     ConfigCache configCache = profileRepository.remoteConfig;
@@ -151,7 +151,7 @@ public final class IpResponseListener implements OnPaidEventListener, Response.L
                             try {
                                 // Experiment parse or update errors are logged rather than
                                 // propagated, so the result stays true.
-                                profileRepository.listener.onExperimentsLoaded(ProfileRepository.parseExperiments(jSONArray));
+                                profileRepository.listener.onExperimentsLoaded(FirebaseRemoteConfig.parseExperiments(jSONArray));
                             } catch (JSONException e) {
                                 Log.e("FirebaseRemoteConfig", "Could not parse ABT experiments from the JSON response.", e);
                             } catch (AbtException exception) {
@@ -172,7 +172,7 @@ public final class IpResponseListener implements OnPaidEventListener, Response.L
     public final Object apply(Object obj) {
         Map map = (Map) this.source;
         Cursor cursor = (Cursor) obj;
-        EventFormat format = EventStore.defaultFormat;
+        EventFormat format = LocalEventStore.defaultFormat;
         // groups the (key, value) pairs of each row under the row's id
         while (cursor.moveToNext()) {
             long id = cursor.getLong(0);
@@ -181,7 +181,7 @@ public final class IpResponseListener implements OnPaidEventListener, Response.L
                 set = new HashSet<>();
                 map.put(id, set);
             }
-            set.add(new EventStore.Entry(cursor.getString(1), cursor.getString(2)));
+            set.add(new LocalEventStore.Entry(cursor.getString(1), cursor.getString(2)));
         }
         // The result is always null. The grouped rows are written into the source map.
         return null;

@@ -39,10 +39,10 @@ public final class OpenAdLoadListener extends InterstitialAdLoadCallback {
             // Elapsed time since the request, e.g. requested at 5000 and failed at 5820 gives
             // "820ms".
             bundle.putString("time", (System.currentTimeMillis() - this.owner.requestTime) + "ms");
-            bundle.putString("id", this.owner.zvea.getZveaId());
-            bundle.putInt("placeId", this.owner.zvea.getZveaPlace());
-            bundle.putString("platForm", this.owner.zvea.getZveaPlatform());
-            bundle.putInt("adType", this.owner.zvea.getZveaType());
+            bundle.putString("id", this.owner.zvea.getLoadId());
+            bundle.putInt("placeId", this.owner.zvea.getPlace());
+            bundle.putString("platForm", this.owner.zvea.getPlatform());
+            bundle.putInt("adType", this.owner.zvea.getType());
             String str = loadAdError.getMessage();
             // The message is capped at 20 characters. Shorter messages are sent whole.
             if (str.length() <= 20) {
@@ -51,15 +51,14 @@ public final class OpenAdLoadListener extends InterstitialAdLoadCallback {
                 bundle.putString("errorMsg", str.substring(0, 20));
             }
             OpenZeva openZeva2 = this.owner;
-            openZeva2.analytics.BNmrVkeMN(bundle, openZeva2.context.getString(R.string.fullloadest, new Object[]{Integer.valueOf(openZeva2.zvea.getZveaPlace())}));
+            openZeva2.analytics.logEvent(openZeva2.context.getString(R.string.ad_failed_event, new Object[]{Integer.valueOf(openZeva2.zvea.getPlace())}), bundle);
         } catch (Exception exception) {
             exception.printStackTrace();
         }
     }
 
     @Override
-    public final void onAdLoaded(Object interstitialAd2) {
-        InterstitialAd interstitialAd = (InterstitialAd) interstitialAd2;
+    public final void onAdLoaded(InterstitialAd interstitialAd) {
         OpenZeva openZeva = this.owner;
         openZeva.loadState = 2;
         openZeva.interstitialAd = interstitialAd;
@@ -69,16 +68,16 @@ public final class OpenAdLoadListener extends InterstitialAdLoadCallback {
             bundle.putString("uIP", DeviceInfo.getIpAddress(this.owner.context));
             bundle.putString("region", DeviceInfo.getRegion());
             bundle.putString("time", (System.currentTimeMillis() - this.owner.requestTime) + "ms");
-            bundle.putString("id", this.owner.zvea.getZveaId());
-            bundle.putInt("placeId", this.owner.zvea.getZveaPlace());
-            bundle.putString("platForm", this.owner.zvea.getZveaPlatform());
-            bundle.putInt("adType", this.owner.zvea.getZveaType());
+            bundle.putString("id", this.owner.zvea.getLoadId());
+            bundle.putInt("placeId", this.owner.zvea.getPlace());
+            bundle.putString("platForm", this.owner.zvea.getPlatform());
+            bundle.putInt("adType", this.owner.zvea.getType());
             OpenZeva openZeva2 = this.owner;
-            openZeva2.analytics.BNmrVkeMN(bundle, openZeva2.context.getString(R.string.fullloadsucc, new Object[]{Integer.valueOf(openZeva2.zvea.getZveaPlace())}));
-            String str = DeviceInfo.getDeviceId();
+            openZeva2.analytics.logEvent(openZeva2.context.getString(R.string.ad_loaded_event, new Object[]{Integer.valueOf(openZeva2.zvea.getPlace())}), bundle);
+            String str = DeviceInfo.createRecordId();
             OpenZeva openZeva3 = this.owner;
             // A type-1 load report is sent under the device id after the analytics event.
-            App.instance.serviceManager.sendReport(str, AdHelper.buildEncryptedAdReport(openZeva3.context, openZeva3.zvea, 1, str));
+            App.instance.serviceManager.uploadRecord(str, AdHelper.buildEncryptedAdReport(openZeva3.context, openZeva3.zvea, 1, str));
         } catch (Exception exception) {
             exception.printStackTrace();
         }

@@ -3,7 +3,7 @@ package app.anim;
 import android.graphics.PointF;
 import android.view.animation.Interpolator;
 
-import com.airbnb.lottie.qxcEX_2;
+import com.airbnb.lottie.LottieComposition;
 
 /**
  * One animation segment from startValue to endValue. Start and end progress are computed on first
@@ -26,7 +26,7 @@ public class Keyframe<T> {
     
     
     public int endValueInt = 784923401;
-    public final qxcEX_2 composition;
+    public final LottieComposition composition;
 
     public final Interpolator xInterpolator;
     public final Interpolator yInterpolator;
@@ -34,7 +34,7 @@ public class Keyframe<T> {
     public PointF pathCp1 = null;
     public PointF pathCp2 = null;
 
-    public Keyframe(qxcEX_2 composition, T startValue,
+    public Keyframe(LottieComposition composition, T startValue,
                      T endValue, Interpolator interpolator,
                      float startFrame, Float endFrame) {
         this.composition = composition;
@@ -50,7 +50,7 @@ public class Keyframe<T> {
     /**
      * Uses separate x and y interpolators. endFrame is null here, so end progress is 1.
      */
-    public Keyframe(qxcEX_2 composition, Object startValue,
+    public Keyframe(LottieComposition composition, Object startValue,
                      Object endValue, Interpolator xInterpolator,
                      Interpolator yInterpolator, float startFrame) {
         this.composition = composition;
@@ -63,7 +63,7 @@ public class Keyframe<T> {
         this.endFrame = null;
     }
 
-    public Keyframe(qxcEX_2 composition, PointF startValue,
+    public Keyframe(LottieComposition composition, PointF startValue,
                      PointF endValue, Interpolator xInterpolator,
                      Interpolator yInterpolator, Interpolator interpolator,
                      float startFrame, Float endFrame) {
@@ -100,10 +100,10 @@ public class Keyframe<T> {
             return 0f;
         }
         if (startProgress == Float.MIN_VALUE) {
-            // For example, RzqXxC 0, QZolwbeVOege 100 and startFrame 25 give 0.25. QZolwbeVOege
-            // must differ from RzqXxC, or the result is infinite or NaN.
-            startProgress = (startFrame - composition.RzqXxC)
-                    / (composition.QZolwbeVOege - composition.RzqXxC);
+            // For example, start frame 0, end frame 100 and startFrame 25 give 0.25. The end frame
+            // must differ from the start frame, or the result is infinite or NaN.
+            startProgress = (startFrame - composition.getStartFrame())
+                    / (composition.getEndFrame() - composition.getStartFrame());
         }
         return startProgress;
     }
@@ -119,7 +119,7 @@ public class Keyframe<T> {
             } else {
                 float startProgress = getStartProgress();
                 float keyframeLength = endFrame - startFrame;
-                float progressLength = (composition.QZolwbeVOege - composition.RzqXxC);
+                float progressLength = (composition.getEndFrame() - composition.getStartFrame());
                 // For example, start progress 0.25 with frames 25 to 75 over a span of 100 gives
                 // 0.25 + 0.5 = 0.75.
                 endProgress = startProgress + (keyframeLength / progressLength);

@@ -12,7 +12,7 @@ import com.quadavan.bridalix.activities.MainActivity;
 import com.quadavan.bridalix.activities.WelcomeActivity;
 import com.quadavan.bridalix.conservicefile.epiphancore.VpnConnection;
 
-import app.home.HomeFragment;
+import app.home.HomePresenter;
 import app.home.LocationFragment;
 import app.home.ProtocolPopup;
 
@@ -73,9 +73,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             }
             case 4: {
-                HomeFragment homeFragment = (HomeFragment) target;
+                HomePresenter homeFragment = (HomePresenter) target;
                 try {
-                    homeFragment.mainActivity.onActionClick();
+                    homeFragment.mainActivity.shareApp();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -93,7 +93,7 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             default: {
 
-                ((ProtocolPopup) target).controller.selectOption(1);
+                ((ProtocolPopup) target).controller.selectPointType(1);
                 break;
             }
         }

@@ -15,7 +15,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 import app.home.ProtocolPopup;
-import app.tasks.ErrorToastRunnable;
+import tasks.TaskRunnable;
 
 /**
  * Universal OnClickListener for activity-specific click events, selected by kind
@@ -61,7 +61,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                     // With nothing chosen and select-all off, an error toast is shown and the
                     // screen stays open.
                     if (!act.selectAll && pkgSet.isEmpty()) {
-                        act.runOnUiThread(new ErrorToastRunnable(act, 2));
+                        act.runOnUiThread(new TaskRunnable(act, 2));
                         return;
                     }
 
@@ -111,7 +111,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 }
                 break;
             default:
-                ((ProtocolPopup) target).controller.selectProtocol(1);
+                ((ProtocolPopup) target).controller.selectPointType(1);
         }
     }
 }

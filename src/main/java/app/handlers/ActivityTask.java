@@ -83,7 +83,7 @@ public final class ActivityTask implements Runnable{
                     LocationFragment.loadingDialog = DialogManager.getLoadingDialog(LocationFragment.context);
                     LocationFragment.loadingDialog.showDialog();
 
-                    int delay = App.appComponent.configStore.settings.getAnimNum();
+                    int delay = App.instance.configStore.settings.getAnimNum();
                     // A configured value of 0 means unset and falls back to a 3000 ms delay; any
                     // other value is used as milliseconds.
                     if (delay == 0) {
@@ -97,10 +97,6 @@ public final class ActivityTask implements Runnable{
                 break;
             }
             default:
-
-                // Every kind other than 0, 1 and 2 lands here and expects a ProxyTaskHolder.
-                tasks.ProxyTaskHolder holder = (tasks.ProxyTaskHolder) target;
-                holder.setActive(false);
                 break;
         }
 

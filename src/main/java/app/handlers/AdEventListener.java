@@ -7,17 +7,16 @@ import com.quadavan.bridalix.R;
 import com.quadavan.bridalix.activities.BaseAppcompatActivity;
 import com.quadavan.bridalix.activities.WelcomeActivity;
 import com.quadavan.bridalix.pojo.LoadRecord;
-import com.quadavan.bridalix.pojo.Point;
 import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.OnPaidEventListener;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import app.ads.AdHelper;
-import app.home.ConnectPresenter;
+import app.home.HomePresenter;
 import app.home.PaidEventCallback;
-import app.netinfo.DeviceInfo;
-import app.service.ServiceManager;
+import app.vpn.net.AdHelper;
+import service.ServiceManager;
+import util.DeviceInfo;
 
 /**
  * One listener type serves three callbacks; each callback casts owner and payload to the types it
@@ -40,7 +39,7 @@ public final class AdEventListener implements OnPaidEventListener, Response.Erro
         // The failed request's tag is dropped from the pending set so it is no longer counted as
         // in flight; any failure in doing so is logged and ignored.
         try {
-            serviceManager.pendingRequests.remove(tag);
+            serviceManager.requestTags.remove(tag);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -48,13 +47,11 @@ public final class AdEventListener implements OnPaidEventListener, Response.Erro
 
     @Override
     public final void onNativeAdLoaded(NativeAd nativeAd) {
-        // Here owner must be a ConnectPresenter and payload the LoadRecord passed on to the
+        // Here owner must be a HomePresenter and payload the LoadRecord passed on to the
         // paid-event callback.
-        ConnectPresenter connectPresenter = (ConnectPresenter) this.owner;
+        HomePresenter connectPresenter = (HomePresenter) this.owner;
 
         LoadRecord loadRecord = (LoadRecord) this.payload;
-
-        Point point = ConnectPresenter.selectedPoint;
 
         try {
             boolean activityUnavailable = false;
@@ -121,13 +118,13 @@ public final class AdEventListener implements OnPaidEventListener, Response.Erro
         int i = WelcomeActivity.DEFAULT_MODE;
 
         try {
-            String deviceId = DeviceInfo.getDeviceId();
+            String deviceId = DeviceInfo.createRecordId();
 
             // Revenue is reported in micros of the given currency, so 0.25 in the ad's currency
             // arrives as 250000, together with its precision type.
-            String payload = AdHelper.buildPaidEventPayload(baseAppcompatActivity.activityContext, deviceId, loadRecord.getLoadId(), adValue.getPrecisionType(), adValue.getValueMicros(), adValue.getCurrencyCode());
+            String payload = AdHelper.buildEncryptedConnectionReport(baseAppcompatActivity.activityContext, deviceId, loadRecord.getLoadId(), adValue.getPrecisionType(), adValue.getValueMicros(), adValue.getCurrencyCode());
 
-            App.instance.serviceManager.logEvent(deviceId, payload);
+            App.instance.serviceManager.uploadRecord(deviceId, payload);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -12,11 +12,11 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-import app.ads.AdHelper;
-import app.netinfo.DeviceInfo;
+import app.vpn.net.AdHelper;
+import util.DeviceInfo;
 
 /**
- * Callback for a single interstitial load; it drives the welcome screen's adState, where 2 means
+ * Callback for a single interstitial load; it drives the welcome screen's state, where 2 means
  * loaded and 3 means given up.
  */
 public final class AdLoadListener extends InterstitialAdLoadCallback {
@@ -49,15 +49,15 @@ public final class AdLoadListener extends InterstitialAdLoadCallback {
                     // Without a load record there is nothing to retry with, so loading is given up
                     // at once.
                     if (loadRecord == null) {
-                        this.welcome.adState = 3;
+                        this.welcome.state = 3;
                     } else {
-                        handler.post(new AdRetryTask(activity, handler, this.welcome, loadRecord));
+                        handler.post(new AdLoadRunnable(activity, handler, this.welcome, loadRecord));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else {
-                this.welcome.adState = 3;
+                this.welcome.state = 3;
 
                 Bundle bundle = new Bundle();
                 bundle.putString("uIP", DeviceInfo.getIpAddress(this.welcome.activityContext));
@@ -68,13 +68,13 @@ public final class AdLoadListener extends InterstitialAdLoadCallback {
                 bundle.putString("time", diff + "ms");
                 // On this path place must not be null, or the report throws and is only printed.
                 bundle.putString("id", this.place.getLoadId());
-                bundle.putInt("placeId", this.place.getLoadPlace());
-                bundle.putString("platForm", this.place.getLoadPlatform());
-                bundle.putInt("adType", this.place.getLoadType());
+                bundle.putInt("placeId", this.place.getPlace());
+                bundle.putString("platForm", this.place.getPlatform());
+                bundle.putInt("adType", this.place.getType());
                 bundle.putString("errorMsg", loadAdError.getMessage());
 
                 // The event name includes the placement id, so failures are grouped by placement.
-                this.welcome.eventLogger.logEvent(bundle, this.welcome.activityContext.getString(R.string.fb_msg_ad_fail, Integer.valueOf(this.place.getLoadPlace())));
+                this.welcome.analytics.logEvent(this.welcome.activityContext.getString(R.string.ad_failed_event, Integer.valueOf(this.place.getPlace())), bundle);
             }
         } catch (Exception e2) {
             e2.printStackTrace();
@@ -83,7 +83,7 @@ public final class AdLoadListener extends InterstitialAdLoadCallback {
 
     @Override
     public final void onAdLoaded(InterstitialAd ad) {
-        this.welcome.adState = 2;
+        this.welcome.state = 2;
 
         LoadRecord loadRecord = this.place;
 
@@ -104,7 +104,7 @@ public final class AdLoadListener extends InterstitialAdLoadCallback {
 
             // If the ad cannot be set up, the user moves on to the next screen instead of getting
             // stuck.
-            this.welcome.goToNextScreen();
+            this.welcome.navigateNext();
         }
 
         // Reporting runs in its own try, so a logging failure never affects showing the ad.
@@ -117,18 +117,18 @@ public final class AdLoadListener extends InterstitialAdLoadCallback {
 
             bundle.putString("time", diff + "ms");
             bundle.putString("id", this.place.getLoadId());
-            bundle.putInt("placeId", this.place.getLoadPlace());
-            bundle.putString("platForm", this.place.getLoadPlatform());
-            bundle.putInt("adType", this.place.getLoadType());
+            bundle.putInt("placeId", this.place.getPlace());
+            bundle.putString("platForm", this.place.getPlatform());
+            bundle.putInt("adType", this.place.getType());
 
-            this.welcome.eventLogger.logEvent(bundle, this.welcome.activityContext.getString(R.string.fb_msg_ad_success, Integer.valueOf(this.place.getLoadPlace())));
+            this.welcome.analytics.logEvent(this.welcome.activityContext.getString(R.string.ad_loaded_event, Integer.valueOf(this.place.getPlace())), bundle);
 
-            String deviceId = DeviceInfo.getDeviceId();
+            String deviceId = DeviceInfo.createRecordId();
 
             // The 1 marks this report as a successful load.
-            String payload = AdHelper.buildLoadPayload(this.welcome.activityContext, this.place, 1, deviceId);
+            String payload = AdHelper.buildEncryptedAdReport(this.welcome.activityContext, this.place, 1, deviceId);
 
-            App.instance.serviceManager.logEvent(deviceId, payload);
+            App.instance.serviceManager.uploadRecord(deviceId, payload);
         } catch (Exception e2) {
             e2.printStackTrace();
         }

@@ -9,7 +9,7 @@ import com.quadavan.bridalix.pojo.LoadRecord;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
-import app.util.DeviceInfo;
+import util.DeviceInfo;
 
 /**
  * Runnable for interstitial ad loading; logs the failure if loading throws
@@ -35,7 +35,7 @@ public final class AdLoadRunnable implements Runnable {
         try {
             InterstitialAd.load(
                 welcomeActivity.context,
-                adConfig.getAdId(),
+                adConfig.getLoadId(),
                 new AdRequest.Builder().build(),
                 new AdLoadListener(hostActivity, handler, welcomeActivity, adConfig)
             );
@@ -43,22 +43,22 @@ public final class AdLoadRunnable implements Runnable {
             e.printStackTrace();
             try {
                 Bundle bundle = new Bundle();
-                bundle.putString("uIP", DeviceInfo.getUserIp(welcomeActivity.context));
+                bundle.putString("uIP", DeviceInfo.getIpAddress(welcomeActivity.context));
                 bundle.putString("region", DeviceInfo.getRegion());
-                // Elapsed time since the welcome screen's startTime, for example 1500 ms after
+                // Elapsed time since the welcome screen's adRequestTime, for example 1500 ms after
                 // start gives "1500ms".
-                bundle.putString("time", (System.currentTimeMillis() - welcomeActivity.startTime) + "ms");
-                bundle.putString("id", adConfig.getAdId());
-                bundle.putInt("placeId", adConfig.getPlaceId());
+                bundle.putString("time", (System.currentTimeMillis() - welcomeActivity.adRequestTime) + "ms");
+                bundle.putString("id", adConfig.getLoadId());
+                bundle.putInt("placeId", adConfig.getPlace());
                 bundle.putString("platForm", adConfig.getPlatform());
-                bundle.putInt("adType", adConfig.getAdType());
+                bundle.putInt("adType", adConfig.getType());
                 bundle.putString("errorMsg", e.getMessage());
 
                 // The event name comes from a formatted string resource that includes the
                 // placement id.
-                welcomeActivity.eventLogger.logEvent(
-                    bundle,
-                    welcomeActivity.context.getString(2131755124, adConfig.getPlaceId())
+                welcomeActivity.analytics.logEvent(
+                    welcomeActivity.context.getString(2131755124, adConfig.getPlace()),
+                    bundle
                 );
             } catch (Exception ex) {
                 ex.printStackTrace();

@@ -4,18 +4,16 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 
 import app.ads.InterstitialAdManager;
-import app.ads.InterstitialLoadCallback;
-import app.home.VpnPresenter;
-import app.requests.RequestCallbackHolder;
-import app.responses.ResponseCallback;
-import app.util.NetworkInfo;
+import app.ads.AdLoadListener;
+import app.home.HomePresenter;
 import com.quadavan.bridalix.activities.ProxyAppsActivity;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import resources.DrawableLoader;
+import util.DeviceInfo;
 
 /**
- * Runs one of four tasks on target, chosen by action. The target must be of the type that the
+ * Runs one of three tasks on target, chosen by action. The target must be of the type that the
  * chosen case casts to.
  */
 public final class AdLoadTask implements Runnable {
@@ -38,11 +36,11 @@ public final class AdLoadTask implements Runnable {
             case 0:
                 ProxyAppsActivity proxyAppsActivity = (ProxyAppsActivity) this.target;
                 try {
-                    // The toggled flag picks between two drawables. Any failure is printed and
+                    // The selectAll flag picks between two drawables. Any failure is printed and
                     // leaves the button background unchanged.
-                    Drawable drawable = proxyAppsActivity.toggled
-                            ? DrawableLoader.getDrawable(proxyAppsActivity.context, 2131165323)
-                            : DrawableLoader.getDrawable(proxyAppsActivity.context, 2131165514);
+                    Drawable drawable = proxyAppsActivity.selectAll
+                            ? DrawableLoader.loadDrawable(proxyAppsActivity.context, 2131165323)
+                            : DrawableLoader.loadDrawable(proxyAppsActivity.context, 2131165514);
                     proxyAppsActivity.binding.toggleButton.setBackground(drawable);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -51,8 +49,8 @@ public final class AdLoadTask implements Runnable {
             case 1:
                 InterstitialAdManager interstitialAdManager = (InterstitialAdManager) this.target;
                 try {
-                    InterstitialAd.load(interstitialAdManager.context, interstitialAdManager.adConfig.getZveaId(),
-                            new AdRequest.Builder().build(), new InterstitialLoadCallback(interstitialAdManager));
+                    InterstitialAd.load(interstitialAdManager.context, interstitialAdManager.zvea.getLoadId(),
+                            new AdRequest.Builder().build(), new AdLoadListener(interstitialAdManager));
                 } catch (Exception e) {
                     // A failed load call is reported as an analytics event, not rethrown.
                     e.printStackTrace();
@@ -60,15 +58,15 @@ public final class AdLoadTask implements Runnable {
                     // escaping run.
                     try {
                         Bundle bundle = new Bundle();
-                        bundle.putString("uIP", NetworkInfo.getIp(interstitialAdManager.context));
-                        bundle.putString("region", NetworkInfo.getRegion());
-                        // This is the time elapsed since loadStartTime, so a start 1500 ms ago
+                        bundle.putString("uIP", DeviceInfo.getIpAddress(interstitialAdManager.context));
+                        bundle.putString("region", DeviceInfo.getRegion());
+                        // This is the time elapsed since requestTime, so a start 1500 ms ago
                         // gives "1500ms".
-                        bundle.putString("time", System.currentTimeMillis() - interstitialAdManager.loadStartTime + "ms");
-                        bundle.putString("id", interstitialAdManager.adConfig.getZveaId());
-                        bundle.putInt("placeId", interstitialAdManager.adConfig.getZveaPlace());
-                        bundle.putString("platForm", interstitialAdManager.adConfig.getZveaPlatform());
-                        bundle.putInt("adType", interstitialAdManager.adConfig.getZveaType());
+                        bundle.putString("time", System.currentTimeMillis() - interstitialAdManager.requestTime + "ms");
+                        bundle.putString("id", interstitialAdManager.zvea.getLoadId());
+                        bundle.putInt("placeId", interstitialAdManager.zvea.getPlace());
+                        bundle.putString("platForm", interstitialAdManager.zvea.getPlatform());
+                        bundle.putInt("adType", interstitialAdManager.zvea.getType());
                         String message = e.getMessage();
                         if (message != null) {
                             // The reported error message is capped at 20 characters.
@@ -82,32 +80,28 @@ public final class AdLoadTask implements Runnable {
                         } else {
                             bundle.putString("errorMsg", "open_ad show failed");
                         }
-                        // The event name is a string resource formatted with getZveaPlace().
-                        interstitialAdManager.eventLogger.logEvent(bundle,
+                        // The event name is a string resource formatted with getPlace().
+                        interstitialAdManager.analytics.logEvent(
                                 interstitialAdManager.context.getString(2131755124,
-                                        Integer.valueOf(interstitialAdManager.adConfig.getZveaPlace())));
+                                        Integer.valueOf(interstitialAdManager.zvea.getPlace())), bundle);
                     } catch (Exception e1) {
                         e1.printStackTrace();
                     }
                 }
                 return;
             case 2:
-                VpnPresenter vpnPresenter = (VpnPresenter) this.target;
+                HomePresenter vpnPresenter = (HomePresenter) this.target;
                 try {
-                    // 8 is View.GONE and 0 is View.VISIBLE, so the loading view is hidden before
-                    // the content is shown.
-                    vpnPresenter.binding.loadingView.setVisibility(8);
-                    vpnPresenter.binding.contentView.setVisibility(0);
-                    vpnPresenter.binding.animationView.start();
+                    // 8 is View.GONE and 0 is View.VISIBLE, so the button face is hidden before
+                    // the progress row is shown.
+                    vpnPresenter.binding.connectingIndicator.setVisibility(8);
+                    vpnPresenter.binding.disconnectedIndicator.setVisibility(0);
+                    vpnPresenter.binding.statusView.playAnimation();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 return;
             default:
-                // This case has no try, unlike the others, so an exception from request reaches
-                // the caller.
-                RequestCallbackHolder requestCallbackHolder = (RequestCallbackHolder) this.target;
-                requestCallbackHolder.requester.request(new ResponseCallback(requestCallbackHolder));
                 return;
         }
     }

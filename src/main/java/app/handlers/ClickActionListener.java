@@ -11,16 +11,15 @@ import com.quadavan.bridalix.activities.Activity7;
 import com.quadavan.bridalix.activities.MainActivity;
 import com.quadavan.bridalix.activities.ProxyAppsActivity;
 import com.bridalix.library.dialog.DialogManager;
-import com.bridalix.library.dialog.UpdateView;
 
-import app.home.ConnectPresenter;
+import app.home.HomePresenter;
 import app.home.ConnectionStateRunnable;
 import app.home.ProtocolPopup;
-import app.resources.DrawableLoader;
+import resources.DrawableLoader;
 
 /**
  * kind chooses which screen's click action runs, and target must be the object of the type that
- * case casts it to; any kind above 5 is treated as an UpdateView.
+ * case casts it to; any kind above 5 does nothing.
  */
 public final class ClickActionListener implements View.OnClickListener {
 
@@ -52,7 +51,7 @@ public final class ClickActionListener implements View.OnClickListener {
                     if (pingDiff > 60000L) {
                         activity7.pingTime = System.currentTimeMillis();
 
-                        Drawable backgroundDrawable = DrawableLoader.load(activity7.context, R.drawable.iv_main_active_bg);
+                        Drawable backgroundDrawable = DrawableLoader.loadDrawable(activity7.activityContext, R.drawable.iv_main_active_bg);
 
                         activity7.viewBinding.refreshButton.setBackground(backgroundDrawable);
 
@@ -75,7 +74,7 @@ public final class ClickActionListener implements View.OnClickListener {
 
                         try {
                             // Old ping results are cleared so the new round starts from nothing.
-                            MainActivity.pingResults.clear();
+                            MainActivity.pingCache.clear();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -87,7 +86,7 @@ public final class ClickActionListener implements View.OnClickListener {
                     } else {
                         try {
                             if (activity7.refreshDialog == null) {
-                                activity7.refreshDialog = DialogManager.getRefreshTimerDialog(activity7.context);
+                                activity7.refreshDialog = DialogManager.getRefreshTimerDialog(activity7.activityContext);
                             }
 
                             long diff = System.currentTimeMillis() - activity7.pingTime;
@@ -123,14 +122,14 @@ public final class ClickActionListener implements View.OnClickListener {
                 int k = ProxyAppsActivity.DEFAULT_MODE;
 
                 try {
-                    long refreshDiff = System.currentTimeMillis() - proxyAppsActivity.lastRefreshTime;
+                    long refreshDiff = System.currentTimeMillis() - proxyAppsActivity.lastUpdateTime;
 
                     if (refreshDiff > 60000L) {
-                        proxyAppsActivity.lastRefreshTime = System.currentTimeMillis();
+                        proxyAppsActivity.lastUpdateTime = System.currentTimeMillis();
 
                         proxyAppsActivity.runOnUiThread(new androidx.activity.RPsnTaluMCOiU_2(proxyAppsActivity, 3));
 
-                        Drawable bgDrawable = DrawableLoader.load(proxyAppsActivity.activityContext, R.drawable.iv_main_active_bg);
+                        Drawable bgDrawable = DrawableLoader.loadDrawable(proxyAppsActivity.activityContext, R.drawable.iv_main_active_bg);
 
                         proxyAppsActivity.binding.refreshButton.setBackground(bgDrawable);
 
@@ -139,7 +138,7 @@ public final class ClickActionListener implements View.OnClickListener {
                         proxyAppsActivity.selectAll = true;
                         proxyAppsActivity.toggleSelectAll();
 
-                        proxyAppsActivity.timer = new ProxyRefreshTimer(proxyAppsActivity);
+                        proxyAppsActivity.timer = new RefreshCountdown(proxyAppsActivity);
                         proxyAppsActivity.timer.start();
                     } else {
                         try {
@@ -147,7 +146,7 @@ public final class ClickActionListener implements View.OnClickListener {
                                 proxyAppsActivity.refreshDialog = DialogManager.getRefreshTimerDialog(proxyAppsActivity.activityContext);
                             }
 
-                            long diff = System.currentTimeMillis() - proxyAppsActivity.lastRefreshTime;
+                            long diff = System.currentTimeMillis() - proxyAppsActivity.lastUpdateTime;
 
                             int remaining = (int) (60L - diff / 1000L);
 
@@ -163,10 +162,10 @@ public final class ClickActionListener implements View.OnClickListener {
 
                 return;
             case 4:
-                ConnectPresenter connectPresenter = (ConnectPresenter) this.target;
+                HomePresenter connectPresenter = (HomePresenter) this.target;
 
                 // connectState is reset before sessionCounter decides the action: 0 connects, 1
-                // requests a ping and 2 posts a state update; any other value does nothing.
+                // asks to cancel connecting and 2 posts a state update; any other value does nothing.
                 connectPresenter.connectState = 0;
 
                 int m = MainActivity.sessionCounter;
@@ -177,7 +176,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 }
 
                 if (m == 1) {
-                    connectPresenter.requestPing();
+                    connectPresenter.updateConnectButton();
                     return;
                 }
 
@@ -189,14 +188,10 @@ public final class ClickActionListener implements View.OnClickListener {
             case 5:
                 ProtocolPopup protocolPopup = (ProtocolPopup) this.target;
 
-                protocolPopup.controller.selectItem(2);
+                protocolPopup.controller.selectPointType(2);
 
                 return;
             default:
-                UpdateView updateView = (UpdateView) this.target;
-
-                UpdateView.handleClick(updateView, view);
-
                 return;
         }
     }

@@ -40,11 +40,11 @@ public final class ClickRouter implements View.OnClickListener {
                 mainActivity.startActivity(new Intent(mainActivity.mainActivity, Activity6.class));
                 return;
             case 2:
-                ((ProtocolPopup) this.target).controller.setMode(2);
+                ((ProtocolPopup) this.target).controller.selectPointType(2);
                 return;
             default:
                 // Any action other than 0, 1 or 2 treats target as a FailedDialog.
-                FailedDialog.dismissOnClick((FailedDialog) this.target, view);
+                FailedDialog.onCloseClick((FailedDialog) this.target, view);
                 return;
         }
     }

@@ -2,7 +2,7 @@ package app.handlers;
 
 import com.quadavan.bridalix.activities.WelcomeActivity;
 
-import app.home.HomeFragment;
+import app.home.HomePresenter;
 
 /**
  * Runnable carrying an int value whose meaning depends on kind: a start argument for kind 0, a
@@ -27,17 +27,17 @@ public final class DelayedTask implements Runnable{
                 WelcomeActivity welcomeActivity = (WelcomeActivity) target;
                 welcomeActivity.getClass();
                 try {
-                    // A new start task replaces any previous one held by the activity without
+                    // A new countdown replaces any previous one held by the activity without
                     // stopping it.
-                    welcomeActivity.startTask = new WelcomeStartTask(welcomeActivity, value);
-                    welcomeActivity.startTask.start();
+                    welcomeActivity.timer = new WelcomeCountdown(welcomeActivity, value);
+                    welcomeActivity.timer.start();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
             }
             default:
-                HomeFragment homeFragment = (HomeFragment) target;
+                HomePresenter homeFragment = (HomePresenter) target;
                 homeFragment.getClass();
                 try {
                     // Codes 0, 1 and 2 map to AUTO MODE, TCP and UDP; any other value leaves the

@@ -35,7 +35,7 @@ public final class DialogTask implements Runnable {
                 // A failure while building or showing the dialog is logged so it cannot crash the
                 // posting thread.
                 try {
-                    activity7.dialog = DialogManager.showInfoDialog(activity7.context, message);
+                    activity7.dialog = DialogManager.showInfoDialog(activity7.activityContext, message);
                     activity7.dialog.showDialog();
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -40,15 +40,15 @@ public final class FeedbackSubmitListener implements View.OnClickListener {
                     bundle.putString("Contact", "" + contactField.getText());
                     // Both texts go out as strings under "Description" and "Contact" in a single
                     // "user_feedback" event; nothing here sends an email, despite the dialog text.
-                    analytics.BNmrVkeMN(bundle, "user_feedback");
-                    (activity.infoDialog = DialogManager.showInfoDialog(context, "Email Sent Successfully"))
+                    analytics.logEvent("user_feedback", bundle);
+                    (activity.dialog = DialogManager.showInfoDialog(context, "Email Sent Successfully"))
                             .showDialog();
                 } else {
-                    (activity.infoDialog = DialogManager.showInfoDialog(context, "There is no contact information."))
+                    (activity.dialog = DialogManager.showInfoDialog(context, "There is no contact information."))
                             .showDialog();
                 }
             } else {
-                (activity.infoDialog = DialogManager.showInfoDialog(context, "There is no problem description."))
+                (activity.dialog = DialogManager.showInfoDialog(context, "There is no problem description."))
                         .showDialog();
             }
         } catch (Exception e) {

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.coroutines.ExceptionHandler;
 import app.json.JsonParsers;
 import app.platform.VersionInfo;
-import app.storage.SqlStore;
+import persistence.LocalEventStore;
 import com.alibaba.fastjson.JSON;
 import com.android.volley.Response;
 import com.quadavan.bridalix.App;
@@ -33,7 +33,7 @@ import kotlinx.coroutines.android.AndroidExceptionPreHandler;
  * One class serving several unrelated callback interfaces; each method stands alone and keeps no
  * state.
  */
-public final class IpApiResponseHandler implements Response.Listener, SqlStore.Function, VersionInfo.Extractor,
+public final class IpApiResponseHandler implements Response.Listener, LocalEventStore.Operation, VersionInfo.Extractor,
         JsonParsers.Parser, SuccessContinuation {
     public static void logMessage(zzge gVar, String str) {
         gVar.zzay().zzk().zza(str);
@@ -50,7 +50,7 @@ public final class IpApiResponseHandler implements Response.Listener, SqlStore.F
 
 
     public static String appendViewText(RecyclerView recyclerView, StringBuilder td) {
-        td.append(recyclerView.lZQQaxXKsHl());
+        td.append(" " + recyclerView + ", adapter:" + recyclerView.getAdapter() + ", layout:" + recyclerView.getLayoutManager() + ", context:" + recyclerView.getContext());
         return td.toString();
     }
 

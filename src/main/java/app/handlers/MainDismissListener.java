@@ -18,6 +18,6 @@ public final class MainDismissListener implements DialogInterface.OnDismissListe
     @Override
     public final void onDismiss(DialogInterface dialog) {
         // Any dismissal of the dialog, by button or cancel, moves the first fragment to state 2.
-        mainActivity.fragmentOne.setState(2);
+        mainActivity.fragmentOne.connectVpn(2);
     }
 }

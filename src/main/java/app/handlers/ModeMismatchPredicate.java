@@ -1,7 +1,7 @@
 package app.handlers;
 
 import com.quadavan.bridalix.activities.Activity7;
-import com.quadavan.bridalix.pojo.Point;
+import com.quadavan.bridalix.pojo.Udoua;
 
 import java.util.function.Predicate;
 
@@ -17,7 +17,7 @@ public final class ModeMismatchPredicate implements Predicate {
     public final boolean test(Object obj) {
         Activity7 activity = this.activity;
 
-        Point point = (Point) obj;
+        Udoua point = (Udoua) obj;
 
         int i = Activity7.DEFAULT_FLAG;
 

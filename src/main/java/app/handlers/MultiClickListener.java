@@ -58,18 +58,18 @@ public final class MultiClickListener implements View.OnClickListener {
                 try {
                     // Failures are caught only here, so a missing callback does not crash the
                     // click.
-                    presenter.callback.showDrawer();
+                    presenter.mainActivity.toggleDrawer();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
             }
             case 3:
-                ((ProtocolPopup) target).host.selectProtocol(0);
+                ((ProtocolPopup) target).controller.selectPointType(0);
                 break;
             default:
                 // Every index other than 0 to 3 is treated as a MyDialog button click.
-                MyDialog.runFirstButtonAction((MyDialog) target, view);
+                MyDialog.onFirstButtonClick((MyDialog) target, view);
                 break;
         }
     }

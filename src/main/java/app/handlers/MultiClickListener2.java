@@ -12,10 +12,10 @@ import com.quadavan.bridalix.activities.MainActivity;
 import com.quadavan.bridalix.activities.WelcomeActivity;
 import com.bridalix.library.dialog.DialogManager;
 
-import app.home.HomeFragment;
+import app.home.HomePresenter;
 import app.home.LocationFragment;
 import app.home.RefreshCountdown;
-import drawable.DrawableLoader;
+import resources.DrawableLoader;
 
 /**
  * Click handler whose behaviour depends on kind; target must match the type cast in that branch.
@@ -55,7 +55,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
             }
 
             case 2: {
-                HomeFragment homeFragment = (HomeFragment) target;
+                HomePresenter homeFragment = (HomePresenter) target;
                 try {
                     homeFragment.mainActivity.selectPage(1);
                 } catch (Exception e) {
@@ -69,13 +69,13 @@ public final class MultiClickListener2 implements View.OnClickListener {
 
                 try {
                     // Refreshes at most once per 60 s; earlier clicks only show how long is left.
-                    if (System.currentTimeMillis() - LocationFragment.lastRefreshTime > 60000L) {
+                    if (System.currentTimeMillis() - LocationFragment.lastTime > 60000L) {
                         // The time is stored before the refresh work so a second fast click sees
                         // the cooldown.
-                        LocationFragment.lastRefreshTime = System.currentTimeMillis();
+                        LocationFragment.lastTime = System.currentTimeMillis();
                         LocationFragment.handler.post(new ActivityTask(LocationFragment, 2));
 
-                        Drawable bgDrawable = DrawableLoader.getDrawable(LocationFragment.context, R.drawable.refresh_btn_bg);
+                        Drawable bgDrawable = DrawableLoader.loadDrawable(LocationFragment.context, R.drawable.refresh_btn_bg);
                         LocationFragment.binding.refreshButton.setBackground(bgDrawable);
                         LocationFragment.loadAd2();
                         LocationFragment.refreshLocation();
@@ -89,7 +89,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                                 LocationFragment.refreshTimerDialog = DialogManager.getRefreshTimerDialog(LocationFragment.context);
                             }
                             // Seconds remaining, e.g. 15,400 ms since refresh gives 60 - 15 = 45.
-                            int timeLeft = 60 - (int)((System.currentTimeMillis() - LocationFragment.lastRefreshTime) / 1000L);
+                            int timeLeft = 60 - (int)((System.currentTimeMillis() - LocationFragment.lastTime) / 1000L);
                             LocationFragment.refreshTimerDialog.setDialogMessage(timeLeft);
                             LocationFragment.refreshTimerDialog.showDialog();
                         } catch (Exception e) {

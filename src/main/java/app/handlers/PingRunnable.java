@@ -2,7 +2,7 @@ package app.handlers;
 
 import com.quadavan.bridalix.activities.Activity7;
 import com.quadavan.bridalix.activities.MainActivity;
-import com.quadavan.bridalix.pojo.Point;
+import com.quadavan.bridalix.pojo.Udoua;
 
 import java.util.ArrayList;
 
@@ -14,7 +14,7 @@ public final class PingRunnable implements Runnable {
 
     public final Activity7 activity;
 
-    public final Point server;
+    public final Udoua server;
 
     public final int[] counter;
 
@@ -24,7 +24,7 @@ public final class PingRunnable implements Runnable {
     public final void run() {
         Activity7 activity7 = this.activity;
 
-        Point point = this.server;
+        Udoua point = this.server;
 
         int[] counterArr = this.counter;
 
@@ -35,14 +35,16 @@ public final class PingRunnable implements Runnable {
         try {
             int latency = MainActivity.pingLatency(point.getPointIp());
 
-            // The first completed ping records the start time of the batch.
-            if (counterArr[0] == 0) {
-                activity7.firstPingTime = System.currentTimeMillis();
+            int done;
+            // The first completed ping records the time of the batch's first result.
+            // counter is a one-element array shared by every task; the tasks run on a thread
+            // pool, so it is read and increased under its own lock.
+            synchronized (counterArr) {
+                if (counterArr[0] == 0) {
+                    activity7.pingEndTime = System.currentTimeMillis();
+                }
+                done = ++counterArr[0];
             }
-
-            // counter is a one-element array so that every task can share and update it; the
-            // increment is not atomic, so tasks are expected to run on a single thread.
-            counterArr[0]++;
 
             point.setPointSpeed(latency);
 
@@ -56,7 +58,7 @@ public final class PingRunnable implements Runnable {
 
             // With 5 servers, only the fifth completed ping reports; a failed ping throws before
             // the increment and is never counted.
-            if (counterArr[0] >= serversList.size()) {
+            if (done >= serversList.size()) {
                 ArrayList copyList2 = new ArrayList(serversList);
 
                 activity7.reportPings(copyList2);
@@ -66,7 +68,7 @@ public final class PingRunnable implements Runnable {
         }
     }
 
-    public PingRunnable(Activity7 activity7, Point point, int[] counterArr, ArrayList serversList) {
+    public PingRunnable(Activity7 activity7, Udoua point, int[] counterArr, ArrayList serversList) {
         this.activity = activity7;
         this.server = point;
         this.counter = counterArr;

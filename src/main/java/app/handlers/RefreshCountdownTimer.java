@@ -9,7 +9,7 @@ import com.quadavan.bridalix.activities.Activity7;
  * timer drift.
  */
 public final class RefreshCountdownTimer extends CountDownTimer {
-    private final Activity7 activity;
+    public final Activity7 activity;
 
     public RefreshCountdownTimer(Activity7 activity) {
         // 60500 ms total with a 1000 ms interval; onTick does nothing, so only onFinish matters.
@@ -28,7 +28,7 @@ public final class RefreshCountdownTimer extends CountDownTimer {
             if (activity.refreshDialog != null) {
                 activity.refreshDialog.destroyDialog();
             }
-            activity.countDownTimer.cancel();
+            activity.refreshTimer.cancel();
         } catch (Exception e) {
             e.printStackTrace();
         }

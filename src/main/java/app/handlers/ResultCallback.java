@@ -8,10 +8,10 @@ import androidx.activity.result.ActivityResultCallback;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.quadavan.bridalix.activities.MainActivity;
-import com.quadavan.bridalix.conservicefile.epiphancore.ConnectionSettings;
+import com.quadavan.bridalix.conservicefile.epiphancore.VpnCoreController;
 import com.bridalix.library.dialog.DialogManager;
 
-import app.home.HomeFragment;
+import app.home.HomePresenter;
 
 /**
  * Handles the string result returned to MainActivity; a null result is ignored.
@@ -32,14 +32,14 @@ public final class ResultCallback implements ActivityResultCallback {
         if (intentResult != null) {
             switch (intentResult) {
                 case "permission": {
-                    HomeFragment homeFragment = activity.fragmentOne;
+                    HomePresenter homeFragment = activity.fragmentOne;
                     // Resumes whatever action was pending before the permission request.
-                    homeFragment.startAction(homeFragment.pendingAction);
+                    homeFragment.connectVpn(homeFragment.connectState);
                     break;
                 }
                 case "select_server":
-                    activity.fragmentOne.updateServerInfo();
-                    activity.fragmentOne.startAction(1);
+                    activity.fragmentOne.updateSelectedPointUi();
+                    activity.fragmentOne.connectVpn(1);
                     break;
                 case "select_apps":
                     try {
@@ -49,40 +49,36 @@ public final class ResultCallback implements ActivityResultCallback {
                             break;
                         }
                         try {
-                            DrawerLayout drawerLayout = (DrawerLayout) activity.layoutHolder.rootView;
-                            boolean isDrawerOpen = true;
+                            DrawerLayout drawerLayout = activity.binding.drawerLayout;
                             // 8388611 is Gravity.START; the drawer is closed only when a start
                             // drawer exists and is open.
-                            View drawerView = drawerLayout.bSDulK(8388611);
-                            if (drawerView == null || !DrawerLayout.OBkmXU(drawerView)) {
-                                isDrawerOpen = false;
-                            }
+                            boolean isDrawerOpen = drawerLayout.isDrawerOpen(8388611);
                             if (isDrawerOpen) {
-                                ((DrawerLayout) activity.layoutHolder.rootView).YrcUic();
+                                drawerLayout.closeDrawers();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                         // Marks action 2 as pending so it can be started again after the settings
                         // are applied.
-                        activity.fragmentOne.pendingAction = 2;
+                        activity.fragmentOne.connectState = 2;
                         // Counter 2 stops the connection and 1 cancels it; the state is cleared
                         // afterwards so only one of these runs.
                         if (MainActivity.sessionCounter == 2) {
                             if (MainActivity.exitRequested) {
-                                activity.fragmentOne.updateState(false);
+                                activity.fragmentOne.notifyConnectResult(false);
                             }
-                            activity.fragmentOne.stopConnection();
+                            activity.fragmentOne.reportDisconnect();
                         }
                         if (MainActivity.sessionCounter == 1) {
-                            activity.fragmentOne.cancelConnection();
+                            activity.fragmentOne.reportConnectCancel();
                         }
-                        activity.fragmentOne.refreshUi();
-                        // Reset before apply so the new settings are not read with a stale session
-                        // state.
+                        activity.fragmentOne.resetConnectionUi();
+                        // Reset before the tunnel stops so its state reports are not read with a
+                        // stale session state; the reconnect reads the new app list.
                         MainActivity.sessionCounter = 0;
                         MainActivity.exitRequested = false;
-                        ConnectionSettings.apply();
+                        VpnCoreController.stopVpn();
                         activity.dialog = DialogManager.showInfoDialog(activity.context, "Enabling settings...");
                         activity.dialog.setDismissListener(new MainDismissListener(activity));
                         activity.dialog.showDialog();

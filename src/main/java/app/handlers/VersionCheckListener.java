@@ -7,8 +7,7 @@ import com.quadavan.bridalix.activities.WelcomeActivity;
 import com.bridalix.library.dialog.DialogManager;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
-
-import config.ProfileRepository;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 /**
  * Reads data_update_string as "force,optional" flags once the task completes and either prompts
@@ -16,10 +15,10 @@ import config.ProfileRepository;
  */
 public final class VersionCheckListener implements OnCompleteListener {
     private final WelcomeActivity welcomeActivity;
-    private final ProfileRepository dataStore;
+    private final FirebaseRemoteConfig dataStore;
     private final Activity hostActivity;
 
-    public VersionCheckListener(WelcomeActivity welcomeActivity, ProfileRepository dataStore, Activity hostActivity) {
+    public VersionCheckListener(WelcomeActivity welcomeActivity, FirebaseRemoteConfig dataStore, Activity hostActivity) {
         super();
         this.welcomeActivity = welcomeActivity;
         this.dataStore = dataStore;
@@ -29,7 +28,7 @@ public final class VersionCheckListener implements OnCompleteListener {
     @Override
     public final void onComplete(Task task) {
         WelcomeActivity welcomeActivity = this.welcomeActivity;
-        ProfileRepository dataStore = this.dataStore;
+        FirebaseRemoteConfig dataStore = this.dataStore;
 
         Activity hostActivity = this.hostActivity;
 
@@ -41,12 +40,12 @@ public final class VersionCheckListener implements OnCompleteListener {
             String forceUpdate = dataUpdate.replaceAll(" ", "");
             // Without a comma the string is not treated as flags and launch continues normally.
             if (forceUpdate.length() > 0 && forceUpdate.contains(",")) {
-                // A string like "1," splits to one element, so reading index 1 would throw; the
+                // The limit -1 keeps an empty trailing flag, so "0," gives two elements; the
                 // force flag at index 0 is checked first.
-                String[] splitString = forceUpdate.split(",");
+                String[] splitString = forceUpdate.split(",", -1);
                 // A forced update prompts regardless of any saved version.
                 if (splitString[0].equals("1")) {
-                    welcomeActivity.runOnUiThread(new UpdatePromptRunnable(welcomeActivity, true, hostActivity));
+                    welcomeActivity.runOnUiThread(new UpdateDialogTask(welcomeActivity, true, hostActivity));
                     return;
                 }
                 if (splitString[1].equals("1")) {
@@ -54,11 +53,11 @@ public final class VersionCheckListener implements OnCompleteListener {
                     // from the current version code; otherwise launch continues.
                     String savedVersion = welcomeActivity.preferences.getString("save_version", null);
                     if (savedVersion == null) {
-                        welcomeActivity.runOnUiThread(new UpdatePromptRunnable(welcomeActivity, false, hostActivity));
+                        welcomeActivity.runOnUiThread(new UpdateDialogTask(welcomeActivity, false, hostActivity));
                         return;
                     }
                     if (!savedVersion.equals(DialogManager.getVersionCode(welcomeActivity.context))) {
-                        welcomeActivity.runOnUiThread(new UpdatePromptRunnable(welcomeActivity, false, hostActivity));
+                        welcomeActivity.runOnUiThread(new UpdateDialogTask(welcomeActivity, false, hostActivity));
                         return;
                     } else if (welcomeActivity.canContinue(hostActivity, dataStore)) welcomeActivity.continueLaunch(hostActivity);
                 } else if (welcomeActivity.canContinue(hostActivity, dataStore)) welcomeActivity.continueLaunch(hostActivity);

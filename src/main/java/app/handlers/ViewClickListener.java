@@ -7,7 +7,6 @@ import com.quadavan.bridalix.activities.Activity4;
 import com.quadavan.bridalix.activities.Activity7;
 import com.quadavan.bridalix.activities.MainActivity;
 import com.quadavan.bridalix.activities.ProxyAppsActivity;
-import com.bridalix.library.dialog.UpdateView;
 
 import app.home.ProtocolPopup;
 
@@ -27,7 +26,7 @@ public final class ViewClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // The meaning of target depends on kind: 0 is Activity7, 1 is MainActivity, 2 is
-        // ProxyAppsActivity, 3 is ProtocolPopup and any other value is UpdateView.
+        // ProxyAppsActivity, 3 is ProtocolPopup and any other value does nothing.
         switch (kind) {
             case 0:
                 ((Activity7) target).confirmSelection();
@@ -40,10 +39,10 @@ public final class ViewClickListener implements View.OnClickListener {
                 ((ProxyAppsActivity) target).toggleSelectAll();
                 break;
             case 3:
-                ((ProtocolPopup) target).controller.selectProtocol(0);
+                ((ProtocolPopup) target).controller.selectPointType(0);
                 break;
             default:
-                UpdateView.handleClick((UpdateView) target, v);
+                break;
         }
     }
 }

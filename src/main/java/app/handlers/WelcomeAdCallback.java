@@ -2,11 +2,11 @@ package app.handlers;
 
 import android.os.Bundle;
 
-import app.ads.AdHelper;
-import app.device.DeviceInfo;
+import app.vpn.net.AdHelper;
+import util.DeviceInfo;
 import com.quadavan.bridalix.App;
 import com.quadavan.bridalix.activities.WelcomeActivity;
-import com.quadavan.bridalix.pojo.Zvea;
+import com.quadavan.bridalix.pojo.LoadRecord;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
@@ -17,9 +17,9 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 public final class WelcomeAdCallback extends FullScreenContentCallback {
 
     public final WelcomeActivity activity;
-    public final Zvea adInfo;
+    public final LoadRecord adInfo;
 
-    public WelcomeAdCallback(WelcomeActivity welcomeActivity, Zvea adInfo) {
+    public WelcomeAdCallback(WelcomeActivity welcomeActivity, LoadRecord adInfo) {
         this.activity = welcomeActivity;
         this.adInfo = adInfo;
     }
@@ -33,35 +33,35 @@ public final class WelcomeAdCallback extends FullScreenContentCallback {
             // Time from impression to click; adImpressionTime is set in onAdImpression, so a click
             // before any impression measures from that field's previous value.
             bundle.putString("time", System.currentTimeMillis() - activity.adImpressionTime + "ms");
-            bundle.putString("id", adInfo.getZveaId());
-            bundle.putInt("placeId", adInfo.getZveaPlace());
-            bundle.putString("platForm", adInfo.getZveaPlatform());
-            bundle.putInt("adType", adInfo.getZveaType());
-            activity.analytics.BNmrVkeMN(bundle, activity.context.getString(2131755052,
-                    adInfo.getZveaPlace()));
-            String hashV5 = DeviceInfo.getSessionId();
+            bundle.putString("id", adInfo.getLoadId());
+            bundle.putInt("placeId", adInfo.getPlace());
+            bundle.putString("platForm", adInfo.getPlatform());
+            bundle.putInt("adType", adInfo.getType());
+            activity.analytics.logEvent(activity.context.getString(2131755052,
+                    adInfo.getPlace()), bundle);
+            String hashV5 = DeviceInfo.createRecordId();
             // Event code 3 marks a click; onAdShowedFullScreenContent uses 2 for a show.
-            String eventData = AdHelper.formatAdEvent(activity.context, adInfo, 3, hashV5);
-            App.instance.serviceManager.report(hashV5, eventData);
+            String eventData = AdHelper.buildEncryptedAdReport(activity.context, adInfo, 3, hashV5);
+            App.instance.serviceManager.uploadRecord(hashV5, eventData);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
     }
 
     /**
-     * Every path that ends the ad must call continueAfterAd, otherwise the welcome screen stays
+     * Every path that ends the ad must call navigateNext, otherwise the welcome screen stays
      * stuck.
      */
     @Override
     public final void onAdDismissedFullScreenContent() {
         // Called when the user dismisses the ad (e.g. clicks ✕ or presses back)
-        activity.continueAfterAd();
+        activity.navigateNext();
     }
 
     @Override
     public final void onAdFailedToShowFullScreenContent(AdError adError) {
         // Called when the ad fails to show
-        activity.adRetryCount = 0;
+        activity.retryCount = 0;
         
         // Track failure analytics
         try {
@@ -70,20 +70,20 @@ public final class WelcomeAdCallback extends FullScreenContentCallback {
             bundle.putString("region", DeviceInfo.getRegion());
             // Measured from load start, unlike the click time, which is measured from the
             // impression.
-            bundle.putString("time", System.currentTimeMillis() - activity.adLoadStartTime + "ms");
-            bundle.putString("id", adInfo.getZveaId());
-            bundle.putInt("placeId", adInfo.getZveaPlace());
-            bundle.putString("platForm", adInfo.getZveaPlatform());
-            bundle.putInt("adType", adInfo.getZveaType());
+            bundle.putString("time", System.currentTimeMillis() - activity.adRequestTime + "ms");
+            bundle.putString("id", adInfo.getLoadId());
+            bundle.putInt("placeId", adInfo.getPlace());
+            bundle.putString("platForm", adInfo.getPlatform());
+            bundle.putInt("adType", adInfo.getType());
             bundle.putString("errorMsg", adError.getMessage());
-            activity.analytics.BNmrVkeMN(bundle, activity.context.getString(2131755265,
-                    adInfo.getZveaPlace()));
+            activity.analytics.logEvent(activity.context.getString(2131755265,
+                    adInfo.getPlace()), bundle);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
         
         // Continue after the ad failed to show
-        activity.continueAfterAd();
+        activity.navigateNext();
     }
 
     @Override
@@ -101,16 +101,16 @@ public final class WelcomeAdCallback extends FullScreenContentCallback {
             bundle.putString("region", DeviceInfo.getRegion());
             // Elapsed time from load start to display, e.g. 1200ms if the ad shows 1.2 s after
             // loading began.
-            bundle.putString("time", System.currentTimeMillis() - activity.adLoadStartTime + "ms");
-            bundle.putString("id", adInfo.getZveaId());
-            bundle.putInt("placeId", adInfo.getZveaPlace());
-            bundle.putString("platForm", adInfo.getZveaPlatform());
-            bundle.putInt("adType", adInfo.getZveaType());
-            activity.analytics.BNmrVkeMN(bundle, activity.context.getString(2131755266,
-                    adInfo.getZveaPlace()));
-            String hashV5 = DeviceInfo.getSessionId();
-            String eventData = AdHelper.formatAdEvent(activity.context, adInfo, 2, hashV5);
-            App.instance.serviceManager.report(hashV5, eventData);
+            bundle.putString("time", System.currentTimeMillis() - activity.adRequestTime + "ms");
+            bundle.putString("id", adInfo.getLoadId());
+            bundle.putInt("placeId", adInfo.getPlace());
+            bundle.putString("platForm", adInfo.getPlatform());
+            bundle.putInt("adType", adInfo.getType());
+            activity.analytics.logEvent(activity.context.getString(2131755266,
+                    adInfo.getPlace()), bundle);
+            String hashV5 = DeviceInfo.createRecordId();
+            String eventData = AdHelper.buildEncryptedAdReport(activity.context, adInfo, 2, hashV5);
+            App.instance.serviceManager.uploadRecord(hashV5, eventData);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

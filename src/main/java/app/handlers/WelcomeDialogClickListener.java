@@ -34,7 +34,9 @@ public final class WelcomeDialogClickListener implements View.OnClickListener {
             // Storing the current version marks the welcome as seen for this version.
             editor.putString("save_version", DialogManager.getVersionCode(activity.context));
             editor.apply();
-            activity.dialog.destroyDialog();
+            activity.updateDialog.destroyDialog();
+            // Servers and ad units are loaded into the config store before Main opens.
+            if (!activity.canContinue(hostActivity, activity.remoteConfig)) return;
             // Main is opened before the welcome screen finishes, so the app never has no activity
             // in between.
             activity.openMain(hostActivity, null);

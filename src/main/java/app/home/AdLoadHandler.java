@@ -9,10 +9,10 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 
-import guard.TransactionGuard;
+import app.sync.SyncGuard;
 import remoteconfig.ThrottledFetchException;
 import transport.ConnectionConfig;
-import worker.SyncWorker;
+import app.tasks.TaskHolder;
 
 import java.util.Date;
 
@@ -20,7 +20,7 @@ import java.util.Date;
  * One class serves three callbacks. Each callback casts primary and secondary to its own pair of
  * types, so the constructor must get the matching objects or a ClassCastException follows.
  */
-public final class AdLoadHandler implements NativeAd.OnNativeAdLoadedListener, TransactionGuard.GuardedTask, Continuation {
+public final class AdLoadHandler implements NativeAd.OnNativeAdLoadedListener, SyncGuard.ResultCallback, Continuation {
     public final Object primary;
     public final Object secondary;
 
@@ -28,9 +28,9 @@ public final class AdLoadHandler implements NativeAd.OnNativeAdLoadedListener, T
      * Expects a SyncWorker as primary and a ConnectionConfig as secondary.
      */
     public Object execute() {
-        SyncWorker worker = (SyncWorker) primary;
+        TaskHolder worker = (TaskHolder) primary;
         ConnectionConfig config = (ConnectionConfig) secondary;
-        return worker.store.lookup(config);
+        return worker.executor.lookup(config);
     }
 
     /**
@@ -43,14 +43,14 @@ public final class AdLoadHandler implements NativeAd.OnNativeAdLoadedListener, T
         try {
             Activity activity = fragment.activity;
             // When the activity is gone, finishing or recreating, the older ad is released and the
-            // incoming one is not shown. adDiscarded records that.
+            // incoming one is not shown. The load guard is released.
             if (activity == null || fragment.activity.isDestroyed() || fragment.activity.isFinishing() || fragment.activity.isChangingConfigurations()) {
                 NativeAd oldAd = fragment.nativeAd;
                 if (oldAd != null) {
                     oldAd.destroy();
                 }
 
-                fragment.adDiscarded = true;
+                fragment.canLoadAd = true;
                 return;
             }
 
@@ -66,7 +66,7 @@ public final class AdLoadHandler implements NativeAd.OnNativeAdLoadedListener, T
             fragment.binding.adContainer.removeAllViews();
             fragment.binding.adContainer.addView(adView);
             // The paid-event listener is tied to the same record, after the view is in place.
-            fragment.nativeAd.setOnPaidEventListener(new PaidEventListener(fragment, record));
+            fragment.nativeAd.setOnPaidEventListener(new PaidEventCallback(fragment, record));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -12,9 +12,9 @@ import com.quadavan.bridalix.conservicefile.epiphancore.VpnCoreController;
  */
 public final class ClickActionListener implements View.OnClickListener {
    public final int mode;
-   public final HomeController owner;
+   public final HomePresenter owner;
 
-   public ClickActionListener(HomeController owner,int mode) {
+   public ClickActionListener(HomePresenter owner,int mode) {
       this.mode = mode;
       this.owner = owner;
    }
@@ -23,11 +23,11 @@ public final class ClickActionListener implements View.OnClickListener {
    public void onClick(View v) {
       switch (mode) {
          case 0: {
-            HomeController controller = this.owner;
+            HomePresenter controller = this.owner;
             try {
                // Set before the branch, so it is also set when the tap only asks to disconnect.
                controller.connectState = 1;
-               // sessionCounter 2 asks for disconnect confirmation and 1 starts a ping. Any other
+               // sessionCounter 2 asks for disconnect confirmation and 1 asks to cancel connecting. Any other
                // value opens the point picker with the current filter.
                int counter = MainActivity.sessionCounter;
                if (counter == 2) {
@@ -35,7 +35,7 @@ public final class ClickActionListener implements View.OnClickListener {
 
                } else {
                   if (counter == 1) {
-                     controller.requestPing();
+                     controller.updateConnectButton();
                      return;
                   }
 
@@ -52,12 +52,12 @@ public final class ClickActionListener implements View.OnClickListener {
             return;
          }
          default:
-            HomeController controller = this.owner;
+            HomePresenter controller = this.owner;
             try {
                // Session state is cleared before the core disconnects and the UI resets.
                MainActivity.sessionCounter = 0;
                MainActivity.exitRequested = false;
-               VpnCoreController.disconnect();
+               VpnCoreController.stopVpn();
                controller.resetConnectionUi();
                controller.reportConnectCancel();
             } catch (Exception e) {

@@ -2,7 +2,7 @@ package app.home;
 
 import android.view.View;
 
-import app.activity.ErrorToastRunnable;
+import tasks.TaskRunnable;
 
 import com.quadavan.bridalix.activities.MainActivity;
 import com.quadavan.bridalix.conservicefile.epiphancore.VpnCoreController;
@@ -35,18 +35,18 @@ public final class ConnectClickListener implements View.OnClickListener
                 }
                 else if (MainActivity.sessionCounter == 1)
                 {
-                    controller.requestPing();
+                    controller.updateConnectButton();
                 }
                 else
                 {
                     try
                     {
-                        controller.mainHandler.post(new ErrorToastRunnable(controller, 5));
+                        controller.mainHandler.post(new TaskRunnable(controller, 5));
                         // Measuring with unspecified specs forces a layout pass so the anchor
                         // width is available for sizing the popup.
-                        controller.binding.anchor.measure(0, 0);
-                        controller.popup = new ProtocolPopup(controller.context, controller.pointTypeFilter, controller.rootFragment, controller.binding.anchor.getWidth());
-                        controller.popup.showAsDropDown(controller.binding.anchor, 0, 0);
+                        controller.binding.flagView.measure(0, 0);
+                        controller.popup = new ProtocolPopup(controller.context, controller.pointTypeFilter, controller.rootFragment, controller.binding.flagView.getWidth());
+                        controller.popup.showAsDropDown(controller.binding.flagView, 0, 0);
                     }
                     catch (Exception e)
                     {
@@ -63,7 +63,7 @@ public final class ConnectClickListener implements View.OnClickListener
                     // Reset the shared session state before tearing down the tunnel so other
                     // readers never see a connected counter after disconnect.
                     MainActivity.sessionCounter = 0;
-                    VpnCoreController.disconnect();
+                    VpnCoreController.stopVpn();
                     controller.resetConnectionUi();
                     // The result is reported only when an exit was requested; the flag is then
                     // cleared so it cannot fire twice.
@@ -72,7 +72,7 @@ public final class ConnectClickListener implements View.OnClickListener
                         controller.notifyConnectResult(false);
                     }
                     MainActivity.exitRequested = false;
-                    controller.clearConnection();
+                    controller.reportDisconnect();
                 }
                 catch (Exception e)
                 {

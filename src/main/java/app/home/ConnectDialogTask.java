@@ -4,7 +4,7 @@ import com.bridalix.library.dialog.DialogManager;
 import com.bridalix.library.dialog.MyDialog;
 
 /**
- * Dialog runnable posted to the UI thread; action 0 asks to confirm disconnecting, any other value
+ * Dialog runnable posted to the UI thread; action 0 asks to confirm cancelling the connection, any other value
  * shows the failure dialog.
  */
 public final class ConnectDialogTask implements Runnable
@@ -22,15 +22,15 @@ public final class ConnectDialogTask implements Runnable
                 final HomePresenter controller = this.controller;
                 // Any previous dialog is destroyed first so only one presenter dialog exists at a
                 // time.
-                final MyDialog dialog = controller.dialog;
+                final MyDialog dialog = controller.progressDialog;
                 if (dialog != null)
                 {
                     dialog.destroyDialog();
                 }
                 // Confirming calls ClickActionListener with action 1; the cancel button passes no
                 // listener.
-                controller.dialog = DialogManager.showSelectDialog(controller.context, controller.context.getString(2131755105), null, null, "Disconnect", "Cancel", true, null, new ClickActionListener(controller, 1), null);
-                controller.dialog.showDialog();
+                controller.progressDialog = DialogManager.showSelectDialog(controller.context, controller.context.getString(2131755105), null, null, "Disconnect", "Cancel", true, null, new ClickActionListener(controller, 1), null);
+                controller.progressDialog.showDialog();
                 return;
             }
             default:

@@ -7,17 +7,17 @@ import com.quadavan.bridalix.R;
 import com.bridalix.library.dialog.DialogManager;
 import com.bridalix.library.dialog.MyDialog;
 
-import resourceutil.DrawableLoader;
+import resources.DrawableLoader;
 
 /**
- * Mode 0 shows the connecting state and mode 1 the connected state. Any other value opens the
+ * Mode 0 shows the idle state and mode 1 the connected state. Any other value opens the
  * disconnect confirmation.
  */
 public final class ConnectionStateRunnable implements Runnable {
    public final int mode;
-   public final HomeController owner;
+   public final HomePresenter owner;
 
-   public ConnectionStateRunnable(HomeController owner, int mode) {
+   public ConnectionStateRunnable(HomePresenter owner, int mode) {
       this.mode = mode;
       this.owner = owner;
    }
@@ -25,7 +25,7 @@ public final class ConnectionStateRunnable implements Runnable {
    public void run() {
       switch(this.mode) {
       case 0:
-         HomeController controller = this.owner;
+         HomePresenter controller = this.owner;
 
          // Both timers are stopped before the indicator is swapped, so their pending work does not
          // run against the new state.
@@ -38,7 +38,7 @@ public final class ConnectionStateRunnable implements Runnable {
                controller.connectTimer.cancel();
             }
 
-            Drawable connectingBackground = DrawableLoader.load(controller.context, R.drawable.ic_connection_lister_section);
+            Drawable connectingBackground = DrawableLoader.loadDrawable(controller.context, R.drawable.ic_connection_lister_section);
             controller.binding.connectingIndicator.setVisibility(View.VISIBLE);
             controller.binding.connectingIndicator.setBackground(connectingBackground);
             // Progress restarts at zero. If posting the text update fails, it is only logged and
@@ -52,7 +52,7 @@ public final class ConnectionStateRunnable implements Runnable {
             }
 
             controller.binding.disconnectedIndicator.setVisibility(View.GONE);
-            controller.binding.statusView.refresh();
+            controller.binding.statusView.cancelAnimation();
          } catch (Exception e) {
             e.printStackTrace();
          }
@@ -69,11 +69,11 @@ public final class ConnectionStateRunnable implements Runnable {
                controller.connectTimer.cancel();
             }
 
-            Drawable drawable = DrawableLoader.load(controller.context, R.drawable.circular_filled_button);
+            Drawable drawable = DrawableLoader.loadDrawable(controller.context, R.drawable.circular_filled_button);
             controller.binding.connectingIndicator.setVisibility(View.VISIBLE);
             controller.binding.connectingIndicator.setBackground(drawable);
             controller.binding.disconnectedIndicator.setVisibility(View.GONE);
-            controller.binding.statusView.refresh();
+            controller.binding.statusView.cancelAnimation();
          } catch (Exception e) {
             e.printStackTrace();
          }
@@ -82,17 +82,17 @@ public final class ConnectionStateRunnable implements Runnable {
          // asks before disconnecting
          controller = this.owner;
          // Any open dialog is destroyed first so two confirmations never stack.
-         MyDialog dialog = controller.dialog;
+         MyDialog dialog = controller.progressDialog;
          if (dialog != null) {
             dialog.destroyDialog();
          }
 
          // Confirming runs ConnectClickListener in mode 1. Cancel gets no listener and only closes
          // the dialog.
-         controller.dialog = DialogManager.showSelectDialog(
+         controller.progressDialog = DialogManager.showSelectDialog(
                  controller.context, controller.context.getString(R.string.disconnect_confirm), null, null, "Disconnect", "Cancel", true, null, new ConnectClickListener(controller, 1), null
          );
-         controller.dialog.showDialog();
+         controller.progressDialog.showDialog();
       }
    }
 }

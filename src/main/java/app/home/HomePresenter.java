@@ -1,6 +1,6 @@
 package app.home;
 
-import app.ads.AdHelper;
+import app.vpn.net.AdHelper;
 import app.handlers.ActionClickListener;
 import app.handlers.AdEventListener;
 import app.handlers.AdLoadTask;
@@ -11,13 +11,11 @@ import app.handlers.MultiClickListener2;
 import app.ads.InterstitialAdManager;
 import codec.Base64Helper;
 import databinding.HomeFragmentBinding;
-import device.DeviceInfo;
+import util.DeviceInfo;
 import profile.VpnProfile;
-import remote.ProfileRepository;
 import sorting.UdouaComparator;
-import viewutil.ViewFinder;
+import views.ViewFinder;
 import vpnutil.VpnProfileStore;
-import vpnutil.VpnServiceStarter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -41,6 +39,7 @@ import android.widget.PopupWindow;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -53,7 +52,7 @@ import com.quadavan.bridalix.conservicefile.epiphancore.VpnStateNotifier;
 import com.quadavan.bridalix.pojo.Ctyl;
 import com.quadavan.bridalix.pojo.Udoua;
 import com.quadavan.bridalix.pojo.UdouaParent;
-import com.quadavan.bridalix.pojo.Zvea;
+import com.quadavan.bridalix.pojo.LoadRecord;
 import com.quadavan.bridalix.utils.DecryptNativeUtil;
 import com.bridalix.library.dialog.MyDialog;
 import com.google.android.gms.ads.AdListener;
@@ -68,6 +67,7 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.io.StringReader;
 import java.util.ArrayList;
@@ -106,7 +106,7 @@ implements VpnStateNotifier.StateListener, VpnStateNotifier.ByteCountListener {
     public boolean timeoutReached = false;
     public volatile int connectState = 0;
     public long connectedTime;
-    public PopupHolder popup;
+    public ProtocolPopup popup;
 
     public long upTotal;
     public long downTotal;
@@ -127,16 +127,16 @@ implements VpnStateNotifier.StateListener, VpnStateNotifier.ByteCountListener {
     public static void reportConnectTimeout(HomePresenter fragment) {
         try {
             String string = DeviceInfo.createRecordId();
-            String string2 = AdHelper.buildConnectRecord(fragment.context, string, fragment.connectState, 3, System.currentTimeMillis() - fragment.connectStartTime);
+            String string2 = AdHelper.buildSimpleStats(fragment.context, string, fragment.connectState, 3, System.currentTimeMillis() - fragment.connectStartTime);
             App.instance.serviceManager.uploadRecord(string, string2);
             Bundle bundle = new Bundle();
-            bundle.putString("uIP", DeviceInfo.getUserIp(fragment.context));
+            bundle.putString("uIP", DeviceInfo.getIpAddress(fragment.context));
             bundle.putString("region", DeviceInfo.getRegion());
             bundle.putString("time", System.currentTimeMillis() - fragment.connectStartTime + "ms");
             bundle.putString("ip", selectedPoint.getPointIp());
             // Point type 2 is reported as 0, and other types are sent as they are.
             bundle.putInt("type", selectedPoint.getPointType() == 2 ? 0 : selectedPoint.getPointType());
-            fragment.analytics.BNmrVkeMN(bundle, "server_connect_timeout");
+            fragment.analytics.logEvent("server_connect_timeout", bundle);
         }
         catch (Exception exception) {
             exception.printStackTrace();
@@ -172,7 +172,7 @@ implements VpnStateNotifier.StateListener, VpnStateNotifier.ByteCountListener {
                 tunnelFile = this.prefs.getString(fileKey, null);
                 if (tunnelFile == null) {
                     try {
-                        tunnelFile = ProfileRepository.getInstance().getString(fileKey.replaceAll("\\.", "_"));
+                        tunnelFile = FirebaseRemoteConfig.getInstance().getString(fileKey.replaceAll("\\.", "_"));
                         if (tunnelFile.length() > 0) {
                             SharedPreferences.Editor editor = this.prefs.edit();
                             editor.putString(fileKey, tunnelFile);
@@ -209,7 +209,7 @@ implements VpnStateNotifier.StateListener, VpnStateNotifier.ByteCountListener {
             // list is empty, the allowed list is flagged as disallowed, which with an empty list
             // leaves every app on the tunnel.
             if (this.prefs.getBoolean("choose_total", true)) {
-                HashSet<String> defaultApps = App.instance.configStore.defaultApps;
+                HashSet<String> defaultApps = App.instance.configStore.geoNames;
                 if (defaultApps != null && !defaultApps.isEmpty()) {
                     vpnProfile.mAllowedAppsVpn.addAll(defaultApps);
                 } else {
@@ -219,7 +219,7 @@ implements VpnStateNotifier.StateListener, VpnStateNotifier.ByteCountListener {
                 HashSet<String> selectedApps = (HashSet<String>) this.prefs.getStringSet("selects_apps", new HashSet<>());
                 vpnProfile.mAllowedAppsVpn.addAll(selectedApps);
             }
-            Ctyl netConfig = App.instance.configStore.netConfig;
+            Ctyl netConfig = App.instance.configStore.settings;
             if (netConfig != null) {
                 // netNum 1 adds this app and the Play services and Play Store packages; other
                 // netNum values add nothing. With no net config, only the Play packages are added.
@@ -243,7 +243,7 @@ implements VpnStateNotifier.StateListener, VpnStateNotifier.ByteCountListener {
                     // From API 26 on, a background start must go through a foreground-service
                     // start.
                     if (Build.VERSION.SDK_INT >= 26) {
-                        VpnServiceStarter.startForegroundService(context, intent);
+                        ContextCompat.startForegroundService(context, intent);
                     } else {
                         context.startService(intent);
                     }
@@ -266,9 +266,9 @@ implements VpnStateNotifier.StateListener, VpnStateNotifier.ByteCountListener {
             // failure, close, video end, or after a non-video ad is bound.
             if (this.adReady) {
                 this.adReady = false;
-                final Zvea adConfig = AdHelper.getAdConfig(this.context, 2);
+                final LoadRecord adConfig = AdHelper.getAdConfig(this.context, 2);
                 this.adLoadStartTime = System.currentTimeMillis();
-                AdLoader.Builder builder = new AdLoader.Builder(this.context, adConfig.getZveaId());
+                AdLoader.Builder builder = new AdLoader.Builder(this.context, adConfig.getLoadId());
                 builder.forNativeAd(new AdEventListener(this, adConfig));
                 VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(true).build();
                 builder.withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(videoOptions).build());
@@ -278,16 +278,16 @@ implements VpnStateNotifier.StateListener, VpnStateNotifier.ByteCountListener {
                     public final void onAdClicked() {
                         try {
                             Bundle bundle = new Bundle();
-                            bundle.putString("uIP", DeviceInfo.getUserIp(HomePresenter.this.context));
+                            bundle.putString("uIP", DeviceInfo.getIpAddress(HomePresenter.this.context));
                             bundle.putString("region", DeviceInfo.getRegion());
                             bundle.putString("time", System.currentTimeMillis() - HomePresenter.this.adImpressionTime + "ms");
-                            bundle.putString("id", adConfig.getZveaId());
-                            bundle.putInt("placeId", adConfig.getZveaPlace());
-                            bundle.putString("platForm", adConfig.getZveaPlatform());
-                            bundle.putInt("adType", adConfig.getZveaType());
-                            HomePresenter.this.analytics.BNmrVkeMN(bundle, HomePresenter.this.context.getString(2131755052, Integer.valueOf(adConfig.getZveaPlace())));
+                            bundle.putString("id", adConfig.getLoadId());
+                            bundle.putInt("placeId", adConfig.getPlace());
+                            bundle.putString("platForm", adConfig.getPlatform());
+                            bundle.putInt("adType", adConfig.getType());
+                            HomePresenter.this.analytics.logEvent(HomePresenter.this.context.getString(2131755052, Integer.valueOf(adConfig.getPlace())), bundle);
                             String string = DeviceInfo.createRecordId();
-                            String string2 = AdHelper.buildAdRecord(HomePresenter.this.context, adConfig, 3, string);
+                            String string2 = AdHelper.buildEncryptedAdReport(HomePresenter.this.context, adConfig, 3, string);
                             App.instance.serviceManager.uploadRecord(string, string2);
                         }
                         catch (Exception exception) {
@@ -310,15 +310,15 @@ implements VpnStateNotifier.StateListener, VpnStateNotifier.ByteCountListener {
                         HomePresenter.this.adReady = true;
                         try {
                             Bundle bundle = new Bundle();
-                            bundle.putString("uIP", DeviceInfo.getUserIp(HomePresenter.this.context));
+                            bundle.putString("uIP", DeviceInfo.getIpAddress(HomePresenter.this.context));
                             bundle.putString("region", DeviceInfo.getRegion());
                             bundle.putString("time", System.currentTimeMillis() - HomePresenter.this.adLoadStartTime + "ms");
-                            bundle.putString("id", adConfig.getZveaId());
-                            bundle.putInt("placeId", adConfig.getZveaPlace());
-                            bundle.putString("platForm", adConfig.getZveaPlatform());
-                            bundle.putInt("adType", adConfig.getZveaType());
+                            bundle.putString("id", adConfig.getLoadId());
+                            bundle.putInt("placeId", adConfig.getPlace());
+                            bundle.putString("platForm", adConfig.getPlatform());
+                            bundle.putInt("adType", adConfig.getType());
                             bundle.putString("errorMsg", loadAdError.getMessage());
-                            HomePresenter.this.analytics.BNmrVkeMN(bundle, HomePresenter.this.context.getString(2131755124, Integer.valueOf(adConfig.getZveaPlace())));
+                            HomePresenter.this.analytics.logEvent(HomePresenter.this.context.getString(2131755124, Integer.valueOf(adConfig.getPlace())), bundle);
                         }
                         catch (Exception exception) {
                             exception.printStackTrace();
@@ -330,16 +330,16 @@ implements VpnStateNotifier.StateListener, VpnStateNotifier.ByteCountListener {
                         HomePresenter.this.adImpressionTime = System.currentTimeMillis();
                         try {
                             Bundle bundle = new Bundle();
-                            bundle.putString("uIP", DeviceInfo.getUserIp(HomePresenter.this.context));
+                            bundle.putString("uIP", DeviceInfo.getIpAddress(HomePresenter.this.context));
                             bundle.putString("region", DeviceInfo.getRegion());
                             bundle.putString("time", System.currentTimeMillis() - HomePresenter.this.adLoadStartTime + "ms");
-                            bundle.putString("id", adConfig.getZveaId());
-                            bundle.putInt("placeId", adConfig.getZveaPlace());
-                            bundle.putString("platForm", adConfig.getZveaPlatform());
-                            bundle.putInt("adType", adConfig.getZveaType());
-                            HomePresenter.this.analytics.BNmrVkeMN(bundle, HomePresenter.this.context.getString(2131755266, Integer.valueOf(adConfig.getZveaPlace())));
+                            bundle.putString("id", adConfig.getLoadId());
+                            bundle.putInt("placeId", adConfig.getPlace());
+                            bundle.putString("platForm", adConfig.getPlatform());
+                            bundle.putInt("adType", adConfig.getType());
+                            HomePresenter.this.analytics.logEvent(HomePresenter.this.context.getString(2131755266, Integer.valueOf(adConfig.getPlace())), bundle);
                             String string = DeviceInfo.createRecordId();
-                            String string2 = AdHelper.buildAdRecord(HomePresenter.this.context, adConfig, 2, string);
+                            String string2 = AdHelper.buildEncryptedAdReport(HomePresenter.this.context, adConfig, 2, string);
                             App.instance.serviceManager.uploadRecord(string, string2);
                         }
                         catch (Exception exception) {
@@ -352,16 +352,16 @@ implements VpnStateNotifier.StateListener, VpnStateNotifier.ByteCountListener {
                         HomePresenter.this.adReady = true;
                         try {
                             Bundle bundle = new Bundle();
-                            bundle.putString("uIP", DeviceInfo.getUserIp(HomePresenter.this.context));
+                            bundle.putString("uIP", DeviceInfo.getIpAddress(HomePresenter.this.context));
                             bundle.putString("region", DeviceInfo.getRegion());
                             bundle.putString("time", System.currentTimeMillis() - HomePresenter.this.adLoadStartTime + "ms");
-                            bundle.putString("id", adConfig.getZveaId());
-                            bundle.putInt("placeId", adConfig.getZveaPlace());
-                            bundle.putString("platForm", adConfig.getZveaPlatform());
-                            bundle.putInt("adType", adConfig.getZveaType());
-                            HomePresenter.this.analytics.BNmrVkeMN(bundle, HomePresenter.this.context.getString(2131755125, Integer.valueOf(adConfig.getZveaPlace())));
+                            bundle.putString("id", adConfig.getLoadId());
+                            bundle.putInt("placeId", adConfig.getPlace());
+                            bundle.putString("platForm", adConfig.getPlatform());
+                            bundle.putInt("adType", adConfig.getType());
+                            HomePresenter.this.analytics.logEvent(HomePresenter.this.context.getString(2131755125, Integer.valueOf(adConfig.getPlace())), bundle);
                             String string = DeviceInfo.createRecordId();
-                            String string2 = AdHelper.buildAdRecord(HomePresenter.this.context, adConfig, 1, string);
+                            String string2 = AdHelper.buildEncryptedAdReport(HomePresenter.this.context, adConfig, 1, string);
                             App.instance.serviceManager.uploadRecord(string, string2);
                         }
                         catch (Exception exception) {
@@ -411,12 +411,13 @@ implements VpnStateNotifier.StateListener, VpnStateNotifier.ByteCountListener {
                     // it is still running, the ping timer shows it when it reaches 100.
                     if (this.timeoutReached) {
                         try {
-                            this.mainHandler.post(new ConnectionUiTask(this, 1));
+                            this.mainHandler.post(new ConnectionStateRunnable(this, 1));
                         }
                         catch (Exception e2) {
                             e2.printStackTrace();
                         }
-                        this.notifyConnectResult(true);
+                        // runs on the main thread: it switches pages and shows the interstitial
+                        this.mainHandler.post(() -> this.notifyConnectResult(true));
                     }
                     this.reportConnectSuccess();
                 }
@@ -435,15 +436,15 @@ implements VpnStateNotifier.StateListener, VpnStateNotifier.ByteCountListener {
     public final void reportConnectSuccess() {
         try {
             String string = DeviceInfo.createRecordId();
-            String string2 = AdHelper.buildConnectRecord(this.context, string, this.connectState, 1, System.currentTimeMillis() - this.connectStartTime);
+            String string2 = AdHelper.buildSimpleStats(this.context, string, this.connectState, 1, System.currentTimeMillis() - this.connectStartTime);
             App.instance.serviceManager.uploadRecord(string, string2);
             Bundle bundle = new Bundle();
-            bundle.putString("uIP", DeviceInfo.getUserIp(this.context));
+            bundle.putString("uIP", DeviceInfo.getIpAddress(this.context));
             bundle.putString("region", DeviceInfo.getRegion());
             bundle.putString("time", System.currentTimeMillis() - this.connectStartTime + "ms");
             bundle.putString("ip", selectedPoint.getPointIp());
             bundle.putInt("type", selectedPoint.getPointType() == 2 ? 0 : selectedPoint.getPointType());
-            this.analytics.BNmrVkeMN(bundle, "server_connect_success");
+            this.analytics.logEvent("server_connect_success", bundle);
         }
         catch (Exception exception) {
             exception.printStackTrace();
@@ -481,10 +482,10 @@ implements VpnStateNotifier.StateListener, VpnStateNotifier.ByteCountListener {
         Bundle bundle;
         try {
             String string2 = DeviceInfo.createRecordId();
-            String string3 = AdHelper.buildConnectRecord(this.context, string2, this.connectState, 2, System.currentTimeMillis() - this.connectStartTime);
+            String string3 = AdHelper.buildSimpleStats(this.context, string2, this.connectState, 2, System.currentTimeMillis() - this.connectStartTime);
             App.instance.serviceManager.uploadRecord(string2, string3);
             bundle = new Bundle();
-            bundle.putString("uIP", DeviceInfo.getUserIp(this.context));
+            bundle.putString("uIP", DeviceInfo.getIpAddress(this.context));
             bundle.putString("region", DeviceInfo.getRegion());
             bundle.putString("time", System.currentTimeMillis() - this.connectStartTime + "ms");
             bundle.putString("ip", selectedPoint.getPointIp());
@@ -509,7 +510,7 @@ implements VpnStateNotifier.StateListener, VpnStateNotifier.ByteCountListener {
             exception.printStackTrace();
         }
         try {
-            this.analytics.BNmrVkeMN(bundle, "server_connect_failed");
+            this.analytics.logEvent("server_connect_failed", bundle);
         }
         catch (Exception exception) {
             exception.printStackTrace();
@@ -522,7 +523,8 @@ implements VpnStateNotifier.StateListener, VpnStateNotifier.ByteCountListener {
                 this.pingTimer.cancel();
             }
             this.pingTimer = new Timer();
-            int n = App.instance.configStore.netConfig.getConNum();
+            Ctyl netConfig = App.instance.configStore.settings;
+            int n = netConfig == null ? 0 : netConfig.getConNum();
             int n2 = n == 0 ? 15000 : n;
             this.pingProgress = 0;
             this.pingTimer.schedule(new TimerTask(){
@@ -533,7 +535,7 @@ implements VpnStateNotifier.StateListener, VpnStateNotifier.ByteCountListener {
                         if (progress < 100) {
                             HomePresenter.this.pingProgress = progress + 1;
                             try {
-                                HomePresenter.this.mainHandler.post(new StatusTask(HomePresenter.this, 0));
+                                HomePresenter.this.mainHandler.post(new ProgressTextUpdater(HomePresenter.this, 0));
                             }
                             catch (Exception e) {
                                 e.printStackTrace();
@@ -547,12 +549,12 @@ implements VpnStateNotifier.StateListener, VpnStateNotifier.ByteCountListener {
                             HomePresenter.this.pingTimer.cancel();
                             if (MainActivity.sessionCounter == 2) {
                                 try {
-                                    HomePresenter.this.mainHandler.post(new ConnectionUiTask(HomePresenter.this, 1));
+                                    HomePresenter.this.mainHandler.post(new ConnectionStateRunnable(HomePresenter.this, 1));
                                 }
                                 catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                                HomePresenter.this.notifyConnectResult(true);
+                                HomePresenter.this.mainHandler.post(() -> HomePresenter.this.notifyConnectResult(true));
                             } else {
                                 HomePresenter.this.timeoutReached = true;
                             }
@@ -583,7 +585,7 @@ implements VpnStateNotifier.StateListener, VpnStateNotifier.ByteCountListener {
                 this.startVpnNotifier();
                 return;
             }
-            manager.show(bl, this.mainActivity);
+            manager.showAd(bl, this.mainActivity);
         }
         catch (Exception exception) {
             exception.printStackTrace();
@@ -596,43 +598,43 @@ implements VpnStateNotifier.StateListener, VpnStateNotifier.ByteCountListener {
         // one missing throws with its resource name.
         View view = layoutInflater.inflate(2131492919, viewGroup, false);
         int n = 2131296493;
-        LinearLayout linearLayout = (LinearLayout)ViewFinder.findView(2131296493, view);
+        LinearLayout linearLayout = (LinearLayout)ViewFinder.findChildViewById(2131296493, view);
         if (linearLayout != null) {
             n = 2131296494;
-            ImageView imageView = (ImageView)ViewFinder.findView(2131296494, view);
+            ImageView imageView = (ImageView)ViewFinder.findChildViewById(2131296494, view);
             if (imageView != null) {
                 n = 2131296495;
-                LottieAnimationView lottieAnimationView = (LottieAnimationView)ViewFinder.findView(2131296495, view);
+                LottieAnimationView lottieAnimationView = (LottieAnimationView)ViewFinder.findChildViewById(2131296495, view);
                 if (lottieAnimationView != null) {
                     n = 2131296496;
-                    ImageView imageView2 = (ImageView)ViewFinder.findView(2131296496, view);
+                    ImageView imageView2 = (ImageView)ViewFinder.findChildViewById(2131296496, view);
                     if (imageView2 != null) {
                         n = 2131296497;
-                        LinearLayout linearLayout2 = (LinearLayout)ViewFinder.findView(2131296497, view);
+                        LinearLayout linearLayout2 = (LinearLayout)ViewFinder.findChildViewById(2131296497, view);
                         if (linearLayout2 != null) {
                             n = 2131296498;
-                            TextView textView = (TextView)ViewFinder.findView(2131296498, view);
+                            TextView textView = (TextView)ViewFinder.findChildViewById(2131296498, view);
                             if (textView != null) {
                                 n = 2131296499;
-                                FrameLayout frameLayout = (FrameLayout)ViewFinder.findView(2131296499, view);
+                                FrameLayout frameLayout = (FrameLayout)ViewFinder.findChildViewById(2131296499, view);
                                 if (frameLayout != null) {
                                     n = 2131296500;
-                                    LinearLayout linearLayout3 = (LinearLayout)ViewFinder.findView(2131296500, view);
+                                    LinearLayout linearLayout3 = (LinearLayout)ViewFinder.findChildViewById(2131296500, view);
                                     if (linearLayout3 != null) {
                                         n = 2131296501;
-                                        TextView textView2 = (TextView)ViewFinder.findView(2131296501, view);
+                                        TextView textView2 = (TextView)ViewFinder.findChildViewById(2131296501, view);
                                         if (textView2 != null) {
                                             n = 2131296502;
-                                            LinearLayout linearLayout4 = (LinearLayout)ViewFinder.findView(2131296502, view);
+                                            LinearLayout linearLayout4 = (LinearLayout)ViewFinder.findChildViewById(2131296502, view);
                                             if (linearLayout4 != null) {
                                                 n = 2131296503;
-                                                ImageView imageView3 = (ImageView)ViewFinder.findView(2131296503, view);
+                                                ImageView imageView3 = (ImageView)ViewFinder.findChildViewById(2131296503, view);
                                                 if (imageView3 != null) {
                                                     n = 2131296504;
-                                                    ImageView imageView4 = (ImageView)ViewFinder.findView(2131296504, view);
+                                                    ImageView imageView4 = (ImageView)ViewFinder.findChildViewById(2131296504, view);
                                                     if (imageView4 != null) {
                                                         n = 2131296505;
-                                                        TextView textView3 = (TextView)ViewFinder.findView(2131296505, view);
+                                                        TextView textView3 = (TextView)ViewFinder.findChildViewById(2131296505, view);
                                                         if (textView3 != null) {
                                                             this.binding = new HomeFragmentBinding((LinearLayout)view, linearLayout, imageView, lottieAnimationView, imageView2, linearLayout2, textView, frameLayout, linearLayout3, textView2, linearLayout4, imageView3, imageView4, textView3);
                                                             this.rootFragment = this;
@@ -644,8 +646,8 @@ implements VpnStateNotifier.StateListener, VpnStateNotifier.ByteCountListener {
                                                                 this.binding.connectButton.setOnClickListener(new MultiClickListener(this, 2));
                                                                 this.binding.connectAnimation.setOnClickListener(new ActionClickListener(this, 4));
                                                                 this.binding.connectLayout.setOnClickListener(new MultiClickListener2(this, 2));
-                                                                this.binding.statusText.setOnClickListener(new HomeClickListener(this, 0));
-                                                                this.binding.serverText.setOnClickListener(new ConnectClickListener(this, 0));
+                                                                this.binding.statusText.setOnClickListener(new app.home.ClickActionListener(this, 0));
+                                                                this.binding.flagView.setOnClickListener(new ConnectClickListener(this, 0));
                                                                 this.binding.selectLayout.setOnClickListener(new ClickActionListener(this, 4));
                                                             }
                                                             catch (Exception exception) {
@@ -718,7 +720,7 @@ implements VpnStateNotifier.StateListener, VpnStateNotifier.ByteCountListener {
         super.onResume();
         try {
             this.loadNativeAd();
-            this.analytics.BNmrVkeMN(new Bundle(), this.getString(2131755259, "HomeFragment"));
+            this.analytics.logEvent(this.getString(2131755259, "HomeFragment"), new Bundle());
             // Listeners are added on every resume but removed only in onDestroy.
             VpnStateNotifier.addStateListener(this);
             VpnStateNotifier.addByteCountListener(this);
@@ -730,7 +732,7 @@ implements VpnStateNotifier.StateListener, VpnStateNotifier.ByteCountListener {
 
     public final void loadPointList() {
         try {
-            ArrayList<UdouaParent> arrayList = App.instance.configStore.recommendedGroups;
+            ArrayList<UdouaParent> arrayList = App.instance.configStore.parentList;
             this.pointList = new ArrayList<>();
             // With recommended groups, it uses them and tops up from all groups any protocol that
             // is missing: type 1 is TCP and type 2 is UDP. Without them, all groups are used.
@@ -749,7 +751,7 @@ implements VpnStateNotifier.StateListener, VpnStateNotifier.ByteCountListener {
                 }
                 // fill in the missing protocol from the full server list
                 if (!hasTcpPoint) {
-                    for (UdouaParent udouaParent : App.instance.configStore.allGroups) {
+                    for (UdouaParent udouaParent : App.instance.configStore.groupedList) {
                         for (Udoua udoua : udouaParent.getUdouaList()) {
                             if (udoua.getPointType() != 1) continue;
                             this.pointList.add(udoua);
@@ -757,7 +759,7 @@ implements VpnStateNotifier.StateListener, VpnStateNotifier.ByteCountListener {
                     }
                 }
                 if (!hasUdpPoint) {
-                    for (UdouaParent udouaParent : App.instance.configStore.allGroups) {
+                    for (UdouaParent udouaParent : App.instance.configStore.groupedList) {
                         for (Udoua udoua : udouaParent.getUdouaList()) {
                             if (udoua.getPointType() != 2) continue;
                             this.pointList.add(udoua);
@@ -765,7 +767,7 @@ implements VpnStateNotifier.StateListener, VpnStateNotifier.ByteCountListener {
                     }
                 }
             } else {
-                for (UdouaParent udouaParent : App.instance.configStore.allGroups) {
+                for (UdouaParent udouaParent : App.instance.configStore.groupedList) {
                     this.pointList.addAll(udouaParent.getUdouaList());
                 }
             }
@@ -783,7 +785,7 @@ implements VpnStateNotifier.StateListener, VpnStateNotifier.ByteCountListener {
             int[] finishedCount = new int[]{0};
             this.pingStartTime = System.currentTimeMillis();
             for (Udoua udoua : this.pointList) {
-                this.executor.execute(new PingTask(this, udoua, finishedCount));
+                this.executor.execute(new PointSpeedTask(this, udoua, finishedCount));
             }
         }
         catch (Exception exception) {
@@ -795,7 +797,7 @@ implements VpnStateNotifier.StateListener, VpnStateNotifier.ByteCountListener {
         try {
             if (!arrayList.isEmpty()) {
                 Bundle bundle = new Bundle();
-                bundle.putString("uIP", DeviceInfo.getUserIp(this.context));
+                bundle.putString("uIP", DeviceInfo.getIpAddress(this.context));
                 bundle.putString("region", DeviceInfo.getRegion());
                 bundle.putString("time", this.pingEndTime - this.pingStartTime + "ms");
                 bundle.putString("ip", selectedPoint.getPointIp());
@@ -832,7 +834,7 @@ implements VpnStateNotifier.StateListener, VpnStateNotifier.ByteCountListener {
                         }
                     }
                 }
-                this.analytics.BNmrVkeMN(bundle, "server_pings");
+                this.analytics.logEvent("server_pings", bundle);
             }
         }
         catch (Exception exception) {
@@ -842,7 +844,7 @@ implements VpnStateNotifier.StateListener, VpnStateNotifier.ByteCountListener {
 
     public final void updateSelectedPointUi() {
         try {
-            this.mainHandler.post(new SelectedPointTask(this, 0));
+            this.mainHandler.post(new PointInfoUpdater(this, 0));
         }
         catch (Exception exception) {
             exception.printStackTrace();
@@ -934,7 +936,7 @@ implements VpnStateNotifier.StateListener, VpnStateNotifier.ByteCountListener {
                 }
                 return;
             }
-            this.mainHandler.post(new StatusTask(this, 1));
+            this.mainHandler.post(new ProgressTextUpdater(this, 1));
         }
         catch (Exception exception) {
             exception.printStackTrace();
@@ -946,7 +948,7 @@ implements VpnStateNotifier.StateListener, VpnStateNotifier.ByteCountListener {
             if (this.vpnNotifier == null) {
                 this.vpnNotifier = new InterstitialAdManager(this.context);
             }
-            this.vpnNotifier.load();
+            this.vpnNotifier.loadAd();
         }
         catch (Exception exception) {
             exception.printStackTrace();
@@ -955,7 +957,7 @@ implements VpnStateNotifier.StateListener, VpnStateNotifier.ByteCountListener {
 
     public final void updateConnectButton() {
         try {
-            this.mainHandler.post(new ConnectButtonTask(this, 0));
+            this.mainHandler.post(new ConnectDialogTask(this, 0));
         }
         catch (Exception exception) {
             exception.printStackTrace();
@@ -964,7 +966,7 @@ implements VpnStateNotifier.StateListener, VpnStateNotifier.ByteCountListener {
 
     public final void resetConnectionUi() {
         try {
-            this.mainHandler.post(new ConnectionUiTask(this, 0));
+            this.mainHandler.post(new ConnectionStateRunnable(this, 0));
         }
         catch (Exception exception) {
             exception.printStackTrace();
@@ -1028,7 +1030,7 @@ implements VpnStateNotifier.StateListener, VpnStateNotifier.ByteCountListener {
 
     public final void resetConnectionState() {
         try {
-            this.mainHandler.post(new ConnectButtonTask(this, 1));
+            this.mainHandler.post(new ConnectDialogTask(this, 1));
         }
         catch (Exception exception) {
             exception.printStackTrace();
@@ -1038,15 +1040,15 @@ implements VpnStateNotifier.StateListener, VpnStateNotifier.ByteCountListener {
     public final void reportConnectStart() {
         try {
             String string = DeviceInfo.createRecordId();
-            String string2 = AdHelper.buildConnectRecord(this.context, string, this.connectState, 0, System.currentTimeMillis() - this.connectStartTime);
+            String string2 = AdHelper.buildSimpleStats(this.context, string, this.connectState, 0, System.currentTimeMillis() - this.connectStartTime);
             App.instance.serviceManager.uploadRecord(string, string2);
             Bundle bundle = new Bundle();
-            bundle.putString("uIP", DeviceInfo.getUserIp(this.context));
+            bundle.putString("uIP", DeviceInfo.getIpAddress(this.context));
             bundle.putString("region", DeviceInfo.getRegion());
             bundle.putString("time", System.currentTimeMillis() - this.connectStartTime + "ms");
             bundle.putString("ip", selectedPoint.getPointIp());
             bundle.putInt("type", selectedPoint.getPointType() == 2 ? 0 : selectedPoint.getPointType());
-            this.analytics.BNmrVkeMN(bundle, "server_connect_start");
+            this.analytics.logEvent("server_connect_start", bundle);
         }
         catch (Exception exception) {
             exception.printStackTrace();
@@ -1056,15 +1058,15 @@ implements VpnStateNotifier.StateListener, VpnStateNotifier.ByteCountListener {
     public final void reportConnectCancel() {
         try {
             String string = DeviceInfo.createRecordId();
-            String string2 = AdHelper.buildConnectRecord(this.context, string, this.connectState, 4, System.currentTimeMillis() - this.connectStartTime);
+            String string2 = AdHelper.buildSimpleStats(this.context, string, this.connectState, 4, System.currentTimeMillis() - this.connectStartTime);
             App.instance.serviceManager.uploadRecord(string, string2);
             Bundle bundle = new Bundle();
-            bundle.putString("uIP", DeviceInfo.getUserIp(this.context));
+            bundle.putString("uIP", DeviceInfo.getIpAddress(this.context));
             bundle.putString("region", DeviceInfo.getRegion());
             bundle.putString("time", System.currentTimeMillis() - this.connectStartTime + "ms");
             bundle.putString("ip", selectedPoint.getPointIp());
             bundle.putInt("type", selectedPoint.getPointType() == 2 ? 0 : selectedPoint.getPointType());
-            this.analytics.BNmrVkeMN(bundle, "server_connect_cancel");
+            this.analytics.logEvent("server_connect_cancel", bundle);
         }
         catch (Exception exception) {
             exception.printStackTrace();
@@ -1087,6 +1089,7 @@ implements VpnStateNotifier.StateListener, VpnStateNotifier.ByteCountListener {
                 // sessionCounter is 1 while connecting, 2 once CONNECTED was seen, and 0 when
                 // idle; the timers and selectBestPoint read it to decide what to do.
                 MainActivity.sessionCounter = 1;
+                this.timeoutReached = false;
                 this.startVpnNotifier();
                 this.connectStartTime = System.currentTimeMillis();
                 try {
@@ -1167,10 +1170,10 @@ implements VpnStateNotifier.StateListener, VpnStateNotifier.ByteCountListener {
             String string = DeviceInfo.createRecordId();
             // Session length is measured from connectedTime, while "time" is measured from
             // connectStartTime. Only the peak rates are cleared afterward; the totals are kept.
-            String string2 = AdHelper.buildDisconnectRecord(this.context, string, this.connectState, 4, 0L, System.currentTimeMillis() - this.connectedTime, this.maxUpRate, this.maxDownRate, this.upTotal, this.downTotal);
+            String string2 = AdHelper.buildEncryptedStats(this.context, string, this.connectState, 4, 0L, System.currentTimeMillis() - this.connectedTime, this.maxUpRate, this.maxDownRate, this.upTotal, this.downTotal);
             App.instance.serviceManager.uploadRecord(string, string2);
             Bundle bundle = new Bundle();
-            bundle.putString("uIP", DeviceInfo.getUserIp(this.context));
+            bundle.putString("uIP", DeviceInfo.getIpAddress(this.context));
             bundle.putString("region", DeviceInfo.getRegion());
             bundle.putString("time", System.currentTimeMillis() - this.connectStartTime + "ms");
             bundle.putString("ip", selectedPoint.getPointIp());
@@ -1180,7 +1183,7 @@ implements VpnStateNotifier.StateListener, VpnStateNotifier.ByteCountListener {
             bundle.putString("downTotal", this.downTotal / 1000L + "kb");
             bundle.putString("upMax", this.maxUpRate / 1000L + "kb/s");
             bundle.putString("downMax", this.maxDownRate / 1000L + "kb/s");
-            this.analytics.BNmrVkeMN(bundle, "server_dis");
+            this.analytics.logEvent("server_dis", bundle);
             this.maxUpRate = 0L;
             this.maxDownRate = 0L;
         }

@@ -1,9 +1,10 @@
 package app.home;
 
-import app.ads.AdHelper;
+import app.vpn.net.AdHelper;
 import app.databinding.LocationBinding;
-import app.device.DeviceInfo;
-import app.utils.DrawableLoader;
+import app.handlers.MultiClickListener2;
+import util.DeviceInfo;
+import resources.DrawableLoader;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -34,7 +35,7 @@ import com.quadavan.bridalix.activities.MainActivity;
 import com.quadavan.bridalix.conservicefile.epiphancore.EpiphanConStatus;
 import com.quadavan.bridalix.conservicefile.epiphancore.VpnStateNotifier;
 import com.quadavan.bridalix.pojo.LoadRecord;
-import com.quadavan.bridalix.pojo.VpnPoint;
+import com.quadavan.bridalix.pojo.Udoua;
 import com.bridalix.library.dialog.LoadingDialog;
 import com.bridalix.library.dialog.RefreshTimerDialog;
 import com.google.android.gms.ads.AdListener;
@@ -55,7 +56,7 @@ import java.util.Objects;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public final class LocationFragment extends Fragment implements VpnStateNotifier.StateListener, VpnStateNotifier.ConnectListener {
+public final class LocationFragment extends Fragment implements VpnStateNotifier.StateListener, VpnStateNotifier.ByteCountListener {
 
     public MainActivity activity;
     public LocationBinding binding;
@@ -75,13 +76,16 @@ public final class LocationFragment extends Fragment implements VpnStateNotifier
 
     public RefreshCountdown countDownTimer;
 
+    // the user's own point from the last IP lookup (the selected server's while connected)
+    public static Udoua userPoint;
+
     public LocationFragment(MainActivity activity, FirebaseAnalytics analytics) {
         this.activity = activity;
         this.analytics = analytics;
         handler = new Handler(Looper.getMainLooper());
     }
 
-    // Formats a duration in milliseconds as "HHh MMm SSs "
+    // Formats a duration in milliseconds as "HHh MMm SSs"
     public static String formatDuration(LocationFragment fragment, long duration) {
         StringBuilder formattedString = new StringBuilder();
 
@@ -91,12 +95,12 @@ public final class LocationFragment extends Fragment implements VpnStateNotifier
         int min = (int)(duration / (1000 * 60)) % 60;
         String minute = min < 10 ? "0" + min : min + "";
 
-        int hour   = (int)(duration / (1000 * 60 * 60)) % 60;
+        int hour   = (int)(duration / (1000 * 60 * 60));
         String hr = hour < 10 ? "0" + hour : hour + "";
 
         return formattedString.append(hr).append("h ")
                 .append(minute).append("m ")
-                .append(second).append("s ")
+                .append(second).append("s")
                 .toString();
     }
 
@@ -153,17 +157,15 @@ public final class LocationFragment extends Fragment implements VpnStateNotifier
                             // The display is first filled from the IP lookup. When sessionCounter
                             // is 2 and a point is selected, it is then overwritten with that point
                             // and userPoint is replaced.
-                            PointHolder.userPoint = VpnPoint.getPointFromIpObject(context, ipObject);
-                            binding.countryText.setText(PointHolder.userPoint.toDisplayName(context));
-                            binding.ipText.setText(PointHolder
-                                    .userPoint.getPointIp());
-                            if(MainActivity.sessionCounter == 2 && PointHolder.selectedPoint != null) {
-                                PointHolder.userPoint = PointHolder.selectedPoint;
-                                binding.countryText.setText(PointHolder
-                                        .selectedPoint.toDisplayName(context));
-                                binding.ipText.setText(PointHolder
-                                        .selectedPoint.getPointIp());
+                            userPoint = Udoua.getPointFromIpObject(context, ipObject);
+                            binding.countryText.setText(userPoint.toDisplayName(context));
+                            binding.ipText.setText(userPoint.getPointIp());
+                            if(MainActivity.sessionCounter == 2 && HomePresenter.selectedPoint != null) {
+                                userPoint = HomePresenter.selectedPoint;
+                                binding.countryText.setText(HomePresenter.selectedPoint.toDisplayName(context));
+                                binding.ipText.setText(HomePresenter.selectedPoint.getPointIp());
                             }
+                            binding.countryText.setCompoundDrawablesWithIntrinsicBounds(getFlagDrawable(userPoint.getPointGeo()), null, null, null);
                         }
                         catch (Exception exception) {
                             exception.printStackTrace();
@@ -273,85 +275,85 @@ public final class LocationFragment extends Fragment implements VpnStateNotifier
     public final Drawable getFlagDrawable(String code) {
         // A null code and any code not listed below both fall back to the launcher icon.
         if(code == null) {
-            return DrawableLoader.load(context, R.mipmap.ic_launcher);
+            return DrawableLoader.loadDrawable(context, R.mipmap.ic_launcher);
         }
         switch (code) {
             case "au": {
-                return DrawableLoader.load(context, R.drawable.au);
+                return DrawableLoader.loadDrawable(context, R.drawable.ic_flag_au);
             }
             case "us": {
-                return DrawableLoader.load(context, R.drawable.us);
+                return DrawableLoader.loadDrawable(context, R.drawable.ic_flag_us);
             }
             // "uk" and "gb" both map to the same flag drawable.
             case "uk":
             case "gb": {
-                return DrawableLoader.load(context, R.drawable.uk);
+                return DrawableLoader.loadDrawable(context, R.drawable.ic_flag_uk);
             }
             case "br": {
-                return DrawableLoader.load(context, R.drawable.br);
+                return DrawableLoader.loadDrawable(context, R.drawable.ic_flag_br);
             }
             case "ca": {
-                return DrawableLoader.load(context, R.drawable.ca);
+                return DrawableLoader.loadDrawable(context, R.drawable.ic_flag_ca);
             }
             case "fi": {
-                return DrawableLoader.load(context, R.drawable.fi);
+                return DrawableLoader.loadDrawable(context, R.drawable.ic_flag_fi);
             }
             case "fr": {
-                return DrawableLoader.load(context, R.drawable.fr);
+                return DrawableLoader.loadDrawable(context, R.drawable.ic_flag_fr);
             }
             case "de": {
-                return DrawableLoader.load(context, R.drawable.de);
+                return DrawableLoader.loadDrawable(context, R.drawable.ic_flag_de);
             }
             case "hk": {
-                return DrawableLoader.load(context, R.drawable.hk);
+                return DrawableLoader.loadDrawable(context, R.drawable.ic_flag_hk);
             }
             case "in": {
-                return DrawableLoader.load(context, R.drawable.in);
+                return DrawableLoader.loadDrawable(context, R.drawable.ic_flag_in);
             }
             case "it": {
-                return DrawableLoader.load(context, R.drawable.it);
+                return DrawableLoader.loadDrawable(context, R.drawable.ic_flag_it);
             }
             case "jp": {
-                return DrawableLoader.load(context, R.drawable.jp);
+                return DrawableLoader.loadDrawable(context, R.drawable.ic_flag_jp);
             }
             case "lu": {
-                return DrawableLoader.load(context, R.drawable.lu);
+                return DrawableLoader.loadDrawable(context, R.drawable.ic_flag_lu);
             }
             case "nl": {
-                return DrawableLoader.load(context, R.drawable.nl);
+                return DrawableLoader.loadDrawable(context, R.drawable.ic_flag_nl);
             }
             case "pl": {
-                return DrawableLoader.load(context, R.drawable.pl);
+                return DrawableLoader.loadDrawable(context, R.drawable.ic_flag_pl);
             }
             case "ru": {
-                return DrawableLoader.load(context, R.drawable.ru);
+                return DrawableLoader.loadDrawable(context, R.drawable.ic_flag_ru);
             }
             case "sg": {
-                return DrawableLoader.load(context, R.drawable.sg);
+                return DrawableLoader.loadDrawable(context, R.drawable.ic_flag_sg);
             }
             case "kr": {
-                return DrawableLoader.load(context, R.drawable.kr);
+                return DrawableLoader.loadDrawable(context, R.drawable.ic_flag_kr);
             }
             case "es": {
-                return DrawableLoader.load(context, R.drawable.es);
+                return DrawableLoader.loadDrawable(context, R.drawable.ic_flag_es);
             }
             case "ch": {
-                return DrawableLoader.load(context, R.drawable.ch);
+                return DrawableLoader.loadDrawable(context, R.drawable.ic_flag_ch);
             }
             case "se": {
-                return DrawableLoader.load(context, R.drawable.se);
+                return DrawableLoader.loadDrawable(context, R.drawable.ic_flag_se);
             }
             case "th": {
-                return DrawableLoader.load(context, R.drawable.th);
+                return DrawableLoader.loadDrawable(context, R.drawable.ic_flag_th);
             }
             case "vn": {
-                return DrawableLoader.load(context, R.drawable.vn);
+                return DrawableLoader.loadDrawable(context, R.drawable.ic_flag_vn);
             }
             case "la": {
-                return DrawableLoader.load(context, R.drawable.la);
+                return DrawableLoader.loadDrawable(context, R.drawable.ic_flag_la);
             }
             default: {
-                return DrawableLoader.load(context, R.mipmap.ic_launcher);
+                return DrawableLoader.loadDrawable(context, R.mipmap.ic_launcher);
             }
         }
     }
@@ -361,9 +363,14 @@ public final class LocationFragment extends Fragment implements VpnStateNotifier
         binding = LocationBinding.inflate(inflater, container, false);
         context = getContext();
         // The refresh button re-runs the location lookup and also reloads the map page already in
-        // the WebView.
+        // the WebView, at most once per 60 s: MultiClickListener2 shows the loading dialog and
+        // starts the cooldown, and an earlier tap only shows the seconds left.
         binding.refreshButton.setOnClickListener(view -> {
-            refreshLocation(); // hit volley to get ip location
+            boolean refreshing = System.currentTimeMillis() - lastTime > 60000L;
+            new MultiClickListener2(this, 3).onClick(view); // hit volley to get ip location
+            if(!refreshing) {
+                return;
+            }
             // The "refreshing" text is shown only when sessionCounter is 1 or lower. At 2,
             // requestIp fills in the selected point instead.
             if(MainActivity.sessionCounter <= 1) {
@@ -387,7 +394,7 @@ public final class LocationFragment extends Fragment implements VpnStateNotifier
         binding.webView.setWebViewClient(webViewClient);
         // A non-empty location URL is shown through the map page. Without one, the IP lookup is
         // used to fill in the text views.
-        String url = App.instance.configStore.locationUrl;
+        String url = App.instance.configStore.location;
         if(url != null && url.length() > 0) {
             String mapUrl = context.getString(R.string.map_base_url, url);
             binding.webView.loadUrl(mapUrl);
@@ -432,7 +439,7 @@ public final class LocationFragment extends Fragment implements VpnStateNotifier
         // Listeners are removed here but added in onResume, so each resume adds them again while
         // the fragment is alive.
         VpnStateNotifier.removeStateListener(this);
-        VpnStateNotifier.removeConnectListener(this);
+        VpnStateNotifier.removeByteCountListener(this);
     }
 
 
@@ -474,10 +481,10 @@ public final class LocationFragment extends Fragment implements VpnStateNotifier
         super.onResume();
         try {
             VpnStateNotifier.addStateListener(this);
-            VpnStateNotifier.addConnectListener(this);
+            VpnStateNotifier.addByteCountListener(this);
             Bundle bundle = new Bundle();
-            analytics.BNmrVkeMN(bundle, getString(R.string.screenView,
-                    "LocationFragment"));
+            analytics.logEvent(getString(R.string.screenView,
+                    "LocationFragment"), bundle);
         }
         catch (Exception exception) {
             exception.printStackTrace();
@@ -487,9 +494,9 @@ public final class LocationFragment extends Fragment implements VpnStateNotifier
     public final void refreshLocation() {
         try {
             // When sessionCounter is 2 the selected point's lookup is used. Otherwise the map page
-            // is shown, or the IP lookup when no location URL is configured.
+            // is shown when a location is known, and the IP lookup fills in country and IP.
             if(MainActivity.sessionCounter == 2) {
-                VpnPoint selectedPoint = PointHolder.selectedPoint;
+                Udoua selectedPoint = HomePresenter.selectedPoint;
                 if(selectedPoint != null) {
                     requestIp(selectedPoint.getPointIp());
                 }
@@ -498,14 +505,12 @@ public final class LocationFragment extends Fragment implements VpnStateNotifier
                 }
             }
             else {
-                String url = App.instance.configStore.locationUrl;
+                String url = App.instance.configStore.location;
                 if(url != null && url.length() > 0) {
                     String mapUrl = context.getString(R.string.map_base_url, url);
                     binding.webView.loadUrl(mapUrl);
                 }
-                else {
-                    requestIp(null);
-                }
+                requestIp(null);
             }
         }
         catch (Exception exception) {
@@ -529,6 +534,7 @@ public final class LocationFragment extends Fragment implements VpnStateNotifier
                     if(refreshTimer != null) {
                         refreshTimer.cancel();
                     }
+                    handler.post(() -> binding.countdownText.setText("00h 00m 00s"));
                     break;
                 }
             }
@@ -549,9 +555,9 @@ public final class LocationFragment extends Fragment implements VpnStateNotifier
             canLoadAd = false;
             // The placement number 3 selects this screen's ad record. It is different from the
             // event codes 1, 2 and 3 passed to buildReport below.
-            LoadRecord record = AdHelper.getLoadRecord(context, 3);
+            LoadRecord record = AdHelper.getAdConfig(context, 3);
             adRequestTime = System.currentTimeMillis();
-            AdLoader.Builder builder = new AdLoader.Builder(context, record.getId());
+            AdLoader.Builder builder = new AdLoader.Builder(context, record.getLoadId());
             builder.forNativeAd(new AdLoadHandler(this, record));
             VideoOptions videoOptions = new VideoOptions.Builder()
                     .setStartMuted(true)
@@ -563,22 +569,22 @@ public final class LocationFragment extends Fragment implements VpnStateNotifier
                 public void onAdClicked() {
                     try {
                         Bundle bundle = new Bundle();
-                        bundle.putString("uIP", DeviceInfo.getIp(context));
+                        bundle.putString("uIP", DeviceInfo.getIpAddress(context));
                         bundle.putString("region", DeviceInfo.getRegion());
                         // For clicks, the reported time is measured from the impression, not from
                         // the request.
                         bundle.putString("time", (System.currentTimeMillis() -  adImpressionTime) + "ms");
-                        bundle.putString("id",  record.getId());
+                        bundle.putString("id",  record.getLoadId());
                         bundle.putInt("placeId",  record.getPlace());
                         bundle.putString("platForm",  record.getPlatform());
                         bundle.putInt("adType",  record.getType());
-                        analytics.BNmrVkeMN(bundle, context.getString(R.string.adClickLocationScreen, record.getPlace()));
+                        analytics.logEvent(context.getString(R.string.adClickLocationScreen, record.getPlace()), bundle);
 
-                        String id = DeviceInfo.getDeviceId();
+                        String id = DeviceInfo.createRecordId();
                         // Event code 3 is the click report. Code 2 is used for impressions and
                         // code 1 for loads.
-                        String report = AdHelper.buildReport(context, record, 3, id);
-                        App.instance.serviceManager.logEvent(id, report);
+                        String report = AdHelper.buildEncryptedAdReport(context, record, 3, id);
+                        App.instance.serviceManager.uploadRecord(id, report);
                     }
                     catch (Exception exception) {
                         exception.printStackTrace();
@@ -603,15 +609,15 @@ public final class LocationFragment extends Fragment implements VpnStateNotifier
                     canLoadAd = true;
                     try {
                         Bundle bundle = new Bundle();
-                        bundle.putString("uIP", DeviceInfo.getIp(context));
+                        bundle.putString("uIP", DeviceInfo.getIpAddress(context));
                         bundle.putString("region", DeviceInfo.getRegion());
                         bundle.putString("time", (System.currentTimeMillis() - adRequestTime) + "ms");
-                        bundle.putString("id",  record.getId());
+                        bundle.putString("id",  record.getLoadId());
                         bundle.putInt("placeId",  record.getPlace());
                         bundle.putString("platForm",  record.getPlatform());
                         bundle.putInt("adType",  record.getType());
                         bundle.putString("errorMsg", error.getMessage());
-                        analytics.BNmrVkeMN(bundle, context.getString(R.string.adFailedToLoadLocationScreen, record.getPlace()));
+                        analytics.logEvent(context.getString(R.string.adFailedToLoadLocationScreen, record.getPlace()), bundle);
                     }
                     catch (Exception exception) {
                         exception.printStackTrace();
@@ -623,18 +629,18 @@ public final class LocationFragment extends Fragment implements VpnStateNotifier
                     adImpressionTime = System.currentTimeMillis();
                     try {
                         Bundle bundle = new Bundle();
-                        bundle.putString("uIP", DeviceInfo.getIp(context));
+                        bundle.putString("uIP", DeviceInfo.getIpAddress(context));
                         bundle.putString("region", DeviceInfo.getRegion());
                         bundle.putString("time", (System.currentTimeMillis() - adRequestTime) + "ms");
-                        bundle.putString("id",  record.getId());
+                        bundle.putString("id",  record.getLoadId());
                         bundle.putInt("placeId",  record.getPlace());
                         bundle.putString("platForm",  record.getPlatform());
                         bundle.putInt("adType",  record.getType());
-                        analytics.BNmrVkeMN(bundle, context.getString(R.string.adAviewedScreen, record.getPlace()));
+                        analytics.logEvent(context.getString(R.string.adAviewedScreen, record.getPlace()), bundle);
 
-                        String id = DeviceInfo.getDeviceId();
-                        String report = AdHelper.buildReport(context, record, 2, id);
-                        App.instance.serviceManager.logEvent(id, report);
+                        String id = DeviceInfo.createRecordId();
+                        String report = AdHelper.buildEncryptedAdReport(context, record, 2, id);
+                        App.instance.serviceManager.uploadRecord(id, report);
                     }
                     catch (Exception exception) {
                         exception.printStackTrace();
@@ -648,18 +654,18 @@ public final class LocationFragment extends Fragment implements VpnStateNotifier
                     canLoadAd = true;
                     try {
                         Bundle bundle = new Bundle();
-                        bundle.putString("uIP", DeviceInfo.getIp(context));
+                        bundle.putString("uIP", DeviceInfo.getIpAddress(context));
                         bundle.putString("region", DeviceInfo.getRegion());
                         bundle.putString("time", (System.currentTimeMillis() - adRequestTime) + "ms");
-                        bundle.putString("id",  record.getId());
+                        bundle.putString("id",  record.getLoadId());
                         bundle.putInt("placeId",  record.getPlace());
                         bundle.putString("platForm",  record.getPlatform());
                         bundle.putInt("adType",  record.getType());
-                        analytics.BNmrVkeMN(bundle, context.getString(R.string.adLoadedLocationScreen, record.getPlace()));
+                        analytics.logEvent(context.getString(R.string.adLoadedLocationScreen, record.getPlace()), bundle);
 
-                        String id = DeviceInfo.getDeviceId();
-                        String report = AdHelper.buildReport(context, record, 1, id);
-                        App.instance.serviceManager.logEvent(id, report);
+                        String id = DeviceInfo.createRecordId();
+                        String report = AdHelper.buildEncryptedAdReport(context, record, 1, id);
+                        App.instance.serviceManager.uploadRecord(id, report);
                     }
                     catch (Exception exception) {
                         exception.printStackTrace();

@@ -7,10 +7,12 @@ import com.google.android.gms.ads.OnPaidEventListener;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
 import app.ads.AdLoadResult;
-import app.helpers.AdHelper;
+import app.vpn.net.AdHelper;
 import app.sync.SyncGuard;
 import app.tasks.TaskHolder;
-import app.util.Utils;
+import util.DeviceInfo;
+
+import androidx.fragment.app.Fragment;
 
 /**
  * Multi-purpose callback whose two fields change meaning with the entry point: a task source and a
@@ -44,13 +46,14 @@ public final class PaidEventCallback implements OnPaidEventListener, SyncGuard.R
     @Override
     public final void onPaidEvent(final AdValue adValue)
     {
-        final HomePresenter homePresenter = (HomePresenter)this.first;
+        // the home or location page that showed the ad
+        final Fragment page = (Fragment)this.first;
         try
         {
             // The same id is passed both as the log key and inside the formatted event so the two
             // match.
-            final String id = Utils.getId();
-            App.instance.serviceManager.logEvent(id, AdHelper.formatPaidEvent(homePresenter.context, id, ((LoadRecord)this.second).getZveaId(), adValue.getPrecisionType(), adValue.getValueMicros(), adValue.getCurrencyCode()));
+            final String id = DeviceInfo.createRecordId();
+            App.instance.serviceManager.uploadRecord(id, AdHelper.buildEncryptedConnectionReport(page.getContext(), id, ((LoadRecord)this.second).getLoadId(), adValue.getPrecisionType(), adValue.getValueMicros(), adValue.getCurrencyCode()));
         }
         catch (Exception ex)
         {

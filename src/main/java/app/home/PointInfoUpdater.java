@@ -1,9 +1,9 @@
 package app.home;
 
 import com.quadavan.bridalix.R;
-import com.quadavan.bridalix.pojo.VpnPoint;
+import com.quadavan.bridalix.pojo.Udoua;
 
-import resourceutil.DrawableLoader;
+import resources.DrawableLoader;
 
 import java.util.Locale;
 
@@ -11,10 +11,10 @@ import java.util.Locale;
  * Mode 0 writes the selected point's geo text. Any other mode resets the flag image.
  */
 public final class PointInfoUpdater implements Runnable {
-   public final HomeController owner;
+   public final HomePresenter owner;
    public final int mode;
 
-   public PointInfoUpdater(HomeController owner,int mode) {
+   public PointInfoUpdater(HomePresenter owner,int mode) {
       this.mode = mode;
       this.owner = owner;
    }
@@ -24,12 +24,12 @@ public final class PointInfoUpdater implements Runnable {
 
 
          case 0: {
-            HomeController controller = this.owner;
+            HomePresenter controller = this.owner;
 
             try {
                // Nothing changes when no point is selected. Locale.ROOT keeps the uppercasing
                // independent of the device locale, so Turkish "i" still becomes "I".
-               VpnPoint point = HomeController.selectedPoint;
+               Udoua point = HomePresenter.selectedPoint;
                if (point != null) {
                   controller.binding.pointGeoText.setText(point.getPointGeo().toUpperCase(Locale.ROOT));
                }
@@ -41,10 +41,10 @@ public final class PointInfoUpdater implements Runnable {
          }
 
          default:
-            HomeController controller = this.owner;
+            HomePresenter controller = this.owner;
 
             try {
-               controller.binding.flagView.setBackground(DrawableLoader.load(controller.context, R.drawable.home_point_flag));
+               controller.binding.flagView.setBackground(DrawableLoader.loadDrawable(controller.context, R.drawable.home_point_flag));
             } catch (Exception e) {
                e.printStackTrace();
             }

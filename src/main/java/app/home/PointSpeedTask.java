@@ -1,7 +1,7 @@
 package app.home;
 
 import com.quadavan.bridalix.activities.MainActivity;
-import com.quadavan.bridalix.pojo.PointRecord;
+import com.quadavan.bridalix.pojo.Udoua;
 
 import java.util.ArrayList;
 
@@ -12,33 +12,36 @@ import java.util.ArrayList;
 public final class PointSpeedTask implements Runnable
 {
     public final HomePresenter controller;
-    public final PointRecord point;
+    public final Udoua point;
     public final int[] counter;
 
     @Override
     public final void run()
     {
         final HomePresenter controller = this.controller;
-        final PointRecord point = this.point;
+        final Udoua point = this.point;
         final int[] counter = this.counter;
         try
         {
             // Blocking ping call, so this must not run on the UI thread.
             final int pingLatency = MainActivity.pingLatency(point.getPointIp());
-            // the first finished ping marks the start of the batch
-            if (counter[0] == 0)
-            {
-                controller.pingStartTime = System.currentTimeMillis();
-            }
-            // The counter is not synchronized, so parallel tasks can lose increments and miss the
-            // final report.
-            ++counter[0];
             point.setPointSpeed(pingLatency);
+            final int done;
+            // The counter is shared by the pool threads, so it is counted under its lock.
+            synchronized (counter)
+            {
+                // the first finished ping marks when the first answer came
+                if (counter[0] == 0)
+                {
+                    controller.pingEndTime = System.currentTimeMillis();
+                }
+                done = ++counter[0];
+            }
             // The best point is re-chosen after every ping from a copy, so the selection works on
             // a fixed snapshot of the list.
             controller.selectBestPoint(new ArrayList<>(controller.pointList));
             // all points pinged
-            if (counter[0] >= controller.pointList.size())
+            if (done >= controller.pointList.size())
             {
                 controller.reportPings(new ArrayList<>(controller.pointList));
             }
@@ -49,7 +52,7 @@ public final class PointSpeedTask implements Runnable
         }
     }
 
-    public PointSpeedTask(final HomePresenter controller, final PointRecord point, final int[] counter) {
+    public PointSpeedTask(final HomePresenter controller, final Udoua point, final int[] counter) {
         this.controller = controller;
         this.point = point;
         this.counter = counter;

@@ -16,7 +16,7 @@ public final class PopupDismissListener implements PopupWindow.OnDismissListener
    public void onDismiss() {
       PointInfoUpdater updater;
       try {
-         HomeController controller = host.controller;
+         HomePresenter controller = host.controller;
          updater = new PointInfoUpdater(controller, 1);
          controller.mainHandler.post(updater);
       } catch (Exception exception) {

@@ -50,9 +50,9 @@ public final class ProgressTextUpdater implements Runnable
                 {
                     // Throws if no dialog is open; the catch then skips showing the info dialog
                     // entirely.
-                    controller.dialog.destroyDialog();
-                    controller.dialog = DialogManager.showInfoDialog(controller.context, controller.context.getString(2131755103));
-                    controller.dialog.showDialog();
+                    controller.progressDialog.destroyDialog();
+                    controller.progressDialog = DialogManager.showInfoDialog(controller.context, controller.context.getString(2131755103));
+                    controller.progressDialog.showDialog();
                 }
                 catch (Exception e)
                 {

@@ -3,10 +3,10 @@ package app.home;
 import app.databinding.PopupLayoutBinding;
 import app.handlers.ActionClickListener;
 import app.handlers.ActivityClickListener;
-import app.handlers.AutoClickListener;
 import app.handlers.MultiClickListener;
-import app.handlers.ProtocolClickListener;
-import app.handlers.SecondaryClickListener;
+import app.handlers.ClickActionListener;
+import app.handlers.ClickRouter;
+import app.handlers.ViewClickListener;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
@@ -43,16 +43,16 @@ public final class ProtocolPopup extends PopupWindow
                     }
                     else {
                         bind.firstLabel.setText("AUTO MODE");
-                        bind.firstButton.setOnClickListener(new AutoClickListener(this, 3));
+                        bind.firstButton.setOnClickListener(new ViewClickListener(this, 3));
                         bind.secondLabel.setText("UDP");
-                        bind.secondButton.setOnClickListener(new SecondaryClickListener(this, 2));
+                        bind.secondButton.setOnClickListener(new ClickRouter(this, 2));
                     }
                 }
                 else {
                     bind.firstLabel.setText("TCP");
                     bind.firstButton.setOnClickListener(new ActivityClickListener(this, 4));
                     bind.secondLabel.setText("UDP");
-                    bind.secondButton.setOnClickListener(new ProtocolClickListener(this, 5));
+                    bind.secondButton.setOnClickListener(new ClickActionListener(this, 5));
                 }
             }
             // A transparent background lets the outside-touch dismissal work on older platform

@@ -4,9 +4,8 @@ import com.quadavan.bridalix.pojo.Udoua;
 
 import java.io.File;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.util.Comparator;
-
-import settings.SettingsHolder;
 
 //класс для сравнения сервер-точек по скорости отклика и файлов по имени (в обратном порядке)
 public final class PointComparator implements Comparator {
@@ -36,7 +35,7 @@ public final class PointComparator implements Comparator {
                 final File file1 = (File) obj1;
                 final File file2 = (File) obj2;
 
-                final Charset charset = SettingsHolder.charset;
+                final Charset charset = StandardCharsets.UTF_8;
                 return file2.getName().compareTo(file1.getName());
             }
         }

@@ -2,8 +2,6 @@ package app.servers;
 
 import app.handlers.SortComparator;
 
-import text.TextBuilder;
-
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Color;
@@ -23,9 +21,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Locale;
 
-import app.home.PresenterHolders.SelectedPointHolder;
+import app.home.HomePresenter;
 
-import drawables.DrawableLoader;
+import resources.DrawableLoader;
 
 //Адаптер для создания списка серверов
 public final class ServerListAdapter extends BaseExpandableListAdapter {
@@ -56,84 +54,84 @@ public final class ServerListAdapter extends BaseExpandableListAdapter {
     public Drawable getCountryFlag(final String countryCode) {
         // Matching is exact and case-sensitive, so "US" falls through to the default icon. "gb"
         // and "uk" share one flag.
-        if (countryCode == null) return DrawableLoader.getDrawable(context, R.drawable.ic_vpn_key_black_24dp);
+        if (countryCode == null) return DrawableLoader.loadDrawable(context, R.drawable.ic_vpn_key_black_24dp);
 
         switch (countryCode) {
             case "au": {
-                return DrawableLoader.getDrawable(context, R.drawable.ic_flag_au);
+                return DrawableLoader.loadDrawable(context, R.drawable.ic_flag_au);
             }
             case "br": {
-                return DrawableLoader.getDrawable(context, R.drawable.ic_flag_br);
+                return DrawableLoader.loadDrawable(context, R.drawable.ic_flag_br);
             }
             case "ca": {
-                return DrawableLoader.getDrawable(context, R.drawable.ic_flag_ca);
+                return DrawableLoader.loadDrawable(context, R.drawable.ic_flag_ca);
             }
             case "ch": {
-                return DrawableLoader.getDrawable(context, R.drawable.ic_flag_ch);
+                return DrawableLoader.loadDrawable(context, R.drawable.ic_flag_ch);
             }
             case "de": {
-                return DrawableLoader.getDrawable(context, R.drawable.ic_flag_de);
+                return DrawableLoader.loadDrawable(context, R.drawable.ic_flag_de);
             }
             case "es": {
-                return DrawableLoader.getDrawable(context, R.drawable.ic_flag_es);
+                return DrawableLoader.loadDrawable(context, R.drawable.ic_flag_es);
             }
             case "fi": {
-                return DrawableLoader.getDrawable(context, R.drawable.ic_flag_fi);
+                return DrawableLoader.loadDrawable(context, R.drawable.ic_flag_fi);
             }
             case "fr": {
-                return DrawableLoader.getDrawable(context, R.drawable.ic_flag_fr);
+                return DrawableLoader.loadDrawable(context, R.drawable.ic_flag_fr);
             }
             case "it": {
-                return DrawableLoader.getDrawable(context, R.drawable.ic_flag_it);
+                return DrawableLoader.loadDrawable(context, R.drawable.ic_flag_it);
             }
             case "jp": {
-                return DrawableLoader.getDrawable(context, R.drawable.ic_flag_jp);
+                return DrawableLoader.loadDrawable(context, R.drawable.ic_flag_jp);
             }
             case "kr": {
-                return DrawableLoader.getDrawable(context, R.drawable.ic_flag_kr);
+                return DrawableLoader.loadDrawable(context, R.drawable.ic_flag_kr);
             }
             case "lu": {
-                return DrawableLoader.getDrawable(context, R.drawable.ic_flag_lu);
+                return DrawableLoader.loadDrawable(context, R.drawable.ic_flag_lu);
             }
             case "nl": {
-                return DrawableLoader.getDrawable(context, R.drawable.ic_flag_nl);
+                return DrawableLoader.loadDrawable(context, R.drawable.ic_flag_nl);
             }
             case "pl": {
-                return DrawableLoader.getDrawable(context, R.drawable.ic_flag_pl);
+                return DrawableLoader.loadDrawable(context, R.drawable.ic_flag_pl);
             }
             case "ru": {
-                return DrawableLoader.getDrawable(context, R.drawable.ic_flag_ru);
+                return DrawableLoader.loadDrawable(context, R.drawable.ic_flag_ru);
             }
             case "sg": {
-                return DrawableLoader.getDrawable(context, R.drawable.ic_flag_sg);
+                return DrawableLoader.loadDrawable(context, R.drawable.ic_flag_sg);
             }
             case "se": {
-                return DrawableLoader.getDrawable(context, R.drawable.ic_flag_se);
+                return DrawableLoader.loadDrawable(context, R.drawable.ic_flag_se);
             }
             case "gb":
             case "uk": {
-                return DrawableLoader.getDrawable(context, R.drawable.ic_flag_uk);
+                return DrawableLoader.loadDrawable(context, R.drawable.ic_flag_uk);
             }
             case "hk": {
-                return DrawableLoader.getDrawable(context, R.drawable.ic_flag_hk);
+                return DrawableLoader.loadDrawable(context, R.drawable.ic_flag_hk);
             }
             case "us": {
-                return DrawableLoader.getDrawable(context, R.drawable.ic_flag_us);
+                return DrawableLoader.loadDrawable(context, R.drawable.ic_flag_us);
             }
             case "vn": {
-                return DrawableLoader.getDrawable(context, R.drawable.ic_flag_vn);
+                return DrawableLoader.loadDrawable(context, R.drawable.ic_flag_vn);
             }
             case "la": {
-                return DrawableLoader.getDrawable(context, R.drawable.ic_flag_la);
+                return DrawableLoader.loadDrawable(context, R.drawable.ic_flag_la);
             }
             case "in": {
-                return DrawableLoader.getDrawable(context, R.drawable.ic_flag_in);
+                return DrawableLoader.loadDrawable(context, R.drawable.ic_flag_in);
             }
             case "th": {
-                return DrawableLoader.getDrawable(context, R.drawable.ic_flag_th);
+                return DrawableLoader.loadDrawable(context, R.drawable.ic_flag_th);
             }
             default: {
-                return DrawableLoader.getDrawable(context, R.drawable.ic_vpn_key_black_24dp);
+                return DrawableLoader.loadDrawable(context, R.drawable.ic_vpn_key_black_24dp);
             }
 
         }
@@ -209,8 +207,8 @@ public final class ServerListAdapter extends BaseExpandableListAdapter {
         holder.container.setBackground(getCountryFlag(udouaParent.getUdouaName()));
         holder.nameView.setText(udouaParent.getUdouaName().toUpperCase(Locale.ROOT));
 
-        final Drawable toggled = DrawableLoader.getDrawable(context, R.drawable.stroke_grey_for_selected);
-        final Drawable normal = DrawableLoader.getDrawable(context, R.drawable.stroke_grey);
+        final Drawable toggled = DrawableLoader.loadDrawable(context, R.drawable.stroke_grey_for_selected);
+        final Drawable normal = DrawableLoader.loadDrawable(context, R.drawable.stroke_grey);
 
         if (isExpanded) {
             holder.selector.setBackground(toggled);
@@ -296,9 +294,9 @@ public final class ServerListAdapter extends BaseExpandableListAdapter {
 
         // Type 1 is labelled TCP; every other value is labelled UDP.
         if (udoua.getPointType() == 1) {
-            holder.nameView.setText(TextBuilder.create("TCP-").append(udoua.getPointTown()).toString());
+            holder.nameView.setText(new StringBuilder("TCP-").append(udoua.getPointTown()).toString());
         } else {
-            holder.nameView.setText(TextBuilder.create("UDP-").append(udoua.getPointTown()).toString());
+            holder.nameView.setText(new StringBuilder("UDP-").append(udoua.getPointTown()).toString());
         }
 
         final int udouaSpeed = udoua.getPointSpeed();
@@ -329,11 +327,11 @@ public final class ServerListAdapter extends BaseExpandableListAdapter {
             }
         }
 
-        final Drawable empty = DrawableLoader.getDrawable(context, R.drawable.stroke_grey);
+        final Drawable empty = DrawableLoader.loadDrawable(context, R.drawable.stroke_grey);
 
         // выделяем точку, совпадающую по адресу и порту с текущей выбранной
-        if (SelectedPointHolder.selectedPoint != null && (SelectedPointHolder.selectedPoint.getPointIp() + SelectedPointHolder.selectedPoint.getPointPort()).equals(udoua.getPointIp() + udoua.getPointPort())) {
-            final Drawable selected = DrawableLoader.getDrawable(context, R.drawable.green_heart);
+        if (HomePresenter.selectedPoint != null && (HomePresenter.selectedPoint.getPointIp() + HomePresenter.selectedPoint.getPointPort()).equals(udoua.getPointIp() + udoua.getPointPort())) {
+            final Drawable selected = DrawableLoader.loadDrawable(context, R.drawable.green_heart);
             holder.selector.setBackground(selected);
         } else {
             holder.selector.setBackground(empty);

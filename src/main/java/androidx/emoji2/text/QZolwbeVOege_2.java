@@ -12,14 +12,14 @@ import com.quadavan.bridalix.R;
 import com.quadavan.bridalix.activities.Activity7;
 import com.quadavan.bridalix.activities.ProxyAppsActivity;
 import com.quadavan.bridalix.pojo.DataPojo;
-import fonts.FontFileReader;
-import fonts.TypefaceLoader;
-import home.RefreshCountdown;
-import provider.LocationWebViewClient;
+import androidx.core.graphics.TypefaceCompat;
+import androidx.core.graphics.TypefaceCompatUtil;
+import app.home.RefreshCountdown;
+import androidx.core.provider.FontsContractCompat;
 import resources.DrawableLoader;
-import tracing.Traces;
+import androidx.core.os.TraceCompat;
 
-import java.nio.MappedByteBuffer;
+import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -43,7 +43,7 @@ public final class QZolwbeVOege_2 implements Runnable {
             default:
                 RefreshCountdown refreshCountdown = (RefreshCountdown) this.yhmZuPwfeb_4;
                 Drawable drawable = DrawableLoader.loadDrawable(refreshCountdown.session.context, R.drawable.order_item_bg);
-                refreshCountdown.session.holder.view.setBackground(drawable);
+                refreshCountdown.session.binding.refreshButton.setBackground(drawable);
                 return;
             case 1:
                 final Activity7 activity7 = (Activity7) this.yhmZuPwfeb_4;
@@ -60,7 +60,7 @@ public final class QZolwbeVOege_2 implements Runnable {
                 ProxyAppsActivity activity = (ProxyAppsActivity) this.yhmZuPwfeb_4;
                 int defaultMode = ProxyAppsActivity.DEFAULT_MODE;
                 try {
-                    ArrayList<DataPojo> cachePojo = App.instance.configStore.pojoList;
+                    ArrayList<DataPojo> cachePojo = App.instance.configStore.dataList;
                     // An empty cache means the package list is built again; an empty query result
                     // stores an empty list, so the next run queries again.
                     if (cachePojo.isEmpty()) {
@@ -104,8 +104,8 @@ public final class QZolwbeVOege_2 implements Runnable {
                             }
                             // The cache, the name set and the shown list are all replaced
                             // together, only after the whole loop finishes.
-                            App.instance.configStore.pojoList = resolvedPkg2;
-                            App.instance.configStore.packageNames = packages;
+                            App.instance.configStore.dataList = resolvedPkg2;
+                            App.instance.configStore.geoNames = packages;
                             activity.displayedPojos = resolvedPkg2;
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -147,8 +147,8 @@ public final class QZolwbeVOege_2 implements Runnable {
                     }
                 }
                 try {
-                    LocationWebViewClient result = request.yhmZuPwfeb();
-                    int resultCode = result.statusCode;
+                    FontsContractCompat.FontInfo result = request.yhmZuPwfeb();
+                    int resultCode = result.getResultCode();
                     if (resultCode == 2) {
                         synchronized (request.yhmZuPwfeb) {
                         }
@@ -158,48 +158,47 @@ public final class QZolwbeVOege_2 implements Runnable {
                     if (resultCode != 0) {
                         throw new RuntimeException("fetchFonts result is not OK. (" + resultCode + ")");
                     }
-                    kYoVBwpOPUispcv_2 repoCompat;
+                    MetadataRepo repoCompat;
                     try {
-                        int traceCookie = Traces.cookie;
-                        Traces.Tracer.begin("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
-                        RzqXxC_2.BNmrVkeMN_2 typefaceBuilder = request.YrcUic;
+                        int traceCookie = Build.VERSION.SDK_INT;
+                        TraceCompat.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
+                        FontRequestEmojiCompatConfig.FontProviderHelper typefaceBuilder = request.YrcUic;
                         Context context = request.BNmrVkeMN;
                         // Throws NullPointerException if the builder is null, which the catch
                         // turns into a failure callback.
                         typefaceBuilder.getClass();
-                        LocationWebViewClient[] fonts = { result };
-                        TypefaceLoader typefaceLoader = TypefaceLoader.instance;
-                        final Typeface typeface = typefaceLoader.createTypeface(context, fonts, 0);
-                        MappedByteBuffer byteBuffer = FontFileReader.mapFile(request.BNmrVkeMN, result.uri);
+                        FontsContractCompat.FontInfo[] fonts = { result };
+                        final Typeface typeface = TypefaceCompat.createFromFontInfo(context, null, fonts, 0);
+                        ByteBuffer byteBuffer = TypefaceCompatUtil.mmap(request.BNmrVkeMN, null, result.getUri());
                         // Both the typeface and the mapped font file are needed. If either is
                         // null, the load fails.
                         if (byteBuffer != null && typeface != null) {
                             try {
-                                Traces.Tracer.begin("EmojiCompat.MetadataRepo.create");
-                                repoCompat = new kYoVBwpOPUispcv_2(typeface, OBkmXU_2.BNmrVkeMN(byteBuffer));
+                                TraceCompat.beginSection("EmojiCompat.MetadataRepo.create");
+                                repoCompat = MetadataRepo.create(typeface, byteBuffer);
                             } finally {
-                                int traceCookie3 = Traces.cookie;
-                                Traces.Tracer.end();
+                                int traceCookie3 = Build.VERSION.SDK_INT;
+                                TraceCompat.endSection();
                             }
                         } else {
                             throw new RuntimeException("Unable to open file.");
                         }
                     } finally {
-                        int traceCookie4 = Traces.cookie;
-                        Traces.Tracer.end();
+                        int traceCookie4 = Build.VERSION.SDK_INT;
+                        TraceCompat.endSection();
                     }
                     synchronized (request.yhmZuPwfeb) {
-                        bSDulK_2.inVJjMzZ_2 callback = request.inVJjMzZ;
+                        EmojiCompat.MetadataRepoLoaderCallback callback = request.inVJjMzZ;
                         if (callback != null) {
-                            callback.QrePCHatPNYgOB(repoCompat);
+                            callback.onLoaded(repoCompat);
                         }
                     }
                     request.QrePCHatPNYgOB();
                 } catch (Throwable e) {
                     synchronized (request.yhmZuPwfeb) {
-                        bSDulK_2.inVJjMzZ_2 callback2 = request.inVJjMzZ;
+                        EmojiCompat.MetadataRepoLoaderCallback callback2 = request.inVJjMzZ;
                         if (callback2 != null) {
-                            callback2.BNmrVkeMN(e);
+                            callback2.onFailed(e);
                         }
                     }
                     // On every path that gets past the early return, this is called exactly once.

@@ -3,31 +3,31 @@ package androidx.emoji2.text;
 import java.util.concurrent.ThreadPoolExecutor;
 
 // Forwards to the wrapped callback, then shuts down the executor in either case.
-public final class RPsnTaluMCOiU_2 extends bSDulK_2.inVJjMzZ_2 {
-    public final bSDulK_2.inVJjMzZ_2 BNmrVkeMN;
+public final class RPsnTaluMCOiU_2 extends EmojiCompat.MetadataRepoLoaderCallback {
+    public final EmojiCompat.MetadataRepoLoaderCallback BNmrVkeMN;
     public final ThreadPoolExecutor QrePCHatPNYgOB;
 
     @Override
-    public final void BNmrVkeMN(Throwable throwable) {
+    public final void onFailed(Throwable throwable) {
         // The finally shuts the executor down even when the wrapped callback throws. Tasks already
         // submitted still run, but new ones are refused.
         try {
-            this.BNmrVkeMN.BNmrVkeMN(throwable);
+            this.BNmrVkeMN.onFailed(throwable);
         } finally {
             this.QrePCHatPNYgOB.shutdown();
         }
     }
 
     @Override
-    public final void QrePCHatPNYgOB(kYoVBwpOPUispcv_2 metadataSnapshot) {
+    public final void onLoaded(MetadataRepo metadataSnapshot) {
         try {
-            this.BNmrVkeMN.QrePCHatPNYgOB(metadataSnapshot);
+            this.BNmrVkeMN.onLoaded(metadataSnapshot);
         } finally {
             this.QrePCHatPNYgOB.shutdown();
         }
     }
 
-    public RPsnTaluMCOiU_2(bSDulK_2.inVJjMzZ_2 loadCallback,
+    public RPsnTaluMCOiU_2(EmojiCompat.MetadataRepoLoaderCallback loadCallback,
                             ThreadPoolExecutor threadPoolExecutor) {
         this.BNmrVkeMN = loadCallback;
         this.QrePCHatPNYgOB = threadPoolExecutor;

@@ -1,9 +1,9 @@
 package androidx.fragment.app;
 
 import events.ResultEvent;
-import listeners.ResultListener;
+import androidx.core.util.Consumer;
 
-public final class QSVQokbEvgd_2 implements ResultListener {
+public final class QSVQokbEvgd_2 implements Consumer {
     public final FragmentManager BNmrVkeMN;
 
     @Override
@@ -13,7 +13,7 @@ public final class QSVQokbEvgd_2 implements ResultListener {
         // Forces a NullPointerException here if the manager is null. The cast above fails for
         // anything that is not a ResultEvent.
         fragmentManager.getClass();
-        fragmentManager.swyXg(resultEvent.entry);
+        fragmentManager.dispatchMultiWindowModeChanged(resultEvent.entry);
     }
 
     public QSVQokbEvgd_2(FragmentManager fragmentManager) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import app.home.Presenter;
+import app.home.HomePresenter;
 
 import codec.Base64Helper;
 
@@ -12,7 +12,7 @@ import com.quadavan.bridalix.App;
 import com.quadavan.bridalix.R;
 import com.quadavan.bridalix.activities.MainActivity;
 import com.quadavan.bridalix.pojo.LoadRecord;
-import com.quadavan.bridalix.pojo.VpnPoint;
+import com.quadavan.bridalix.pojo.Udoua;
 import com.quadavan.bridalix.utils.DecryptNativeUtil;
 import com.bridalix.library.dialog.DialogManager;
 import com.google.android.gms.ads.internal.util.zzbb;
@@ -36,9 +36,9 @@ import com.google.android.gms.tasks.SuccessContinuation;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
-import config.ProfileRepository;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
-import device.DeviceInfo;
+import util.DeviceInfo;
 
 import java.io.ByteArrayInputStream;
 import java.io.FileInputStream;
@@ -68,19 +68,16 @@ import kotlin.jvm.functions.Function1;
 import kotlin.ranges.IntRange;
 
 import okio.AsyncTimeout;
-import okio.InputStreamSource;
-import okio.OutputStreamSink;
+import okio.Okio;
 import okio.RealBufferedSink;
 import okio.RealBufferedSource;
 import okio.SegmentedByteString;
 import okio.Sink;
-import okio.SocketAsyncTimeout;
 import okio.Source;
 import okio.Timeout;
 
-import profile.VpnProfileResult;
+import profile.VpnProfile;
 
-import text.TextUtils2;
 
 /**
  * 广告配置、上报数据构建及若干通用工具方法
@@ -107,7 +104,7 @@ public class AdHelper implements zzbj, zas, zzatx, zzgkr, zzbb, zzfuw, zze, zzaz
         // Lookup order is in-memory map, then a re-parse of the stored "data_ad_string", then a
         // built-in admob default. A cached record is used only if its place equals adIndex.
         try {
-            HashMap<Integer, LoadRecord> adMap = App.instance.configStore.adMap;
+            HashMap<Integer, LoadRecord> adMap = App.instance.configStore.placeMap;
             if (adMap != null && !adMap.isEmpty()) {
                 LoadRecord record = adMap.get(adIndex);
                 if (record != null && record.getPlace() == adIndex) {
@@ -115,10 +112,10 @@ public class AdHelper implements zzbj, zas, zzatx, zzgkr, zzbb, zzfuw, zze, zzaz
                 }
             }
 
-            String jsonStr = ProfileRepository.getStore().getString("data_ad_string");
-            App.instance.configStore.parseAdConfig(jsonStr);
+            String jsonStr = FirebaseRemoteConfig.getInstance().getString("data_ad_string");
+            App.instance.configStore.loadZvea(jsonStr);
 
-            HashMap<Integer, LoadRecord> adMap2 = App.instance.configStore.adMap;
+            HashMap<Integer, LoadRecord> adMap2 = App.instance.configStore.placeMap;
             if (adMap2 != null && !adMap2.isEmpty()) {
                 LoadRecord record = adMap2.get(adIndex);
                 if (record != null && record.getPlace() == adIndex) {
@@ -130,21 +127,22 @@ public class AdHelper implements zzbj, zas, zzatx, zzgkr, zzbb, zzfuw, zze, zzaz
             LoadRecord loadRecord = new LoadRecord();
             loadRecord.setPlatform("admob");
             loadRecord.setLoadTimes(2);
+            loadRecord.setPlace(adIndex);
 
             if (adIndex == 0) {
-                loadRecord.setId(context.getString(R.string.data_ad_back_id));
+                loadRecord.setLoadId(context.getString(R.string.data_ad_back_id));
                 loadRecord.setType(2);
             }
             if (adIndex == 1) {
-                loadRecord.setId(context.getString(R.string.data_ad_startup_id));
+                loadRecord.setLoadId(context.getString(R.string.data_ad_startup_id));
                 loadRecord.setType(2);
             }
             if (adIndex == 2) {
-                loadRecord.setId(context.getString(R.string.data_ad_qang_id));
+                loadRecord.setLoadId(context.getString(R.string.data_ad_qang_id));
                 loadRecord.setType(3);
             }
             if (adIndex == 3) {
-                loadRecord.setId(context.getString(R.string.data_ad_c400_id));
+                loadRecord.setLoadId(context.getString(R.string.data_ad_c400_id));
                 loadRecord.setType(3);
             }
 
@@ -171,13 +169,13 @@ public class AdHelper implements zzbj, zas, zzatx, zzgkr, zzbb, zzfuw, zze, zzaz
             // carries it whenever a node is selected.
             if (reportType == 0) {
                 if (MainActivity.sessionCounter == 2) {
-                    VpnPoint point = Presenter.selectedPoint;
+                    Udoua point = HomePresenter.selectedPoint;
                     if (point != null) {
                         vpnIp = point.getPointIp();
                     }
                 }
             } else {
-                VpnPoint point = Presenter.selectedPoint;
+                Udoua point = HomePresenter.selectedPoint;
                 if (point != null) {
                     vpnIp = point.getPointIp();
                 }
@@ -196,7 +194,7 @@ public class AdHelper implements zzbj, zas, zzatx, zzgkr, zzbb, zzfuw, zze, zzaz
             // A user type failure is logged and reported as 0 rather than dropping the report.
             int userType = 0;
             try {
-                int userState = App.instance.configStore.userState;
+                int userState = App.instance.configStore.selectedIndex;
                 // -1 means the user state is not yet known. On the first call after install,
                 // "new_user" is still true. That call reports 0, stores 0 in memory and clears the
                 // flag. Later calls in this process then report 0 from memory. Once the flag is
@@ -204,7 +202,7 @@ public class AdHelper implements zzbj, zas, zzatx, zzgkr, zzbb, zzfuw, zze, zzaz
                 if (userState == -1) {
                     SharedPreferences spf = context.getSharedPreferences("app_spf", Context.MODE_PRIVATE);
                     if (spf.getBoolean("new_user", true)) {
-                        App.instance.configStore.userState = 0;
+                        App.instance.configStore.selectedIndex = 0;
                         SharedPreferences.Editor editor = spf.edit();
                         editor.putBoolean("new_user", false);
                         editor.apply();
@@ -247,10 +245,10 @@ public class AdHelper implements zzbj, zas, zzatx, zzgkr, zzbb, zzfuw, zze, zzaz
             int pointType = 0;
             // Node IP and type stay empty and 0 unless sessionCounter is 2 and a node is selected.
             if (MainActivity.sessionCounter == 2) {
-                VpnPoint point = Presenter.selectedPoint;
+                Udoua point = HomePresenter.selectedPoint;
                 if (point != null) {
                     vpnIp = point.getPointIp();
-                    pointType = Presenter.selectedPoint.getPointType();
+                    pointType = HomePresenter.selectedPoint.getPointType();
                 }
             }
             // Field order is fixed: "v0176", eventId, "2", millis, package, OS, network, IP,
@@ -426,7 +424,7 @@ public class AdHelper implements zzbj, zas, zzatx, zzgkr, zzbb, zzfuw, zze, zzaz
         Vector certVector = new Vector();
         // Embedded text is parsed one certificate per BEGIN marker, each from its marker onward.
         // Otherwise the text is taken as a file path holding a single certificate.
-        if (VpnProfileResult.isEmbedded(certsText)) {
+        if (VpnProfile.isEmbedded(certsText)) {
             int beginIdx = certsText.indexOf("-----BEGIN CERTIFICATE-----");
             do {
                 // If no marker is found, start is 0 and the whole text is parsed once.
@@ -495,20 +493,16 @@ public class AdHelper implements zzbj, zas, zzatx, zzgkr, zzbb, zzfuw, zze, zzaz
     public static final Source source(Socket socket) throws IOException {
         // Wrapping both directions in a SocketAsyncTimeout lets timeouts set on the returned
         // Source or Sink apply to this socket.
-        AsyncTimeout timeout = new SocketAsyncTimeout(socket);
-        InputStream inputStream = socket.getInputStream();
-        return timeout.source(new InputStreamSource(inputStream, timeout));
+        return Okio.source(socket);
     }
 
     public static final Sink sink(Socket socket) throws IOException {
-        AsyncTimeout timeout = new SocketAsyncTimeout(socket);
-        OutputStream outputStream = socket.getOutputStream();
-        return timeout.sink(new OutputStreamSink(outputStream, timeout));
+        return Okio.sink(socket);
     }
 
-    public static final InputStreamSource source(InputStream stream) {
-        // A fresh Timeout has no deadline, so reads never time out.
-        return new InputStreamSource(stream, new Timeout());
+    public static final Source source(InputStream stream) {
+        // Okio's stream source uses a fresh Timeout, which has no deadline, so reads never time out.
+        return Okio.source(stream);
     }
 
     public static final boolean isAndroidGetsocknameError(AssertionError e) {
@@ -518,7 +512,7 @@ public class AdHelper implements zzbj, zas, zzatx, zzgkr, zzbb, zzfuw, zze, zzaz
         // gives false.
         if (cause != null) {
             String message = e.getMessage();
-            if (message != null && TextUtils2.contains(message, "getsockname failed")) {
+            if (message != null && message.contains("getsockname failed")) {
                 result = true;
             }
         }
@@ -711,6 +705,12 @@ public class AdHelper implements zzbj, zas, zzatx, zzgkr, zzbb, zzfuw, zze, zzaz
     public void logDebug(String msg) {
         if (isLoggable(3)) {
             Log.d("FirebaseCrashlytics", msg, null);
+        }
+    }
+
+    public void logInfo(String msg) {
+        if (isLoggable(4)) {
+            Log.i("FirebaseCrashlytics", msg, null);
         }
     }
 

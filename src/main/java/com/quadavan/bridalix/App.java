@@ -9,12 +9,12 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Build;
 
-import sorting.ConfigRepository;
+import sorting.UdouaRepository;
 
 public class App extends Application {
 
     public static App instance;
-    public ConfigRepository configStore;
+    public UdouaRepository configStore;
     public ServiceManager serviceManager;
 
     @Override
@@ -30,22 +30,22 @@ public class App extends Application {
             // sound. The id must match the one used when posting; recreating an existing id leaves
             // its importance unchanged.
             NotificationChannel mChannel = new NotificationChannel("com.bridalix", "server notification", 2);
-            mChannel.setDescription(getString(me.jessyan.autosize.R.string.app_name));
+            mChannel.setDescription(getString(R.string.app_name));
             mChannel.enableLights(true);
             mChannel.setLightColor(Color.BLUE);
             mNotificationManager.createNotificationChannel(mChannel);
         }
         // lazily create the shared repository singleton
-        if (ConfigRepository.instance == null) {
+        if (UdouaRepository.instance == null) {
             // Double-checked locking: the second null test stops two threads that passed the first
             // from each creating an instance.
-            synchronized (ConfigRepository.class) {
-                if (ConfigRepository.instance == null) {
-                    ConfigRepository.instance = new ConfigRepository();
+            synchronized (UdouaRepository.class) {
+                if (UdouaRepository.instance == null) {
+                    UdouaRepository.instance = new UdouaRepository();
                 }
             }
         }
-        configStore = ConfigRepository.instance;
+        configStore = UdouaRepository.instance;
         // lazily create the service manager singleton bound to this application
         if (ServiceManager.instance == null) {
             synchronized (ServiceManager.class) {

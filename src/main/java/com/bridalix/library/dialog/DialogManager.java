@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.bridalix.library.R;
 
-import drawables.DrawableLoader;
+import resources.DrawableLoader;
 
 public class DialogManager {
 
@@ -50,7 +50,7 @@ public class DialogManager {
         else
         {
             //Set Default MipMap
-            myDialog.setDialogDrawable( DrawableLoader.getDrawable( ct, R.mipmap.ic_launcher ) );
+            myDialog.setDialogDrawable( DrawableLoader.loadDrawable( ct, R.mipmap.ic_launcher ) );
         }
 
         //Set Background Drawable
@@ -62,7 +62,7 @@ public class DialogManager {
         else
         {
             //Set Default Background
-            myDialog.setBackgroundDrawable( DrawableLoader.getDrawable( ct, R.drawable.background_dialog ) );
+            myDialog.setBackgroundDrawable( DrawableLoader.loadDrawable( ct, R.drawable.background_dialog ) );
         }
 
         //Cancelable

@@ -1,6 +1,6 @@
 package com.bridalix.library.dialog;
 
-import app.handlers.ClickDispatcher;
+import app.handlers.ClickRouter;
 
 import databinding.MyFailedDialogViewBinding;
 
@@ -132,8 +132,8 @@ public class FailedDialog extends MyDialog {
         try
         {
             failedDialogBinding.closeButton.setVisibility(View.VISIBLE);
-            // ClickDispatcher with code 3 routes the click back to onCloseClick.
-            failedDialogBinding.closeButton.setOnClickListener(new ClickDispatcher(this, 3));
+            // ClickRouter with code 3 routes the click back to onCloseClick.
+            failedDialogBinding.closeButton.setOnClickListener(new ClickRouter(this, 3));
         }
         catch (Exception e)
         {
@@ -141,7 +141,7 @@ public class FailedDialog extends MyDialog {
         }
     }
 
-    //Entry points used by DialogTask and ClickDispatcher
+    //Entry points used by DialogTask and ClickRouter
     public static void showCloseButton( FailedDialog dialog, MyFailedDialogViewBinding failedDialogBinding )
     {
         dialog.revealCloseButton( failedDialogBinding );

@@ -17,7 +17,7 @@ import androidx.appcompat.widget.AppCompatButton;
 
 import com.bridalix.library.R;
 
-import drawables.DrawableLoader;
+import resources.DrawableLoader;
 
 /**
  * Dialog with zero, one or two buttons, built from the BaseDialog fields by initDialogView.
@@ -86,7 +86,7 @@ public class MyDialog extends BaseDialog {
                         dialogBinding.button1.setVisibility(View.VISIBLE);
                         dialogBinding.button2.setVisibility(View.GONE);
 
-                        Drawable button1_Image_background = DrawableLoader.getDrawable( this.myContext, R.drawable.background_dialog_button0 );
+                        Drawable button1_Image_background = DrawableLoader.loadDrawable( this.myContext, R.drawable.background_dialog_button0 );
                         dialogBinding.button1.setBackground( button1_Image_background );
 
                         // Only buttonMsg[0] is used here, even if more messages were set.
@@ -123,8 +123,8 @@ public class MyDialog extends BaseDialog {
                     {
                         dialogBinding.button1.setVisibility(View.VISIBLE);
                         dialogBinding.button2.setVisibility(View.VISIBLE);
-                        Drawable button1_image_background = DrawableLoader.getDrawable( this.myContext, R.drawable.background_dialog_button1 );
-                        Drawable button2_image_background = DrawableLoader.getDrawable( this.myContext, R.drawable.background_dialog_button2 );
+                        Drawable button1_image_background = DrawableLoader.loadDrawable( this.myContext, R.drawable.background_dialog_button1 );
+                        Drawable button2_image_background = DrawableLoader.loadDrawable( this.myContext, R.drawable.background_dialog_button2 );
 
                         dialogBinding.button1.setBackground( button1_image_background );
                         dialogBinding.button2.setBackground( button2_image_background );
@@ -261,6 +261,11 @@ public class MyDialog extends BaseDialog {
     public void setDismissListener(DialogInterface.OnDismissListener dismissListener)
     {
         this.dismissCallback = dismissListener;
+        // A listener set after initDialogView must still reach the built Dialog.
+        if( this.dialog != null && dismissListener != null )
+        {
+            this.dialog.setOnDismissListener( dismissListener );
+        }
     }
 
     /**

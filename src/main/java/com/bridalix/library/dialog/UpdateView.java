@@ -1,6 +1,6 @@
 package com.bridalix.library.dialog;
 
-import binding.DialogViewHolder;
+import databinding.MyDialogViewBinding;
 import resources.DrawableLoader;
 
 import android.annotation.SuppressLint;
@@ -44,7 +44,7 @@ public class UpdateView extends MyDialog {
         }
 
         View view = LayoutInflater.from(myContext).inflate(R.layout.my_dialog_view, null);
-        DialogViewHolder holder = DialogViewHolder.bind(view);
+        MyDialogViewBinding holder = MyDialogViewBinding.bind(view);
 
         dialog = new Dialog(myContext, R.style.myDialogStyle);
         dialog.setContentView(view);
@@ -54,40 +54,40 @@ public class UpdateView extends MyDialog {
         }
 
         if (dialogImage != null) {
-            holder.dialogImageView.setBackground(dialogImage);
+            holder.imageView.setBackground(dialogImage);
         }
 
         if (backgroundDrawable != null) {
-            holder.backgroundView.setBackground(backgroundDrawable);
+            holder.dialogLayout.setBackground(backgroundDrawable);
         }
 
         // Back presses and outside taps cannot dismiss it, so the user must pick a button.
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
 
-        holder.firstButton.setVisibility(View.VISIBLE);
-        holder.secondButton.setVisibility(View.VISIBLE);
+        holder.button1.setVisibility(View.VISIBLE);
+        holder.button2.setVisibility(View.VISIBLE);
 
         Drawable drawableButton1 = DrawableLoader.loadDrawable(myContext, R.drawable.background_dialog_button1);
         Drawable drawableButton2 = DrawableLoader.loadDrawable(myContext, R.drawable.background_dialog_button2);
 
-        holder.firstButton.setBackground(drawableButton1);
-        holder.secondButton.setBackground(drawableButton2);
+        holder.button1.setBackground(drawableButton1);
+        holder.button2.setBackground(drawableButton2);
 
-        holder.secondButton.setText("Update");
+        holder.button2.setText("Update");
 
         if(forceUpdate) {
-            holder.firstButton.setText("Exit");
+            holder.button1.setText("Exit");
         } else {
-            holder.firstButton.setText("Cancel");
+            holder.button1.setText("Cancel");
         }
 
-        holder.firstButton.setOnClickListener(v -> onCancelClicked(v));
-        holder.secondButton.setOnClickListener(v -> onUpdateClicked(v));
+        holder.button1.setOnClickListener(v -> onCancelClicked(v));
+        holder.button2.setOnClickListener(v -> onUpdateClicked(v));
 
         // The dialog body is 80% of screen width, e.g. 1080 px gives 864 px; height wraps content.
         int width = (int) (0.8 * myContext.getResources().getDisplayMetrics().widthPixels);
-        holder.backgroundView.setLayoutParams(new FrameLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT));
+        holder.dialogLayout.setLayoutParams(new FrameLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     private void onCancelClicked(View v) {

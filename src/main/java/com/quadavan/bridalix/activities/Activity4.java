@@ -86,7 +86,7 @@ public class Activity4 extends AppCompatActivity {
             Bundle bundle = new Bundle();
             // Logs a page view per resume with an empty bundle; any failure is caught so the
             // screen still resumes.
-            analytics.BNmrVkeMN(bundle, getString(R.string.page_name, "SuggestActivity"));
+            analytics.logEvent(getString(R.string.page_name, "SuggestActivity"), bundle);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,6 +1,6 @@
 package com.quadavan.bridalix.activities;
 
-import handlers.CloseClickListener;
+import app.handlers.ClickRouter;
 import app.handlers.NotificationToggleListener;
 
 import android.annotation.SuppressLint;
@@ -29,6 +29,7 @@ public class Activity5 extends AppCompatActivity {
 
     public FirebaseAnalytics analytics;
     public EpiphanVPNService vpnService;
+    public boolean bound;
 
     /**
      * vpnService is only non-null between onServiceConnected and onServiceDisconnected; callers
@@ -63,7 +64,7 @@ public class Activity5 extends AppCompatActivity {
         // The notification setting defaults to true when never stored.
         boolean allow_notifi = prefs.getBoolean("allow_notifi", true);
 
-        findViewById(R.id.iv_close_set).setOnClickListener(new CloseClickListener(
+        findViewById(R.id.iv_close_set).setOnClickListener(new ClickRouter(
                 this,
                 0
         ));
@@ -88,13 +89,13 @@ public class Activity5 extends AppCompatActivity {
                 analytics = FirebaseAnalytics.getInstance(this);
             }
             Bundle bundle = new Bundle();
-            analytics.BNmrVkeMN(bundle, getString(R.string.page_name, "ActivitySet"));
+            analytics.logEvent(getString(R.string.page_name, "ActivitySet"), bundle);
 
             // The bind happens inside the try, so if an earlier analytics step throws, no bind is
-            // made for this resume.
+            // made for this resume and onPause has nothing to unbind.
             Intent intent = new Intent(this, EpiphanVPNService.class);
             intent.setAction("de.blinkt.openvpn.START_SERVICE");
-            bindService(intent, vpnConnection, Context.BIND_AUTO_CREATE);
+            bound = bindService(intent, vpnConnection, Context.BIND_AUTO_CREATE);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -105,9 +106,11 @@ public class Activity5 extends AppCompatActivity {
     @Override
     public final void onPause() {
         super.onPause();
-        // Every onPause unbinds, pairing with the bind in onResume; if that bind was skipped, this
-        // call has no matching bind.
-        unbindService(vpnConnection);
+        // Unbinds only what onResume bound.
+        if (bound) {
+            unbindService(vpnConnection);
+            bound = false;
+        }
     }
 
 

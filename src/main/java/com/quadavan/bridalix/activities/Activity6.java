@@ -48,7 +48,7 @@ public class Activity6 extends AppCompatActivity {
             }
             Bundle bundle = new Bundle();
             // Analytics failure is caught so the screen still resumes.
-            analytics.BNmrVkeMN(bundle, getString(R.string.page_name, "ActivityFaq"));
+            analytics.logEvent(getString(R.string.page_name, "ActivityFaq"), bundle);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,32 +1,32 @@
 package com.quadavan.bridalix.activities;
 
 import app.handlers.ActivityClickListener;
-import handlers.ActivityFilterPredicate;
-import handlers.ButtonClickListener;
 import app.handlers.ChildClickListener;
 import app.handlers.ClickActionListener;
 import app.handlers.DialogTask;
 import app.handlers.EmptyUdouaPredicate;
-import handlers.PingTask;
+import app.handlers.ModeMismatchPredicate;
+import app.handlers.PingRunnable;
 import app.handlers.RefreshCountdownTimer;
 import app.handlers.SortComparator;
 import app.handlers.SpeedLabelRunnable;
+import app.handlers.ViewClickListener;
 
 import app.servers.ServerListAdapter;
 
 import databinding.ActivityServerListBinding;
 
-import network.DeviceInfo;
+import util.DeviceInfo;
 
-import storage.ProfileRepository;
 
-import tasks.ErrorToastRunnable;
+import tasks.TaskRunnable;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.emoji2.text.QZolwbeVOege_2;
@@ -39,6 +39,7 @@ import com.quadavan.bridalix.pojo.UdouaParent;
 import com.bridalix.library.dialog.MyDialog;
 import com.bridalix.library.dialog.RefreshTimerDialog;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
@@ -118,20 +119,21 @@ public class Activity7 extends AppCompatActivity {
     public final void refreshServers(){
 
         try {
-            ProfileRepository profileRepository=ProfileRepository.getInstance();
+            FirebaseRemoteConfig profileRepository=FirebaseRemoteConfig.getInstance();
             String countryFilter = profileRepository.getString("data_country_string");
             String priorityFilter = profileRepository.getString("data_priority_string");
 
-            boolean isDataAvailable = App.instance.configStore.isDataReady(countryFilter, priorityFilter);
+            boolean isDataAvailable = App.instance.configStore.loadUdouaConfig(countryFilter, priorityFilter);
 
             if (!isDataAvailable) {
 
-                mainHandler.post(new ErrorToastRunnable(this,1));
+                mainHandler.post(new TaskRunnable(this,1));
                 // serverList is appended to, not replaced, so earlier entries stay unless cleared
                 // elsewhere.
                 serverList.addAll(fallbackServers);
                 runOnUiThread(new QZolwbeVOege_2(this, 1));
                 runOnUiThread(new SpeedLabelRunnable(this,0));
+                runOnUiThread(this::showServerList);
                 return;
 
             }
@@ -153,7 +155,7 @@ public class Activity7 extends AppCompatActivity {
             if (!udouaList.isEmpty()) {
                 Bundle bundle = new Bundle();
 
-                bundle.putString("uIP", DeviceInfo.getLocalIp(activityContext));
+                bundle.putString("uIP", DeviceInfo.getIpAddress(activityContext));
 
                 bundle.putString("region", DeviceInfo.getRegion());
 
@@ -199,7 +201,7 @@ public class Activity7 extends AppCompatActivity {
                     analytics = FirebaseAnalytics.getInstance(activityContext);
                 }
 
-                analytics.BNmrVkeMN(bundle, "server_pings");
+                analytics.logEvent("server_pings", bundle);
 
             }
 
@@ -213,7 +215,7 @@ public class Activity7 extends AppCompatActivity {
      * Fills serverList from configStore and starts one PingTask per child server on the executor.
      */
     public final void pingAllServers(){
-        ArrayList<UdouaParent> rawList = App.instance.configStore.parentServers;
+        ArrayList<UdouaParent> rawList = App.instance.configStore.groupedList;
 
         if (rawList == null || rawList.isEmpty()) {
             // With no parent servers, only that task is queued and no pinging starts.
@@ -229,7 +231,7 @@ public class Activity7 extends AppCompatActivity {
             ArrayList<UdouaParent> filteredServerListParentFastServer1 = (ArrayList<UdouaParent>) JSON.parseArray(JSON.toJSONString(rawList), UdouaParent.class);
             for(UdouaParent parent:filteredServerListParentFastServer1){
                 ArrayList<Udoua>queryUduaList=parent.getUdouaList();
-                queryUduaList.removeIf(new ActivityFilterPredicate(this));
+                queryUduaList.removeIf(new ModeMismatchPredicate(this));
             }
             // Parents left with no children after filtering are removed.
             filteredServerListParentFastServer1.removeIf(new EmptyUdouaPredicate());
@@ -251,7 +253,7 @@ public class Activity7 extends AppCompatActivity {
                 // Set just before the tasks start; reportPings measures from here.
                 totalStartTime=System.currentTimeMillis();
                 for(Udoua child:pingPendingList){
-                    executor.execute(new PingTask(this,child,count,pingPendingList));
+                    executor.execute(new PingRunnable(this,child,count,pingPendingList));
                 }
 
             }
@@ -273,10 +275,13 @@ public class Activity7 extends AppCompatActivity {
 
             if(!pingFinishedList.isEmpty()){
 
+                // A result is in, so the list hidden by a refresh shows again.
+                runOnUiThread(this::showServerList);
+
                 // This is the caller's list, not a copy; the sort below reorders it.
                 ArrayList<Udoua>usebleList=pingFinishedList;
                 usebleList.sort(new SortComparator(0));
-                ArrayList<UdouaParent>preferredOptions = App.instance.configStore.preferredParents;
+                ArrayList<UdouaParent>preferredOptions = App.instance.configStore.parentList;
 
                 if (preferredOptions==null||preferredOptions.isEmpty()){
                     // With no preferred parents the fastest server after sorting is chosen.
@@ -308,6 +313,14 @@ public class Activity7 extends AppCompatActivity {
 
     }
 
+    /**
+     * Hides the loading view that a refresh shows and brings the server list back.
+     */
+    public final void showServerList() {
+        viewBinding.loadingView.setVisibility(View.GONE);
+        viewBinding.serverListView.setVisibility(View.VISIBLE);
+    }
+
     @Override
     @SuppressLint("MissingInflatedId")
     public final void onCreate(Bundle savedInstanceState) {
@@ -332,16 +345,16 @@ public class Activity7 extends AppCompatActivity {
 
         try {
 
-            viewBinding.refreshButton.setOnClickListener(new ActivityClickListener(
+            viewBinding.backButton.setOnClickListener(new ActivityClickListener(
                     this,
                     1
             ));
-            viewBinding.fastestButton.setOnClickListener(new ClickActionListener(
+            viewBinding.refreshButton.setOnClickListener(new ClickActionListener(
                     this,
                     1
             ));
 
-            viewBinding.confirmButton.setOnClickListener(new ButtonClickListener(
+            viewBinding.confirmButton.setOnClickListener(new ViewClickListener(
                     this,
                     0
             ));
@@ -397,7 +410,7 @@ public class Activity7 extends AppCompatActivity {
                 analytics = FirebaseAnalytics.getInstance(this);
             }
             Bundle bundle = new Bundle();
-            analytics.BNmrVkeMN(bundle, getString(R.string.page_name, "ActivityServerList"));
+            analytics.logEvent(getString(R.string.page_name, "ActivityServerList"), bundle);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -50,8 +50,8 @@ public class DisconnectVPN extends Activity {
 
         try {
             // Disconnect and Cancel labels; the dismiss listener and action listener carry this
-            // activity.
-            dialog = DialogManager.showSelectDialog(
+            // activity. A later resume shows the dialog already built.
+            if (dialog == null) dialog = DialogManager.showSelectDialog(
                     this,
                     getString(R.string.disconnect_vpn_tips),
                     null,
@@ -88,8 +88,7 @@ public class DisconnectVPN extends Activity {
     public final void onDestroy() {
 
         try {
-            // The dialog is only destroyed here, so resuming again replaces the field with a new
-            // one without destroying the old.
+            // The one dialog of this screen is destroyed here.
             if (dialog != null) {
                 dialog.destroyDialog();
             }

@@ -1,26 +1,27 @@
 package com.quadavan.bridalix.activities;
 
-import contracts.IntentContract;
+import androidx.activity.result.contract.ActivityResultContract;
 
 import databinding.ActivityMainBinding;
 
 import app.handlers.ActionClickListener;
 import app.handlers.ActivityClickListener;
 import app.handlers.ClickActionListener;
-import handlers.MenuClickListener;
+import app.handlers.ClickRouter;
 import app.handlers.MultiClickListener;
 import app.handlers.ResultCallback;
-import handlers.TargetClickListener;
+import app.handlers.ViewClickListener;
 
 import app.home.LocationFragment;
-import pages.VpnFragment;
+import app.home.HomePresenter;
 
-import services.ServiceManager;
+import service.ServiceManager;
 
 import views.ViewFinder;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -30,7 +31,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import androidx.activity.ComponentActivity;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -52,7 +52,7 @@ import com.google.android.material.navigation.NavigationView;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Hosts a two-page pager (VPN page, location page) and a side drawer whose header items each get
@@ -64,14 +64,14 @@ public class MainActivity extends BaseAppcompatActivity
     public final ArrayList<Fragment> fragments = new ArrayList<>();
     public LocationFragment fragmentTwo;
     public OpenZeva openAd;
-    public VpnFragment fragmentOne;
+    public HomePresenter fragmentOne;
 
     public static int sessionCounter = 0;
     public static boolean exitRequested = false;
 
     public MainActivity mainActivity;
-    // latency per host, filled by pingLatency
-    public static volatile HashMap<String, Integer> pingCache = new HashMap<>();
+    // latency per host, filled by pingLatency from the ping threads
+    public static volatile ConcurrentHashMap<String, Integer> pingCache = new ConcurrentHashMap<>();
 
     public MyDialog dialog;
     public ActivityMainBinding binding;
@@ -103,10 +103,10 @@ public class MainActivity extends BaseAppcompatActivity
      * Intents pass through unchanged on launch; on return the result is reduced to a tag string
      * the callback can act on.
      */
-    public final class ResultContract extends IntentContract
+    public final class ResultContract extends ActivityResultContract<Object, Object>
     {
         @Override
-        public final Intent createIntent(@NonNull ComponentActivity context, @NonNull Object input)
+        public final Intent createIntent(@NonNull Context context, @NonNull Object input)
         {
             return (Intent) input;
         }
@@ -124,13 +124,13 @@ public class MainActivity extends BaseAppcompatActivity
                 }
 
                 // returning from server selection: keep the chosen server
-                if (intent.getStringExtra("back_from").equals("select_server"))
+                if ("select_server".equals(intent.getStringExtra("back_from")))
                 {
                     try
                     {
                         // A server payload that fails to parse is only logged, leaving the
                         // previous selection in place.
-                        VpnFragment.selectedPoint = JSON.parseObject(intent.getStringExtra("smart_server"), Udoua.class);
+                        HomePresenter.selectedPoint = JSON.parseObject(intent.getStringExtra("smart_server"), Udoua.class);
                     } catch (Exception e) { e.printStackTrace(); }
                 }
 
@@ -191,14 +191,13 @@ public class MainActivity extends BaseAppcompatActivity
 
     /**
      * The launcher is registered while the activity is constructed, before any lifecycle state, as
-     * the result API requires. The counter makes each key unique.
+     * the result API requires.
      */
     public MainActivity()
     {
         ResultContract contract = new ResultContract();
         ResultCallback callback = new ResultCallback(MainActivity.this);
-        String key = "activity_rq#" + mNextLocalRequestCode.getAndIncrement();
-        resultLauncher = mActivityResultRegistry.register(key, this, contract, callback);
+        resultLauncher = registerForActivityResult(contract, callback);
     }
 
     @Override
@@ -242,8 +241,8 @@ public class MainActivity extends BaseAppcompatActivity
 
             // initialize main content fragments
 
-            fragmentOne = new VpnFragment(mainActivity, firebaseAnalytics);
-            fragmentTwo = new LocationFragment(mainActivity, firebaseAnalytics);
+            fragmentOne = new HomePresenter(mainActivity, analytics);
+            fragmentTwo = new LocationFragment(mainActivity, analytics);
             // The order added here fixes the pager positions: 0 is the VPN page, 1 the location
             // page. onBackPressed depends on this order.
             fragments.add(fragmentOne);
@@ -360,10 +359,10 @@ public class MainActivity extends BaseAppcompatActivity
 
                 firstItem.setOnClickListener(new ActionClickListener(this, 2));
                 fourthItem.setOnClickListener(new ActivityClickListener(this, 2));
-                sixthItem.setOnClickListener(new ClickActionListener(this, 1));
-                secondItem.setOnClickListener(new MenuClickListener(this, 1));
+                sixthItem.setOnClickListener(new ViewClickListener(this, 1));
+                secondItem.setOnClickListener(new ClickRouter(this, 1));
                 thirdItem.setOnClickListener(new MultiClickListener(this, 0));
-                fifthItem.setOnClickListener(new TargetClickListener(this, 2));
+                fifthItem.setOnClickListener(new ClickActionListener(this, 2));
                 // Returning here is the only normal exit; falling out of either block throws.
                 return;
             }
@@ -381,7 +380,7 @@ public class MainActivity extends BaseAppcompatActivity
         try
         {
             Bundle bundle = new Bundle();
-            firebaseAnalytics.logEvent(getString(R.string.page_view, MainActivity.class.getSimpleName()), bundle);
+            analytics.logEvent(getString(R.string.page_view, MainActivity.class.getSimpleName()), bundle);
         }
         catch (Exception e) { e.printStackTrace(); }
     }
@@ -510,8 +509,8 @@ public class MainActivity extends BaseAppcompatActivity
                         "Cancel",
                         true,
                         null,
-                        (theDialog) -> { // confirm exit
-                            theDialog.destroyDialog();
+                        (view) -> { // confirm exit
+                            dialog.destroyDialog();
                             // The flag is set before the superclass back handling finishes the
                             // activity, so code run during teardown can read it.
                             exitRequested = true;

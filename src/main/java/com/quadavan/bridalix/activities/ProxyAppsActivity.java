@@ -1,11 +1,11 @@
 package com.quadavan.bridalix.activities;
 
 import app.handlers.ActivityClickListener;
-import handlers.ActivityCountDownTimer;
 import app.handlers.AdLoadTask;
 import app.handlers.AppSelectListener;
 import app.handlers.ClickActionListener;
-import handlers.ViewClickListener;
+import app.handlers.RefreshCountdown;
+import app.handlers.ViewClickListener;
 
 import views.ViewFinder;
 
@@ -40,7 +40,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import compat.DrawableLoader;
+import resources.DrawableLoader;
 
 /**
  * Screen listing apps, each with a selection state, with a search box and a select-all toggle.
@@ -55,7 +55,7 @@ public class ProxyAppsActivity extends BaseAppcompatActivity {
     public ArrayList<DataPojo> displayedPojos;
     public SharedPreferences prefs;
     public boolean selectAll;
-    public ActivityCountDownTimer timer;
+    public RefreshCountdown timer;
     public ProxyAppsBinding binding;
     public Thread workerThread;
     public long lastUpdateTime;
@@ -149,8 +149,8 @@ public class ProxyAppsActivity extends BaseAppcompatActivity {
         // This runs after the preferences are read, so the flag it uses is already loaded.
         updateSelectionState();
         this.binding.backButton.setOnClickListener(new ActivityClickListener(this, 3));
-        this.binding.selectAllButton.setOnClickListener(new ClickActionListener(this, 3));
-        this.binding.refreshButton.setOnClickListener(new ViewClickListener(this, 2));
+        this.binding.refreshButton.setOnClickListener(new ClickActionListener(this, 3));
+        this.binding.toggleButton.setOnClickListener(new ViewClickListener(this, 2));
         this.binding.searchInput.addTextChangedListener(new ProxyAppsSearchWatcher(this));
         this.adapter = new AppListAdapter();
         this.binding.appList.setAdapter(this.adapter);
@@ -202,7 +202,7 @@ public class ProxyAppsActivity extends BaseAppcompatActivity {
             }
             FirebaseAnalytics firebaseAnalytics = this.analytics;
             String string = getString(R.string.open_activity, "ProxyAppsActivity");
-            firebaseAnalytics.BNmrVkeMN(new Bundle(), string);
+            firebaseAnalytics.logEvent(string, new Bundle());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -281,7 +281,7 @@ public class ProxyAppsActivity extends BaseAppcompatActivity {
                 holder.appName.setText(pojo.getPojoName());
                 // Only state 1 shows the selected icon. Every other value shows the not-selected
                 // icon.
-                Drawable drawable = pojo.getPojoState() == 1 ? DrawableLoader.getDrawable(ProxyAppsActivity.this.context, R.drawable.icon_app_selected) : DrawableLoader.getDrawable(ProxyAppsActivity.this.context, R.drawable.icon_app_not_select);
+                Drawable drawable = pojo.getPojoState() == 1 ? DrawableLoader.loadDrawable(ProxyAppsActivity.this.context, R.drawable.icon_app_selected) : DrawableLoader.loadDrawable(ProxyAppsActivity.this.context, R.drawable.icon_app_not_select);
                 holder.stateIcon.setBackground(drawable);
             }
             return view;

@@ -27,7 +27,7 @@ public final class ProxyAppsSearchWatcher implements TextWatcher {
             // Forces a NullPointerException when the adapter is not yet set; the catch below
             // absorbs it.
             adapter.getClass();
-            ProxyAppsActivity.AppListAdapter.AppFilter filter = new ProxyAppsActivity.AppListAdapter.AppFilter(adapter);
+            ProxyAppsActivity.AppListAdapter.AppFilter filter = adapter.new AppFilter();
             ProxyAppsActivity.AppListAdapter.AppFilter appFilter = filter;
             appFilter.filter(s);
             activity.refreshListOnUi();

@@ -1,8 +1,8 @@
 package com.quadavan.bridalix.ad;
 
-import NetworkInfoUtils.DeviceInfo;
+import util.DeviceInfo;
 
-import adutils.AdHelper;
+import app.vpn.net.AdHelper;
 
 import android.app.Activity;
 import android.app.Application;
@@ -10,13 +10,13 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.activity.RPsnTaluMCOiU_2;
-import androidx.lifecycle.IlVzaNz_2;
-import androidx.lifecycle.YrcUic_2;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
+import app.ads.AdShowTask;
 import app.ads.BaseAdManager;
 
-import runnables.ErrorToastRunnable;
+import tasks.TaskRunnable;
 
 import com.quadavan.bridalix.App;
 import com.quadavan.bridalix.R;
@@ -29,7 +29,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
  * Loads and shows one interstitial ad at a time and tracks the foreground activity through
  * lifecycle callbacks.
  */
-public class OpenZeva extends BaseAdManager implements Application.ActivityLifecycleCallbacks, YrcUic_2 {
+public class OpenZeva extends BaseAdManager implements Application.ActivityLifecycleCallbacks, LifecycleObserver {
 
     // 当前前台Activity
     public Activity currentActivity;
@@ -37,13 +37,13 @@ public class OpenZeva extends BaseAdManager implements Application.ActivityLifec
     public OpenZeva(App app) {
         this.context = app.getApplicationContext();
         this.analytics = FirebaseAnalytics.getInstance(this.context);
-        this.mainHandler = new Handler(Looper.getMainLooper());
+        this.handler = new Handler(Looper.getMainLooper());
 
         // 注册Activity生命周期
         app.registerActivityLifecycleCallbacks(this);
 
         // 注册为生命周期观察者
-        IlVzaNz_2.RzqXxC.inVJjMzZ.BNmrVkeMN(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     @Override
@@ -83,26 +83,26 @@ public class OpenZeva extends BaseAdManager implements Application.ActivityLifec
     public final void loadAd() {
         try {
             // A loaded ad that has not been shown yet is kept, and no new load starts.
-            if (interstitialAd != null && !adExpired) {
+            if (interstitialAd != null && !ready) {
                 return;
             }
 
-            // loadingState 0 means idle. Any other value blocks a second concurrent load.
-            if (loadingState != 0) {
+            // loadState 0 means idle. Any other value blocks a second concurrent load.
+            if (loadState != 0) {
                 return;
             }
 
             // The state is set before posting, so repeated calls made before the load runs are
             // ignored.
-            loadingState = 1;
-            adConfig = AdHelper.getAdConfig(context, 0);
-            // loadTime is the base for the "time" value sent with show results, for example 1500ms
+            loadState = 1;
+            zvea = AdHelper.getAdConfig(context, 0);
+            // requestTime is the base for the "time" value sent with show results, for example 1500ms
             // after the load began.
-            loadTime = System.currentTimeMillis();
-            adExpired = false;
+            requestTime = System.currentTimeMillis();
+            ready = false;
 
             // 在主线程执行广告加载
-            mainHandler.post(new ErrorToastRunnable(this, 4));
+            handler.post(new TaskRunnable(this, 4));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -112,7 +112,7 @@ public class OpenZeva extends BaseAdManager implements Application.ActivityLifec
         try {
             InterstitialAd ad = interstitialAd;
             // With no usable ad, showing falls back to starting a load, and nothing is displayed.
-            if (ad == null || adExpired) {
+            if (ad == null || ready) {
                 loadAd();
                 return;
             }
@@ -123,9 +123,9 @@ public class OpenZeva extends BaseAdManager implements Application.ActivityLifec
                 public void onAdDismissedFullScreenContent() {
                     // Clearing the ad and resetting the state lets the loadAd call below start a
                     // fresh load.
-                    loadingState = 0;
+                    loadState = 0;
                     interstitialAd = null;
-                    adExpired = false;
+                    ready = false;
 
                     // 查询是否需要预加载
                     loadAd();
@@ -133,19 +133,19 @@ public class OpenZeva extends BaseAdManager implements Application.ActivityLifec
 
                 @Override
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
-                    loadingState = 0;
+                    loadState = 0;
                     interstitialAd = null;
-                    adExpired = false;
+                    ready = false;
 
                     try {
                         Bundle params = new Bundle();
-                        params.putString("uIP", DeviceInfo.getIp(context));
+                        params.putString("uIP", DeviceInfo.getIpAddress(context));
                         params.putString("region", DeviceInfo.getRegion());
-                        params.putString("time", System.currentTimeMillis() - loadTime + "ms");
-                        params.putString("id", adConfig.getZveaId());
-                        params.putInt("placeId", adConfig.getZveaPlace());
-                        params.putString("platForm", adConfig.getZveaPlatform());
-                        params.putInt("adType", adConfig.getZveaType());
+                        params.putString("time", System.currentTimeMillis() - requestTime + "ms");
+                        params.putString("id", zvea.getLoadId());
+                        params.putInt("placeId", zvea.getPlace());
+                        params.putString("platForm", zvea.getPlatform());
+                        params.putInt("adType", zvea.getType());
                         String errorMsg = adError.getMessage();
                         // Messages are cut to their first 20 characters. A 35-character message
                         // keeps only characters 0 to 19.
@@ -154,7 +154,7 @@ public class OpenZeva extends BaseAdManager implements Application.ActivityLifec
                         } else {
                             params.putString("errorMsg", errorMsg.substring(0, 20));
                         }
-                        analytics.BNmrVkeMN(params, context.getString(R.string.open_ad_show_failed, adConfig.getZveaPlace()));
+                        analytics.logEvent(context.getString(R.string.ad_show_failed_event, zvea.getPlace()), params);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -163,25 +163,25 @@ public class OpenZeva extends BaseAdManager implements Application.ActivityLifec
                 @Override
                 public void onAdShowedFullScreenContent() {
                     try {
-                        loadingState = 0;
+                        loadState = 0;
                         // Marking the shown ad as expired makes the next showAd load a new one
                         // instead of reusing it.
-                        adExpired = true;
+                        ready = true;
 
                         Bundle params = new Bundle();
-                        params.putString("uIP", DeviceInfo.getIp(context));
+                        params.putString("uIP", DeviceInfo.getIpAddress(context));
                         params.putString("region", DeviceInfo.getRegion());
-                        params.putString("time", System.currentTimeMillis() - loadTime + "ms");
-                        params.putString("id", adConfig.getZveaId());
-                        params.putInt("placeId", adConfig.getZveaPlace());
-                        params.putString("platForm", adConfig.getZveaPlatform());
-                        params.putInt("adType", adConfig.getZveaType());
+                        params.putString("time", System.currentTimeMillis() - requestTime + "ms");
+                        params.putString("id", zvea.getLoadId());
+                        params.putInt("placeId", zvea.getPlace());
+                        params.putString("platForm", zvea.getPlatform());
+                        params.putInt("adType", zvea.getType());
 
-                        analytics.BNmrVkeMN(params, context.getString(R.string.open_ad_show_success, adConfig.getZveaPlace()));
+                        analytics.logEvent(context.getString(R.string.ad_impression_event, zvea.getPlace()), params);
 
-                        String timestamp = DeviceInfo.getTimestamp();
-                        String code = AdHelper.buildEventData(context, adConfig, 2, timestamp);
-                        App.instance.serviceManager.sendEvent(timestamp, code);
+                        String timestamp = DeviceInfo.createRecordId();
+                        String code = AdHelper.buildEncryptedAdReport(context, zvea, 2, timestamp);
+                        App.instance.serviceManager.uploadRecord(timestamp, code);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -190,23 +190,23 @@ public class OpenZeva extends BaseAdManager implements Application.ActivityLifec
                 @Override
                 public void onAdClicked() {
                     try {
-                        loadingState = 0;
+                        loadState = 0;
 
                         Bundle params = new Bundle();
-                        params.putString("uIP", DeviceInfo.getIp(context));
+                        params.putString("uIP", DeviceInfo.getIpAddress(context));
                         params.putString("region", DeviceInfo.getRegion());
                         // Click timing counts from the impression time, not from the load time.
-                        params.putString("time", System.currentTimeMillis() - showTime + "ms");
-                        params.putString("id", adConfig.getZveaId());
-                        params.putInt("placeId", adConfig.getZveaPlace());
-                        params.putString("platForm", adConfig.getZveaPlatform());
-                        params.putInt("adType", adConfig.getZveaType());
+                        params.putString("time", System.currentTimeMillis() - shownTime + "ms");
+                        params.putString("id", zvea.getLoadId());
+                        params.putInt("placeId", zvea.getPlace());
+                        params.putString("platForm", zvea.getPlatform());
+                        params.putInt("adType", zvea.getType());
 
-                        analytics.BNmrVkeMN(params, context.getString(R.string.open_ad_click, adConfig.getZveaPlace()));
+                        analytics.logEvent(context.getString(R.string.ad_click_event, zvea.getPlace()), params);
 
-                        String timestamp = DeviceInfo.getTimestamp();
-                        String code = AdHelper.buildEventData(context, adConfig, 3, timestamp);
-                        App.instance.serviceManager.sendEvent(timestamp, code);
+                        String timestamp = DeviceInfo.createRecordId();
+                        String code = AdHelper.buildEncryptedAdReport(context, zvea, 3, timestamp);
+                        App.instance.serviceManager.uploadRecord(timestamp, code);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -214,29 +214,29 @@ public class OpenZeva extends BaseAdManager implements Application.ActivityLifec
 
                 @Override
                 public void onAdImpression() {
-                    loadingState = 0;
+                    loadState = 0;
                     // This timestamp is the base for the click's "time" value.
-                    showTime = System.currentTimeMillis();
+                    shownTime = System.currentTimeMillis();
                 }
             });
 
             // 在主线程显示广告
-            mainHandler.post(new RPsnTaluMCOiU_2(this, 4));
+            handler.post(new AdShowTask(this, currentActivity, 0));
         } catch (Exception e) {
             e.printStackTrace();
 
             // The state is reset so that a later loadAd is not blocked by this failure.
-            loadingState = 0;
+            loadState = 0;
 
             try {
                 Bundle params = new Bundle();
-                params.putString("uIP", DeviceInfo.getIp(context));
+                params.putString("uIP", DeviceInfo.getIpAddress(context));
                 params.putString("region", DeviceInfo.getRegion());
-                params.putString("time", System.currentTimeMillis() - loadTime + "ms");
-                params.putString("id", adConfig.getZveaId());
-                params.putInt("placeId", adConfig.getZveaPlace());
-                params.putString("platForm", adConfig.getZveaPlatform());
-                params.putInt("adType", adConfig.getZveaType());
+                params.putString("time", System.currentTimeMillis() - requestTime + "ms");
+                params.putString("id", zvea.getLoadId());
+                params.putInt("placeId", zvea.getPlace());
+                params.putString("platForm", zvea.getPlatform());
+                params.putInt("adType", zvea.getType());
                 String errorMsg = e.getMessage();
                 // A null exception message is replaced by a fixed text, so the errorMsg key is
                 // always set.
@@ -249,9 +249,9 @@ public class OpenZeva extends BaseAdManager implements Application.ActivityLifec
                 } else {
                     params.putString("errorMsg", "open_ad show failed");
                 }
-                analytics.BNmrVkeMN(params, context.getString(R.string.open_ad_show_failed, adConfig.getZveaPlace()));
+                analytics.logEvent(context.getString(R.string.ad_show_failed_event, zvea.getPlace()), params);
             } catch (Exception e1) {
-                e.printStackTrace();
+                e1.printStackTrace();
             }
         }
     }

@@ -2,7 +2,7 @@ package com.google.android.gms.internal.ads;
 
 import java.util.Map;
 
-public final class AZEvufGLotBeLe extends GpSgGZdgnrRTIN {
+public final class AZEvufGLotBeLe implements Map.Entry {
     public final Object YrcUic;
     public final WZkEvVrUSzqBPA bSDulK;
     public int yhmZuPwfeb;
@@ -64,7 +64,7 @@ public final class AZEvufGLotBeLe extends GpSgGZdgnrRTIN {
         // past the end.
         if (index == -1 ||
 			index >= this.bSDulK.size() ||
-            !zzfoo.zza(this.YrcUic, WZkEvVrUSzqBPA.zzg(this.bSDulK, this.yhmZuPwfeb))) {
+            !java.util.Objects.equals(this.YrcUic, WZkEvVrUSzqBPA.zzg(this.bSDulK, this.yhmZuPwfeb))) {
             this.yhmZuPwfeb = WZkEvVrUSzqBPA.zzc(this.bSDulK, this.YrcUic);
         }
     }

@@ -1,0 +1,26 @@
+package com.quadavan.bridalix;
+
+import static org.junit.Assert.assertNotNull;
+
+import com.quadavan.bridalix.activities.MainActivity;
+import com.quadavan.bridalix.activities.WelcomeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class LauncherTest {
+
+    @Test
+    public void splashOpensHome() throws Exception {
+        AppHost.backend();
+        AppHost.activities.add(Robolectric.buildActivity(WelcomeActivity.class).setup().get());
+        AppHost.runUntil(() -> AppHost.last(MainActivity.class) != null, 30000);
+        for (android.app.Activity a : AppHost.activities) {
+            System.out.println(a.getClass().getSimpleName() + ": " + AppHost.texts(a.getWindow().getDecorView()));
+        }
+        assertNotNull(AppHost.last(MainActivity.class));
+    }
+}

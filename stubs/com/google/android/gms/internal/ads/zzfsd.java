@@ -1,0 +1,13 @@
+// Stand-in for Guava's Multimap as repackaged in Google Mobile Ads (not served): the members BOzlhvvM uses.
+package com.google.android.gms.internal.ads;
+
+import java.util.Collection;
+import java.util.Map;
+
+public interface zzfsd {
+    boolean zzs(Object key, Object value);
+
+    Collection zzt();
+
+    Map zzu();
+}

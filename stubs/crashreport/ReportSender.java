@@ -1,0 +1,6 @@
+// Stand-in for Crashlytics' DataTransportCrashlyticsReportSender (not served): only the type the enqueue
+// continuation names.
+package crashreport;
+
+public interface ReportSender {
+}
