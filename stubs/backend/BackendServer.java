@@ -2,8 +2,8 @@
 // answers from one data file of our own making, backend.json (path from the system property
 // "bridalix.backend.data", default stubs/backend/backend.json, else the class path /backend/backend.json).
 //   GET  /  and  /ip     the caller's address ("query") and the file's location, in ip-api's JSON shape
-//   GET  /remote_config  the file's Remote Config key/values as one JSON object of strings
-//   POST /report         (any POST) stores the body and answers Base64 of "success"
+//   GET  /remote_config  the file's Remote Config key/values (with remoteConfigOverrides put over them) as one JSON object of strings
+//   POST /report         (any POST) stores the body and answers Base64 of reportReply ("success")
 // Run: java -cp <classes>:<fastjson jars> backend.BackendServer [port], default port 18080.
 package backend;
 
@@ -28,6 +28,7 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public final class BackendServer {
 
@@ -35,6 +36,12 @@ public final class BackendServer {
 
     /** Bodies of the reports received, in order. */
     public final List<String> reports = Collections.synchronizedList(new ArrayList<>());
+
+    /** The text the report path answers (Base64-encoded); "success" confirms delivery. */
+    public volatile String reportReply = "success";
+
+    /** Remote Config values that answer in place of the file's (e.g. a test's "data_update_string"). */
+    public final Map<String, Object> remoteConfigOverrides = new ConcurrentHashMap<>();
 
     private final JSONObject data;
     private HttpServer server;
@@ -72,7 +79,7 @@ public final class BackendServer {
                 }
                 reports.add(body);
                 System.out.println("[backend] POST " + path + ": " + body);
-                send(exchange, 200, "text/plain", Base64.getEncoder().encodeToString("success".getBytes(StandardCharsets.UTF_8)));
+                send(exchange, 200, "text/plain", Base64.getEncoder().encodeToString(reportReply.getBytes(StandardCharsets.UTF_8)));
             } else if (path.equals("/") || path.equals("/ip")) {
                 Map<String, Object> answer = new LinkedHashMap<>(data.getJSONObject("ip"));
                 answer.put("query", exchange.getRemoteAddress().getAddress().getHostAddress());
@@ -89,7 +96,8 @@ public final class BackendServer {
 
     /** Each value as text (an object as its JSON, a list of lines joined), Base64 for the listed keys. */
     private Map<String, String> remoteConfig() {
-        JSONObject values = data.getJSONObject("remote_config");
+        JSONObject values = new JSONObject(new LinkedHashMap<>(data.getJSONObject("remote_config")));
+        values.putAll(remoteConfigOverrides);
         List<Object> encoded = data.getJSONArray("remote_config_base64");
         Map<String, String> answer = new LinkedHashMap<>();
         for (String key : values.keySet()) {

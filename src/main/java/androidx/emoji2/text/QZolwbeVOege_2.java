@@ -106,25 +106,25 @@ public final class QZolwbeVOege_2 implements Runnable {
                             // together, only after the whole loop finishes.
                             App.instance.configStore.dataList = resolvedPkg2;
                             App.instance.configStore.geoNames = packages;
-                            activity.displayedPojos = resolvedPkg2;
+                            cachePojo = resolvedPkg2;
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     } else {
                         // This is the cached list object itself, so the state changes below also
                         // apply to the cached items.
-                        activity.displayedPojos = cachePojo;
+                        // the list is handed to the screen on the main thread below
                     }
                     // States are only ever set to 1 here. Items not selected keep whatever state
                     // they already had.
                     if (activity.selectAll) {
-                        for (DataPojo pojoList : activity.displayedPojos) {
+                        for (DataPojo pojoList : cachePojo) {
                             pojoList.setPojoState(1);
                         }
                     } else {
                         Set<String> selectedApps = activity.prefs.getStringSet("selects_apps", new HashSet<String>());
                         if (selectedApps.size() > 0) {
-                            for (DataPojo pojoList : activity.displayedPojos) {
+                            for (DataPojo pojoList : cachePojo) {
                                 if (selectedApps.contains(pojoList.getPojoPkg())) {
                                     pojoList.setPojoState(1);
                                 }
@@ -132,6 +132,8 @@ public final class QZolwbeVOege_2 implements Runnable {
                         }
                     }
                     // Runs even when the package query failed, as long as nothing above it threw.
+                    final ArrayList<DataPojo> shown = cachePojo;
+                    activity.runOnUiThread(() -> activity.displayedPojos = shown);
                     activity.refreshListOnUi();
                 } catch (Exception e) {
                     e.printStackTrace();

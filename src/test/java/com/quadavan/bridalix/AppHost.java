@@ -10,10 +10,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.quadavan.bridalix.activities.MainActivity;
+import com.quadavan.bridalix.conservicefile.epiphancore.VpnCoreController;
+import com.quadavan.bridalix.conservicefile.epiphancore.VpnStateNotifier;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -36,6 +41,20 @@ public final class AppHost {
             backend.start(18080);
         }
         return backend;
+    }
+
+    /** A new process: no tunnel, no pages of earlier tests listening to it, no connection counted. */
+    public static void freshProcess() throws Exception {
+        VpnCoreController.stopVpn();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (String name : new String[] {"stateListeners", "byteCountListeners"}) {
+            Field field = VpnStateNotifier.class.getDeclaredField(name);
+            field.setAccessible(true);
+            ((List<?>) field.get(null)).clear();
+        }
+        MainActivity.sessionCounter = 0;
+        MainActivity.exitRequested = false;
+        activities.clear();
     }
 
     /** Runs the main looper, advancing its clock, and starts what the app requested, until done holds or ms pass. */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import com.quadavan.bridalix.activities.MainActivity;
 import com.quadavan.bridalix.activities.WelcomeActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -12,6 +13,11 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
+
+    @Before
+    public void freshProcess() throws Exception {
+        AppHost.freshProcess();
+    }
 
     @Test
     public void splashOpensHome() throws Exception {

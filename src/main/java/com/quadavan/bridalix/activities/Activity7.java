@@ -295,8 +295,6 @@ public class Activity7 extends AppCompatActivity {
 
                     for(Udoua child:usebleList){
 
-                        // If no server matches any preferred name, selectedServer is not changed
-                        // and no label update is posted.
                         if (child.getPointGeo().equals(parentElement.getUdouaName())){
                             selectedServer = child;
                             runOnUiThread(new SpeedLabelRunnable(this,0));
@@ -305,6 +303,9 @@ public class Activity7 extends AppCompatActivity {
 
                     }
                 }
+                // No server of a preferred region in this mode: the fastest one is chosen.
+                selectedServer = usebleList.get(0);
+                runOnUiThread(new SpeedLabelRunnable(this,0));
             }
 
         } catch (Exception e) {

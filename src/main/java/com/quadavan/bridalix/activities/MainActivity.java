@@ -511,9 +511,6 @@ public class MainActivity extends BaseAppcompatActivity
                         null,
                         (view) -> { // confirm exit
                             dialog.destroyDialog();
-                            // The flag is set before the superclass back handling finishes the
-                            // activity, so code run during teardown can read it.
-                            exitRequested = true;
 
                             // This calls the superclass method directly; calling onBackPressed
                             // would reopen this dialog.

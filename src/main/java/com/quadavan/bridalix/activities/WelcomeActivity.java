@@ -86,7 +86,7 @@ public class WelcomeActivity extends BaseAppcompatActivity {
 
     /**
      * Loads servers, priorities, ad units and net settings into the config store. Unusable server
-     * data shows the Retry/Exit dialog and stops the launch.
+     * data or net settings show the Retry/Exit dialog and stop the launch.
      */
     public boolean canContinue(Activity host, FirebaseRemoteConfig config) {
         UdouaRepository store = App.instance.configStore;
@@ -96,7 +96,12 @@ public class WelcomeActivity extends BaseAppcompatActivity {
         }
         store.loadZvea(config.getString("data_ad_string"));
         String net = config.getString("data_net_string");
-        store.settings = net.isEmpty() ? new Ctyl() : JSON.parseObject(net, Ctyl.class);
+        try {
+            store.settings = net.isEmpty() ? new Ctyl() : JSON.parseObject(net, Ctyl.class);
+        } catch (Exception e) {
+            new WelcomeFailureListener(this, host).onFailure(e);
+            return false;
+        }
         return true;
     }
 
