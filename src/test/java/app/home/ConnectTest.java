@@ -2,7 +2,6 @@ package app.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,8 +13,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.Base64;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.quadavan.bridalix.App;
 import com.quadavan.bridalix.AppHost;
@@ -111,27 +108,6 @@ public class ConnectTest {
         }, 5000);
     }
 
-    static void clickText(Dialog dialog, String text) {
-        View v = find(dialog.getWindow().getDecorView(), text);
-        assertNotNull("no " + text + " in dialog", v);
-        v.performClick();
-    }
-
-    static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.getVisibility() == View.VISIBLE) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     static boolean idleLook(HomePresenter home) {
         return look(home, R.drawable.ic_connection_lister_section);
     }
@@ -190,7 +166,7 @@ public class ConnectTest {
         AppHost.runUntil(() -> false, 200);
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(AppHost.texts(confirm.getWindow().getDecorView()).contains(main.getString(R.string.disconnect_confirm)));
-        clickText(confirm, "Disconnect");
+        AppHost.click(confirm, "Disconnect");
         assertTrue(AppHost.runUntil(() -> idleLook(home) && !VpnConnection.isActive(), 5000));
         assertEquals(0, MainActivity.sessionCounter);
         assertTrue(reported(from, "127.0.0.2", 4));
@@ -317,7 +293,7 @@ public class ConnectTest {
         AppHost.runUntil(() -> false, 200);
         Dialog cancel = ShadowDialog.getLatestDialog();
         assertTrue(AppHost.texts(cancel.getWindow().getDecorView()).contains(main.getString(2131755105)));
-        clickText(cancel, "Disconnect");
+        AppHost.click(cancel, "Disconnect");
         assertTrue(AppHost.runUntil(() -> idleLook(home) && !VpnConnection.isActive(), 3000));
         assertEquals(0, MainActivity.sessionCounter);
         assertTrue(reported(from, "127.0.0.3", 4));

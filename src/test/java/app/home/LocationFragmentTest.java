@@ -11,7 +11,6 @@ import android.net.Uri;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 
-import com.quadavan.bridalix.App;
 import com.quadavan.bridalix.AppHost;
 import com.quadavan.bridalix.R;
 import com.quadavan.bridalix.activities.MainActivity;

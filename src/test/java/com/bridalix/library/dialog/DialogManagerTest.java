@@ -15,7 +15,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import com.bridalix.library.spinkit.FadingCircle;
 import com.quadavan.bridalix.AppHost;
@@ -47,27 +46,6 @@ public class DialogManagerTest {
         return AppHost.texts(dialog.dialog.getWindow().getDecorView());
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.getVisibility() == View.VISIBLE) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static void click(Dialog dialog, String label) {
-        View button = find(dialog.getWindow().getDecorView(), label);
-        assertNotNull(label, button);
-        button.performClick();
-    }
-
     private static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
@@ -81,7 +59,7 @@ public class DialogManagerTest {
         assertTrue(shown.isShowing());
         assertEquals(Arrays.asList("Leave now?", "Stay", "Leave"), texts(select));
 
-        click(shown, "Leave");
+        AppHost.click(shown, "Leave");
         idle(0);
 
         assertFalse(shown.isShowing());
@@ -92,7 +70,7 @@ public class DialogManagerTest {
                 null, v -> ran.add("stay"), null);
         other.showDialog();
         shown = other.dialog;
-        click(shown, "Stay");
+        AppHost.click(shown, "Stay");
         assertFalse(shown.isShowing());
         assertEquals("stay", ran.get(2));
     }
@@ -104,7 +82,7 @@ public class DialogManagerTest {
         select.setUpdateFlag(true);
         select.showDialog();
 
-        click(select.dialog, "Update");
+        AppHost.click(select.dialog, "Update");
 
         assertEquals(Collections.singletonList("update"), ran);
         assertTrue(select.isShowing());
@@ -118,7 +96,7 @@ public class DialogManagerTest {
         info.showDialog();
         Dialog shown = info.dialog;
         assertEquals(Arrays.asList("Choose at least one app", "OK"), texts(info));
-        click(shown, "OK");
+        AppHost.click(shown, "OK");
         assertFalse(shown.isShowing());
 
         MyDialog withAction = DialogManager.showInfoDialog(activity, "Saved", "Got it", null, true,
@@ -126,7 +104,7 @@ public class DialogManagerTest {
         withAction.showDialog();
         shown = withAction.dialog;
         assertEquals(Arrays.asList("Saved", "Got it"), texts(withAction));
-        click(shown, "Got it");
+        AppHost.click(shown, "Got it");
         idle(0);
         assertFalse(shown.isShowing());
         assertEquals(Arrays.asList("clicked", "dismissed"), ran);
@@ -140,13 +118,13 @@ public class DialogManagerTest {
         assertEquals("1.Check your Internet connectin is working.", texts.get(texts.size() - 3));
         assertEquals("2.Try a different vpn server.", texts.get(texts.size() - 2));
         assertEquals("3.Switch to a different vpn protocol.", texts.get(texts.size() - 1));
-        View close = find(failed.dialog.getWindow().getDecorView(), "Close");
+        View close = AppHost.find(failed.dialog.getWindow().getDecorView(), "Close");
         assertNull(close);
         failed.dialog.onBackPressed();
         assertTrue("not cancelable", failed.isShowing());
 
         idle(3000);
-        click(failed.dialog, "Close");
+        AppHost.click(failed.dialog, "Close");
         assertFalse(failed.isShowing());
 
         failed.showDialog();
@@ -177,7 +155,7 @@ public class DialogManagerTest {
         optional.showDialog();
         Dialog shown = optional.dialog;
         assertEquals(Arrays.asList("A new version is available. Update now?", "Cancel", "Update"), texts(optional));
-        click(shown, "Cancel");
+        AppHost.click(shown, "Cancel");
         assertFalse(shown.isShowing());
         assertEquals(Collections.singletonList("cancel"), ran);
         assertEquals(version, activity.getSharedPreferences("app_shared", Context.MODE_PRIVATE).getString("saved_versioncode", null));
@@ -185,12 +163,12 @@ public class DialogManagerTest {
         UpdateView forced = DialogManager.showUpdateView(activity, "1,0", null, v -> ran.add("exit"));
         forced.showDialog();
         assertEquals(Arrays.asList("A new version is available. Update now?", "Exit", "Update"), texts(forced));
-        click(forced.dialog, "Update");
+        AppHost.click(forced.dialog, "Update");
         Intent store = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=" + activity.getPackageName(), store.getDataString());
         assertTrue(forced.isShowing());
-        click(forced.dialog, "Exit");
+        AppHost.click(forced.dialog, "Exit");
         assertFalse(forced.isShowing());
         assertEquals(Arrays.asList("cancel", "exit"), ran);
     }

@@ -1,7 +1,6 @@
 package com.quadavan.bridalix.activities;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,7 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.handlers.ActionClickListener;
 import profile.VpnProfile;
 import vpnutil.VpnProfileStore;
 
@@ -76,7 +74,7 @@ public class DisconnectVPNTest {
     @Test
     public void confirmStopsTunnel() throws Exception {
         DisconnectVPN activity = openFromNotification();
-        clickText(ShadowDialog.getLatestDialog(), "Disconnect");
+        AppHost.click(ShadowDialog.getLatestDialog(), "Disconnect");
         assertTrue(AppHost.runUntil(() -> !VpnConnection.isActive() && states.get(states.size() - 1).equals("NOPROCESS"), 5000));
         assertTrue(activity.isFinishing());
         VpnStateNotifier.removeStateListener(listener);
@@ -85,33 +83,12 @@ public class DisconnectVPNTest {
     @Test
     public void cancelLeavesTunnelUp() throws Exception {
         DisconnectVPN activity = openFromNotification();
-        clickText(ShadowDialog.getLatestDialog(), "Cancel");
+        AppHost.click(ShadowDialog.getLatestDialog(), "Cancel");
         assertTrue(AppHost.runUntil(activity::isFinishing, 1000));
         AppHost.runUntil(() -> false, 5000);
         assertTrue(states.toString(), VpnConnection.isActive());
         assertEquals("CONNECTED", states.get(states.size() - 1));
         VpnStateNotifier.removeStateListener(listener);
         VpnCoreController.stopVpn();
-    }
-
-    static void clickText(Dialog dialog, String text) {
-        android.view.View v = find(dialog.getWindow().getDecorView(), text);
-        assertFalse("no " + text, v == null);
-        v.performClick();
-    }
-
-    static android.view.View find(android.view.View view, String text) {
-        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                android.view.View found = find(((android.view.ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

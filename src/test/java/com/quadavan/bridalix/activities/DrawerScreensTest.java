@@ -17,7 +17,6 @@ import androidx.appcompat.widget.SwitchCompat;
 import com.quadavan.bridalix.AppHost;
 import com.quadavan.bridalix.R;
 import com.quadavan.bridalix.conservicefile.epiphancore.EpiphanVPNService;
-import com.quadavan.bridalix.conservicefile.epiphancore.VpnCoreController;
 
 import org.junit.Before;
 import org.junit.Test;

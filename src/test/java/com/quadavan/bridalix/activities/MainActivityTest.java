@@ -12,14 +12,11 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.view.View;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.quadavan.bridalix.App;
 import com.quadavan.bridalix.AppHost;
 import com.quadavan.bridalix.R;
-import com.quadavan.bridalix.conservicefile.epiphancore.VpnCoreController;
 import com.quadavan.bridalix.pojo.Udoua;
 import com.quadavan.bridalix.pojo.UdouaParent;
 
@@ -33,8 +30,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowVpnService;
-
-import java.util.ArrayList;
 
 import app.home.HomePresenter;
 
@@ -75,16 +70,6 @@ public class MainActivityTest {
     private static Intent clickRow(MainActivity main, int row) {
         main.binding.navView.getHeaderView(0).findViewById(row).performClick();
         return shadowOf(main).getNextStartedActivity();
-    }
-
-    private static void click(Dialog dialog, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        dialog.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        for (View v : found) {
-            if (text.equals(((TextView) v).getText().toString())) {
-                v.performClick();
-            }
-        }
     }
 
     /** A fresh process: no tunnel left running by another test. */
@@ -191,10 +176,10 @@ public class MainActivityTest {
         main.onBackPressed();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(AppHost.texts(dialog.getWindow().getDecorView()).contains(main.getString(R.string.text_exit)));
-        click(dialog, "Cancel");
+        AppHost.click(dialog, "Cancel");
         assertFalse(main.isFinishing());
         main.onBackPressed();
-        click(ShadowDialog.getLatestDialog(), "Exit");
+        AppHost.click(ShadowDialog.getLatestDialog(), "Exit");
         assertTrue(main.isFinishing());
     }
 
@@ -258,7 +243,7 @@ public class MainActivityTest {
         HomePresenter.selectedPoint = point("127.0.0.2");
         first.fragmentOne.binding.selectLayout.performClick();
         first.onBackPressed();
-        click(ShadowDialog.getLatestDialog(), "Exit");
+        AppHost.click(ShadowDialog.getLatestDialog(), "Exit");
         assertTrue(first.isFinishing());
         AppHost.runUntil(() -> false, 2000); // the tunnel connects while the app is closed
         home();

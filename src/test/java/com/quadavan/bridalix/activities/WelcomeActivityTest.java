@@ -14,9 +14,6 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.SystemClock;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.quadavan.bridalix.App;
 import com.quadavan.bridalix.AppHost;
@@ -69,27 +66,6 @@ public class WelcomeActivityTest {
         assertNotNull(dialog);
         assertTrue(dialog.isShowing());
         return dialog;
-    }
-
-    private static void click(Dialog dialog, String label) {
-        View button = find(dialog.getWindow().getDecorView(), label);
-        assertNotNull(label, button);
-        button.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.getVisibility() == View.VISIBLE) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
@@ -148,7 +124,7 @@ public class WelcomeActivityTest {
         } finally {
             backend.start(BackendServer.DEFAULT_PORT);
         }
-        click(dialog, "Retry");
+        AppHost.click(dialog, "Retry");
         assertFalse(dialog.isShowing());
         assertTrue(AppHost.runUntil(() -> AppHost.last(MainActivity.class) != null, 30000));
     }
@@ -160,7 +136,7 @@ public class WelcomeActivityTest {
         Dialog dialog = dialogShowing("Retry");
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.data_not_ready), AppHost.texts(dialog.getWindow().getDecorView()).get(0));
 
-        click(dialog, "Exit");
+        AppHost.click(dialog, "Exit");
 
         assertTrue(welcome.isFinishing());
         assertFalse(AppHost.runUntil(() -> AppHost.last(MainActivity.class) != null, 3000));
@@ -184,13 +160,13 @@ public class WelcomeActivityTest {
         assertEquals(Arrays.asList(RuntimeEnvironment.getApplication().getString(R.string.update_tips), "Update", "Exit"),
                 AppHost.texts(dialog.getWindow().getDecorView()));
 
-        click(dialog, "Update");
+        AppHost.click(dialog, "Update");
         Intent store = shadowOf(welcome).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=com.quadavan.bridalix", store.getDataString());
         assertTrue(dialog.isShowing());
 
-        click(dialog, "Exit");
+        AppHost.click(dialog, "Exit");
         assertTrue(welcome.isFinishing());
         assertFalse(AppHost.runUntil(() -> AppHost.last(MainActivity.class) != null, 3000));
         controller.pause().stop().destroy();
@@ -204,7 +180,7 @@ public class WelcomeActivityTest {
         Dialog dialog = dialogShowing("Close");
         assertEquals(Arrays.asList("Update", "Close"), AppHost.texts(dialog.getWindow().getDecorView()).subList(1, 3));
 
-        click(dialog, "Close");
+        AppHost.click(dialog, "Close");
 
         assertFalse(dialog.isShowing());
         assertTrue(welcome.isFinishing());
