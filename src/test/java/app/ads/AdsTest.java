@@ -119,6 +119,9 @@ public class AdsTest {
         assertTrue(adReport(2, 1));
         assertTrue(adReport(2, 2));
         assertTrue(paidReport(AdHelper.getAdConfig(main, 2).getLoadId()));
+        ((NativeAdView) main.fragmentOne.binding.adContainer.getChildAt(0)).getCallToActionView().performClick();
+        assertTrue(adReport(2, 3));
+        assertTrue(logged("ad_click_2"));
 
         main.selectPage(1);
         assertTrue(AppHost.runUntil(() -> main.fragmentTwo.binding != null && main.fragmentTwo.binding.adContainer.getChildAt(0) instanceof NativeAdView, 3000));

@@ -72,6 +72,13 @@ public class NativeAd {
         });
     }
 
+    /** Called by NativeAdView when the user taps one of the ad's views. */
+    void recordClick() {
+        if (!destroyed) {
+            adListener.onAdClicked();
+        }
+    }
+
     public abstract static class Image {
 
         public abstract Drawable getDrawable();

@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads' NativeAdView: the layout that holds a native ad's asset views.
-// Registering the ad (setNativeAd) records its impression.
+// Registering the ad (setNativeAd) records its impression; a tap on one of its asset views is the ad's click.
 package com.google.android.gms.ads.nativead;
 
 import android.content.Context;
@@ -74,5 +74,10 @@ public class NativeAdView extends FrameLayout {
 
     public void setNativeAd(NativeAd nativeAd) {
         nativeAd.recordImpression();
+        for (View asset : new View[] {mediaView, iconView, headlineView, bodyView, callToActionView}) {
+            if (asset != null) {
+                asset.setOnClickListener(v -> nativeAd.recordClick());
+            }
+        }
     }
 }
