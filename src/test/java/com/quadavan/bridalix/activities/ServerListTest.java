@@ -123,8 +123,10 @@ public class ServerListTest {
                 + "{\"pointIp\":\"127.0.0.5\",\"pointType\":1,\"pointGeo\":\"fr\",\"pointTown\":\"Paris\"}]}";
         assertTrue(App.instance.configStore.loadUdouaConfig(b64(servers), "de"));
 
-        assertEquals("[DE, UDP-Frankfurt, FR, TCP-Paris, US, UDP-New York, TCP-Chicago]",
-                shown(openList(0)).toString().replaceAll(", \\d+ms|, no ping", ""));
+        // groups by priority then name; inside a group the pings set the order
+        String all = shown(openList(0)).toString().replaceAll(", \\d+ms|, no ping", "");
+        assertTrue(all, all.equals("[DE, UDP-Frankfurt, FR, TCP-Paris, US, UDP-New York, TCP-Chicago]")
+                || all.equals("[DE, UDP-Frankfurt, FR, TCP-Paris, US, TCP-Chicago, UDP-New York]"));
         // TCP: de has no TCP server and is dropped; the store keeps every server
         Activity7 tcp = openList(1);
         assertEquals("[FR, TCP-Paris, US, TCP-Chicago]",
