@@ -366,10 +366,10 @@ public final class LocationFragment extends Fragment implements VpnStateNotifier
         // the WebView, at most once per 60 s: MultiClickListener2 shows the loading dialog and
         // starts the cooldown, and an earlier tap only shows the seconds left.
         binding.refreshButton.setOnClickListener(view -> {
-            boolean refreshing = System.currentTimeMillis() - lastTime > 60000L;
+            long lastRefresh = lastTime;
             new MultiClickListener2(this, 3).onClick(view); // hit volley to get ip location
-            if(!refreshing) {
-                return;
+            if(lastTime == lastRefresh) {
+                return; // inside the cooldown: the listener only showed the seconds left
             }
             // The "refreshing" text is shown only when sessionCounter is 1 or lower. At 2,
             // requestIp fills in the selected point instead.
