@@ -18,19 +18,15 @@ import com.quadavan.bridalix.App;
 import com.quadavan.bridalix.AppHost;
 import com.quadavan.bridalix.R;
 import com.quadavan.bridalix.activities.MainActivity;
-import com.quadavan.bridalix.activities.WelcomeActivity;
 import com.quadavan.bridalix.conservicefile.epiphancore.EpiphanVPNService;
 import com.quadavan.bridalix.conservicefile.epiphancore.VpnConnection;
 import com.quadavan.bridalix.conservicefile.epiphancore.VpnCoreController;
-import com.quadavan.bridalix.conservicefile.epiphancore.VpnStateNotifier;
 import com.quadavan.bridalix.pojo.Ctyl;
 import com.quadavan.bridalix.pojo.Udoua;
-import com.quadavan.bridalix.pojo.UdouaParent;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -52,39 +48,10 @@ public class ConnectTest {
         AppHost.freshProcess();
     }
 
-    /** Splash → home with an idle tunnel; earlier runs' home pages stop listening, as a destroyed activity would. */
+    /** Splash → home with the VPN permission granted. */
     static MainActivity home() throws Exception {
-        VpnCoreController.stopVpn();
-        for (Activity a : AppHost.activities) {
-            if (a instanceof MainActivity) {
-                VpnStateNotifier.removeStateListener(((MainActivity) a).fragmentOne);
-                VpnStateNotifier.removeByteCountListener(((MainActivity) a).fragmentOne);
-                VpnStateNotifier.removeStateListener(((MainActivity) a).fragmentTwo);
-                VpnStateNotifier.removeByteCountListener(((MainActivity) a).fragmentTwo);
-            }
-        }
-        MainActivity.sessionCounter = 0;
-        MainActivity.exitRequested = false;
         ShadowVpnService.setPrepareResult(null);
-        AppHost.backend();
-        int before = AppHost.activities.size();
-        AppHost.activities.add(Robolectric.buildActivity(WelcomeActivity.class).setup().get());
-        AppHost.runUntil(() -> {
-            MainActivity m = AppHost.last(MainActivity.class);
-            return AppHost.activities.indexOf(m) >= before && m.fragmentOne.binding != null;
-        }, 30000);
-        return AppHost.last(MainActivity.class);
-    }
-
-    static Udoua point(String ip) {
-        for (UdouaParent p : App.instance.configStore.groupedList) {
-            for (Udoua u : p.getUdouaList()) {
-                if (u.getPointIp().equals(ip)) {
-                    return u;
-                }
-            }
-        }
-        throw new AssertionError("no server " + ip);
+        return AppHost.splashToHome();
     }
 
     /** Reports received since index from, decoded. */
@@ -139,7 +106,7 @@ public class ConnectTest {
         MainActivity main = home();
         HomePresenter home = main.fragmentOne;
         network(true);
-        HomePresenter.selectedPoint = point("127.0.0.2");
+        HomePresenter.selectedPoint = AppHost.point("127.0.0.2");
         int from = AppHost.backend().reports.size();
 
         // the first tap asks for the VPN permission; the consent comes back as "permission"
@@ -193,7 +160,7 @@ public class ConnectTest {
         assertTrue(reported(from, "127.0.0.6", 2));
 
         // a second attempt in the same run, to a server with a file, connects
-        HomePresenter.selectedPoint = point("127.0.0.4");
+        HomePresenter.selectedPoint = AppHost.point("127.0.0.4");
         home.binding.selectLayout.performClick();
         assertTrue(AppHost.runUntil(() -> MainActivity.sessionCounter == 2 && main.binding.viewPager.getCurrentItem() == 1, 20000));
         VpnCoreController.stopVpn();
@@ -282,7 +249,7 @@ public class ConnectTest {
         MainActivity main = home();
         HomePresenter home = main.fragmentOne;
         network(false);
-        HomePresenter.selectedPoint = point("127.0.0.3");
+        HomePresenter.selectedPoint = AppHost.point("127.0.0.3");
         int from = AppHost.backend().reports.size();
         home.binding.selectLayout.performClick();
         AppHost.runUntil(() -> false, 1000);
@@ -305,7 +272,7 @@ public class ConnectTest {
         MainActivity main = home();
         HomePresenter home = main.fragmentOne;
         network(false);
-        HomePresenter.selectedPoint = point("127.0.0.5");
+        HomePresenter.selectedPoint = AppHost.point("127.0.0.5");
         int from = AppHost.backend().reports.size();
         home.binding.selectLayout.performClick();
         assertTrue(AppHost.runUntil(() -> MainActivity.sessionCounter == 0, 20000));

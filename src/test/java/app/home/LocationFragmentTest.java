@@ -14,7 +14,6 @@ import android.webkit.WebResourceResponse;
 import com.quadavan.bridalix.AppHost;
 import com.quadavan.bridalix.R;
 import com.quadavan.bridalix.activities.MainActivity;
-import com.quadavan.bridalix.activities.WelcomeActivity;
 import com.quadavan.bridalix.conservicefile.epiphancore.EpiphanConStatus;
 import com.quadavan.bridalix.conservicefile.epiphancore.VpnStateNotifier;
 import com.quadavan.bridalix.pojo.Udoua;
@@ -61,10 +60,8 @@ public class LocationFragmentTest {
 
     @Test
     public void lookupFillsPageWithCountryIpFlagAndMap() throws Exception {
-        AppHost.backend();
-        AppHost.activities.add(Robolectric.buildActivity(WelcomeActivity.class).setup().get());
-        assertTrue(AppHost.runUntil(() -> AppHost.last(MainActivity.class) != null, 30000));
-        MainActivity main = AppHost.last(MainActivity.class);
+        MainActivity main = AppHost.splashToHome();
+        assertNotNull(main);
         vpnState("NOPROCESS", EpiphanConStatus.LEVEL_NOTCONNECTED);
 
         LocationFragment page = openPage(main);

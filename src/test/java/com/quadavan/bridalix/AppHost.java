@@ -11,8 +11,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.quadavan.bridalix.activities.MainActivity;
+import com.quadavan.bridalix.activities.WelcomeActivity;
 import com.quadavan.bridalix.conservicefile.epiphancore.VpnCoreController;
 import com.quadavan.bridalix.conservicefile.epiphancore.VpnStateNotifier;
+import com.quadavan.bridalix.pojo.Udoua;
+import com.quadavan.bridalix.pojo.UdouaParent;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -55,6 +58,31 @@ public final class AppHost {
         MainActivity.sessionCounter = 0;
         MainActivity.exitRequested = false;
         activities.clear();
+    }
+
+    /** Splash → home as on a phone: the launcher runs until the home screen it opens is built; null if none is. */
+    public static MainActivity splashToHome() throws Exception {
+        backend();
+        int from = activities.size();
+        activities.add(Robolectric.buildActivity(WelcomeActivity.class).setup().get());
+        runUntil(() -> {
+            MainActivity main = last(MainActivity.class);
+            return activities.indexOf(main) >= from && main.fragmentOne.binding != null;
+        }, 30000);
+        MainActivity main = last(MainActivity.class);
+        return activities.indexOf(main) >= from ? main : null;
+    }
+
+    /** The server of the config store at this address. */
+    public static Udoua point(String ip) {
+        for (UdouaParent parent : App.instance.configStore.groupedList) {
+            for (Udoua udoua : parent.getUdouaList()) {
+                if (udoua.getPointIp().equals(ip)) {
+                    return udoua;
+                }
+            }
+        }
+        throw new AssertionError("no server " + ip);
     }
 
     /** Runs the main looper, advancing its clock, and starts what the app requested, until done holds or ms pass. */

@@ -3,12 +3,10 @@ package com.quadavan.bridalix;
 import static org.junit.Assert.assertNotNull;
 
 import com.quadavan.bridalix.activities.MainActivity;
-import com.quadavan.bridalix.activities.WelcomeActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -21,12 +19,10 @@ public class LauncherTest {
 
     @Test
     public void splashOpensHome() throws Exception {
-        AppHost.backend();
-        AppHost.activities.add(Robolectric.buildActivity(WelcomeActivity.class).setup().get());
-        AppHost.runUntil(() -> AppHost.last(MainActivity.class) != null, 30000);
+        MainActivity main = AppHost.splashToHome();
         for (android.app.Activity a : AppHost.activities) {
             System.out.println(a.getClass().getSimpleName() + ": " + AppHost.texts(a.getWindow().getDecorView()));
         }
-        assertNotNull(AppHost.last(MainActivity.class));
+        assertNotNull(main);
     }
 }

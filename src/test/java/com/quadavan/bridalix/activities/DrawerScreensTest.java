@@ -100,9 +100,9 @@ public class DrawerScreensTest {
     @Test
     public void settingsSwitchWhileConnectedRemovesAndShowsTheNotification() throws Exception {
         app.getSharedPreferences("app_spf", Context.MODE_PRIVATE).edit().putBoolean("allow_notifi", true).commit();
-        MainActivity main = MainActivityTest.home();
+        MainActivity main = AppHost.splashToHome();
         ShadowVpnService.setPrepareResult(null);
-        HomePresenter.selectedPoint = MainActivityTest.point("127.0.0.2");
+        HomePresenter.selectedPoint = AppHost.point("127.0.0.2");
         main.fragmentOne.binding.selectLayout.performClick();
         assertTrue(AppHost.runUntil(() -> MainActivity.sessionCounter == 2, 10000));
         EpiphanVPNService service = (EpiphanVPNService) AppHost.services.get(AppHost.services.size() - 1);

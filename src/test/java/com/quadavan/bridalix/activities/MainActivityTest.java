@@ -14,11 +14,9 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
 import com.alibaba.fastjson.JSON;
-import com.quadavan.bridalix.App;
 import com.quadavan.bridalix.AppHost;
 import com.quadavan.bridalix.R;
 import com.quadavan.bridalix.pojo.Udoua;
-import com.quadavan.bridalix.pojo.UdouaParent;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,30 +41,6 @@ public class MainActivityTest {
         return c;
     }
 
-    /** Splash → home, so servers, ad units and tunnel files are loaded as on a phone. */
-    static MainActivity home() throws Exception {
-        AppHost.backend();
-        int from = AppHost.activities.size();
-        AppHost.activities.add(Robolectric.buildActivity(WelcomeActivity.class).setup().get());
-        MainActivity[] main = new MainActivity[1];
-        AppHost.runUntil(() -> {
-            for (int i = from; i < AppHost.activities.size() && main[0] == null; i++) {
-                if (AppHost.activities.get(i) instanceof MainActivity) main[0] = (MainActivity) AppHost.activities.get(i);
-            }
-            return main[0] != null && main[0].fragmentOne.binding != null;
-        }, 30000);
-        return main[0];
-    }
-
-    static Udoua point(String ip) {
-        for (UdouaParent p : App.instance.configStore.groupedList) {
-            for (Udoua u : p.getUdouaList()) {
-                if (u.getPointIp().equals(ip)) return u;
-            }
-        }
-        return null;
-    }
-
     private static Intent clickRow(MainActivity main, int row) {
         main.binding.navView.getHeaderView(0).findViewById(row).performClick();
         return shadowOf(main).getNextStartedActivity();
@@ -80,7 +54,7 @@ public class MainActivityTest {
 
     private static void connect(MainActivity main, String ip) throws Exception {
         ShadowVpnService.setPrepareResult(null);
-        HomePresenter.selectedPoint = point(ip);
+        HomePresenter.selectedPoint = AppHost.point(ip);
         main.fragmentOne.binding.selectLayout.performClick();
         assertTrue(AppHost.runUntil(() -> MainActivity.sessionCounter == 2, 10000));
     }
@@ -196,9 +170,9 @@ public class MainActivityTest {
 
     @Test
     public void selectServerResultKeepsServerAndConnects() throws Exception {
-        MainActivity main = home();
+        MainActivity main = AppHost.splashToHome();
         ShadowVpnService.setPrepareResult(null);
-        Udoua chosen = point("127.0.0.5");
+        Udoua chosen = AppHost.point("127.0.0.5");
         main.fragmentOne.binding.statusText.performClick();
         Intent toList = shadowOf(main).getNextStartedActivityForResult().intent;
         shadowOf(main).receiveResult(toList, Activity.RESULT_OK,
@@ -210,7 +184,7 @@ public class MainActivityTest {
 
     @Test
     public void selectAppsResultReconnects() throws Exception {
-        MainActivity main = home();
+        MainActivity main = AppHost.splashToHome();
         connect(main, "127.0.0.2");
         main.binding.navView.getHeaderView(0).findViewById(R.id.menu_row_4).performClick();
         Intent toPicker = shadowOf(main).getNextStartedActivityForResult().intent;
@@ -224,8 +198,8 @@ public class MainActivityTest {
 
     @Test
     public void permissionResultGoesOnConnecting() throws Exception {
-        MainActivity main = home();
-        HomePresenter.selectedPoint = point("127.0.0.2");
+        MainActivity main = AppHost.splashToHome();
+        HomePresenter.selectedPoint = AppHost.point("127.0.0.2");
         ShadowVpnService.setPrepareResult(new Intent("android.net.vpn.PREPARE"));
         main.fragmentOne.binding.selectLayout.performClick();
         Intent consent = shadowOf(main).getNextStartedActivityForResult().intent;
@@ -238,15 +212,15 @@ public class MainActivityTest {
 
     @Test
     public void exitWhileConnectingStillCountsTheConnection() throws Exception {
-        MainActivity first = home();
+        MainActivity first = AppHost.splashToHome();
         ShadowVpnService.setPrepareResult(null);
-        HomePresenter.selectedPoint = point("127.0.0.2");
+        HomePresenter.selectedPoint = AppHost.point("127.0.0.2");
         first.fragmentOne.binding.selectLayout.performClick();
         first.onBackPressed();
         AppHost.click(ShadowDialog.getLatestDialog(), "Exit");
         assertTrue(first.isFinishing());
         AppHost.runUntil(() -> false, 2000); // the tunnel connects while the app is closed
-        home();
+        AppHost.splashToHome();
         assertEquals(2, MainActivity.sessionCounter);
     }
 }
