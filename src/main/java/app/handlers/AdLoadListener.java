@@ -94,8 +94,8 @@ public final class AdLoadListener extends InterstitialAdLoadCallback {
         try {
             ad.setFullScreenContentCallback(new WelcomeAdCallback(this.welcome, loadRecord));
 
-            // A paused screen does not show the ad, so it is never shown over another app; it
-            // stays loaded but unshown.
+            // A paused screen does not show the ad, so it is never shown over another app; the
+            // splash opens home when it resumes.
             if (!this.welcome.paused) {
                 handler.post(new ShowInterstitialTask(this.welcome, ad, loadRecord, activity));
             }

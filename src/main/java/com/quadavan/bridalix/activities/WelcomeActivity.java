@@ -157,6 +157,10 @@ public class WelcomeActivity extends BaseAppcompatActivity {
     public void onResume() {
         super.onResume();
         paused = false;
+        // the start-up ad loaded while the splash was away and stayed unshown: go on to home
+        if (state == 2) {
+            navigateNext();
+        }
     }
 
     @Override

@@ -130,6 +130,33 @@ public class WelcomeActivityTest {
     }
 
     @Test
+    public void adLoadedWhileAwayIsLeftUnshownAndHomeOpensOnResume() throws Exception {
+        backend.stop();
+        ActivityController<WelcomeActivity> controller;
+        Dialog dialog;
+        try {
+            controller = Robolectric.buildActivity(WelcomeActivity.class).setup();
+            AppHost.activities.add(controller.get());
+            dialog = dialogShowing("Retry");
+        } finally {
+            backend.start(BackendServer.DEFAULT_PORT);
+        }
+        WelcomeActivity welcome = controller.get();
+        AppHost.click(dialog, "Retry");
+        controller.pause();
+        assertTrue(AppHost.runUntil(() -> welcome.state == 2, 30000));
+        assertFalse(AppHost.runUntil(() -> AppHost.last(MainActivity.class) != null, 2000));
+
+        controller.resume();
+
+        assertTrue(AppHost.runUntil(() -> AppHost.last(MainActivity.class) != null, 5000));
+        assertTrue(welcome.isFinishing());
+        AppHost.runUntil(() -> false, 1000);
+        assertEquals(1, AppHost.activities.stream().filter(a -> a instanceof MainActivity).count());
+        assertEquals("left unshown", 0, welcome.adImpressionTime);
+    }
+
+    @Test
     public void exitOfRetryDialogClosesTheApp() throws Exception {
         backend.remoteConfigOverrides.put("data_country_string", "{\"udouaList\":[]}");
         WelcomeActivity welcome = start();
