@@ -1170,7 +1170,7 @@ implements VpnStateNotifier.StateListener, VpnStateNotifier.ByteCountListener {
             String string = DeviceInfo.createRecordId();
             // Session length is measured from connectedTime, while "time" is measured from
             // connectStartTime. Only the peak rates are cleared afterward; the totals are kept.
-            String string2 = AdHelper.buildEncryptedStats(this.context, string, this.connectState, 4, 0L, System.currentTimeMillis() - this.connectedTime, this.maxUpRate, this.maxDownRate, this.upTotal, this.downTotal);
+            String string2 = AdHelper.buildEncryptedStats(this.context, string, this.connectState, 4, 0L, System.currentTimeMillis() - this.connectedTime, this.maxDownRate, this.maxUpRate, this.downTotal, this.upTotal);
             App.instance.serviceManager.uploadRecord(string, string2);
             Bundle bundle = new Bundle();
             bundle.putString("uIP", DeviceInfo.getIpAddress(this.context));

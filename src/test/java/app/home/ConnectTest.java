@@ -36,6 +36,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.function.Predicate;
 
 import profile.VpnProfile;
 import vpnutil.VpnProfileStore;
@@ -66,9 +67,14 @@ public class ConnectTest {
 
     /** True once a connection record of this status (0 start, 1 success, 2 failure, 3 timeout, 4 cancel/disconnect) for ip arrived. */
     static boolean reported(int from, String ip, int status) throws Exception {
+        return arrived(from, r -> r.contains("|" + ip + "|0|" + status + "|"));
+    }
+
+    /** True once a report that passes test arrived since index from. */
+    static boolean arrived(int from, Predicate<String> test) throws Exception {
         return AppHost.runUntil(() -> {
             try {
-                return reports(from).stream().anyMatch(r -> r.contains("|" + ip + "|0|" + status + "|"));
+                return reports(from).stream().anyMatch(test);
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
@@ -127,16 +133,52 @@ public class ConnectTest {
         assertTrue(reported(from, "127.0.0.2", 0));
         assertTrue(reported(from, "127.0.0.2", 1));
 
-        // back on the VPN page, a tap asks to disconnect
+        disconnect(main);
+        assertTrue(AppHost.runUntil(() -> idleLook(home) && !VpnConnection.isActive(), 5000));
+        assertEquals(0, MainActivity.sessionCounter);
+        assertTrue(reported(from, "127.0.0.2", 4));
+    }
+
+    /** Back on the VPN page, a tap asks to disconnect and the user confirms. */
+    static void disconnect(MainActivity main) throws Exception {
         main.selectPage(0);
-        home.binding.selectLayout.performClick();
+        main.fragmentOne.binding.selectLayout.performClick();
         AppHost.runUntil(() -> false, 200);
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(AppHost.texts(confirm.getWindow().getDecorView()).contains(main.getString(R.string.disconnect_confirm)));
         AppHost.click(confirm, "Disconnect");
-        assertTrue(AppHost.runUntil(() -> idleLook(home) && !VpnConnection.isActive(), 5000));
-        assertEquals(0, MainActivity.sessionCounter);
-        assertTrue(reported(from, "127.0.0.2", 4));
+    }
+
+    /** Home, connected to ip from the home page, with the next interstitial loaded. */
+    static MainActivity connected(String ip) throws Exception {
+        MainActivity main = home();
+        HomePresenter home = main.fragmentOne;
+        network(true);
+        HomePresenter.selectedPoint = AppHost.point(ip);
+        home.binding.selectLayout.performClick();
+        assertTrue(AppHost.runUntil(() -> MainActivity.sessionCounter == 2 && main.binding.viewPager.getCurrentItem() == 1
+                && home.vpnNotifier.interstitialAd != null && !home.vpnNotifier.ready, 20000));
+        return main;
+    }
+
+    @Test
+    public void disconnectFromHomeShowsTheInterstitial() throws Exception {
+        MainActivity main = connected("127.0.0.2");
+        int from = AppHost.backend().reports.size();
+        disconnect(main);
+        assertTrue(arrived(from, r -> r.endsWith("|0|1|2")));
+        assertTrue(idleLook(main.fragmentOne));
+        assertEquals(0, main.binding.viewPager.getCurrentItem());
+    }
+
+    @Test
+    public void disconnectReportPutsEachFigureInItsField() throws Exception {
+        MainActivity main = connected("127.0.0.4");
+        // the engine's byte counts: 2,000,000 in and 500,000 out
+        main.fragmentOne.updateByteCount(2_000_000L, 500_000L, 2_000_000L, 500_000L);
+        int from = AppHost.backend().reports.size();
+        disconnect(main);
+        assertTrue(arrived(from, r -> r.contains("|127.0.0.4|0|4|") && r.endsWith("|16000.0|4000.0|1.9073486|0.47683716")));
     }
 
     @Test

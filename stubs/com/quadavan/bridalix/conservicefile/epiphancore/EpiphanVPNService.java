@@ -10,7 +10,9 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.net.VpnService;
 import android.os.Binder;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 
 import androidx.core.app.NotificationCompat;
 
@@ -87,7 +89,10 @@ public class EpiphanVPNService extends VpnService {
         VpnStateNotifier.updateStateString(state, "", level);
     }
 
-    /** Ends the running connection, reports NOPROCESS and stops the service. */
+    /**
+     * Ends the running connection and stops the service; NOPROCESS is reported as the engine does,
+     * once its process has ended, after the stop call has returned.
+     */
     void stopTunnel() {
         if (connection != null) {
             connection.stop();
@@ -96,7 +101,8 @@ public class EpiphanVPNService extends VpnService {
         if (running == this) {
             running = null;
         }
-        VpnStateNotifier.updateStateString("NOPROCESS", "", EpiphanConStatus.LEVEL_NOTCONNECTED);
+        new Handler(Looper.getMainLooper()).post(() ->
+                VpnStateNotifier.updateStateString("NOPROCESS", "", EpiphanConStatus.LEVEL_NOTCONNECTED));
         stopForeground(true);
         stopSelf();
     }
