@@ -2,6 +2,7 @@ package app.home;
 
 import com.quadavan.bridalix.activities.MainActivity;
 import com.bridalix.library.dialog.DialogManager;
+import com.bridalix.library.dialog.MyDialog;
 
 /**
  * Runnable for the UI thread; action 0 redraws the ping progress number, any other value swaps the
@@ -48,9 +49,13 @@ public final class ProgressTextUpdater implements Runnable
                 final HomePresenter controller = this.controller;
                 try
                 {
-                    // Throws if no dialog is open; the catch then skips showing the info dialog
-                    // entirely.
-                    controller.progressDialog.destroyDialog();
+                    // An open dialog, if any, is destroyed first so only one presenter dialog
+                    // exists at a time.
+                    final MyDialog dialog = controller.progressDialog;
+                    if (dialog != null)
+                    {
+                        dialog.destroyDialog();
+                    }
                     controller.progressDialog = DialogManager.showInfoDialog(controller.context, controller.context.getString(2131755103));
                     controller.progressDialog.showDialog();
                 }

@@ -115,6 +115,22 @@ public class ServerListTest {
     }
 
     @Test
+    public void popupModeWithNoServerShowsNoServerAndKeepsAuto() throws Exception {
+        AppHost.backend();
+        String udpOnly = "{\"udouaList\":[{\"pointIp\":\"127.0.0.2\",\"pointPort\":1194,\"pointType\":2,\"pointGeo\":\"us\"}]}";
+        assertTrue(App.instance.configStore.loadUdouaConfig(b64(udpOnly), "us"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomePresenter home = main.fragmentOne;
+        assertTrue(AppHost.runUntil(() -> home.binding != null && HomePresenter.selectedPoint != null, 20000));
+
+        home.binding.flagView.performClick();
+        home.popup.getContentView().findViewById(R.id.first_button).performClick();
+        AppHost.runUntil(() -> false, 400);
+        assertTrue(dialogText(), dialogText().contains(main.getString(2131755103)));
+        assertEquals("AUTO MODE", home.binding.protocolText.getText().toString());
+    }
+
+    @Test
     public void groupsFollowPriorityThenNameAndModeDropsEmptyGroupsFromACopy() throws Exception {
         String servers = "{\"udouaList\":["
                 + "{\"pointIp\":\"127.0.0.2\",\"pointType\":2,\"pointGeo\":\"us\",\"pointTown\":\"New York\"},"
