@@ -44,11 +44,11 @@ public final class InterstitialAdManager extends BaseAdManager {
             if (this.loadState != 0) {
                 return;
             }
-            // Setting loading before the task is posted means a second call during the load
+            // Setting loadState before the task is posted means a second call during the load
             // returns at the check above.
             this.loadState = 1;
             this.zvea = AdHelper.getAdConfig(this.context, 1);
-            // loadTime is the base for the "time" field of show and failure events, so those
+            // requestTime is the base for the "time" field of show and failure events, so those
             // report milliseconds since this load began.
             this.requestTime = System.currentTimeMillis();
             this.ready = false;
@@ -67,7 +67,7 @@ public final class InterstitialAdManager extends BaseAdManager {
      */
     public final void showAd(final boolean selectPageOnClose, final MainActivity mainActivity) {
         try {
-            // adLoaded is set true once the ad has been shown, so a shown ad is treated like no
+            // ready is set true once the ad has been shown, so a shown ad is treated like no
             // ad: the page switch happens at once and a fresh load starts instead of a show.
             if (this.interstitialAd == null || this.ready) {
                 if (selectPageOnClose) {
@@ -80,8 +80,8 @@ public final class InterstitialAdManager extends BaseAdManager {
                 @Override
                 public final void onAdDismissedFullScreenContent() {
                     InterstitialAdManager interstitialAdManager = InterstitialAdManager.this;
-                    // Clearing loading, ad and adLoaded together returns the manager to its idle
-                    // state; loadAd would refuse to start if loading were left nonzero.
+                    // Clearing loadState, interstitialAd and ready together returns the manager to
+                    // its idle state; loadAd would refuse to start if loadState were left nonzero.
                     interstitialAdManager.loadState = 0;
                     interstitialAdManager.interstitialAd = null;
                     interstitialAdManager.ready = false;
@@ -182,7 +182,7 @@ public final class InterstitialAdManager extends BaseAdManager {
                 public final void onAdImpression() {
                     InterstitialAdManager interstitialAdManager = InterstitialAdManager.this;
                     interstitialAdManager.loadState = 0;
-                    // Only the impression sets showTime, so a click's reported time is measured
+                    // Only the impression sets shownTime, so a click's reported time is measured
                     // from the impression, not from the load.
                     interstitialAdManager.shownTime = System.currentTimeMillis();
                 }
@@ -192,7 +192,7 @@ public final class InterstitialAdManager extends BaseAdManager {
             this.handler.post(new AdShowTask(this, mainActivity, 0));
         } catch (Exception e) {
             e.printStackTrace();
-            // A failure before the show is queued clears loading, so a later loadAd can still
+            // A failure before the show is queued clears loadState, so a later loadAd can still
             // start.
             this.loadState = 0;
             try {

@@ -46,7 +46,7 @@ import util.DeviceInfo;
 /**
  * Serves several callback interfaces, and the type of source depends on which one is invoked.
  * onPaidEvent expects a BaseAdManager (OpenZeva or InterstitialAdManager) and onResponse a LocationFragment. then expects a ReportSender
- * for kind 3 and a ProfileRepository for any other kind. apply expects a Map.
+ * for kind 3 and a FirebaseRemoteConfig for any other kind. apply expects a Map.
  */
 public final class IpResponseListener implements OnPaidEventListener, Response.Listener, LocalEventStore.Operation, Continuation {
     public final int kind;

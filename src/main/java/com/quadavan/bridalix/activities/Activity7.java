@@ -212,7 +212,7 @@ public class Activity7 extends AppCompatActivity {
     }
 
     /**
-     * Fills serverList from configStore and starts one PingTask per child server on the executor.
+     * Fills serverList from configStore and starts one PingRunnable per child server on the executor.
      */
     public final void pingAllServers(){
         ArrayList<UdouaParent> rawList = App.instance.configStore.groupedList;
@@ -227,7 +227,7 @@ public class Activity7 extends AppCompatActivity {
             serverList.addAll(rawList);
         } else {
             // The JSON round trip makes a deep copy, so removing children does not change
-            // configStore's parentServers.
+            // configStore's groupedList.
             ArrayList<UdouaParent> filteredServerListParentFastServer1 = (ArrayList<UdouaParent>) JSON.parseArray(JSON.toJSONString(rawList), UdouaParent.class);
             for(UdouaParent parent:filteredServerListParentFastServer1){
                 ArrayList<Udoua>queryUduaList=parent.getUdouaList();
@@ -247,7 +247,7 @@ public class Activity7 extends AppCompatActivity {
 
             if(!pingPendingList.isEmpty()){
 
-                // One-element array used as a counter shared by every PingTask.
+                // One-element array used as a counter shared by every PingRunnable.
                 final int[] count = {0};
 
                 // Set just before the tasks start; reportPings measures from here.
