@@ -57,6 +57,10 @@ public final class BlurBackgroundTask extends zzb {
                     blurScript.setInput(inputAllocation);
                     blurScript.forEach(outputAllocation);
                     outputAllocation.copyTo(outputBitmap);
+                    inputAllocation.destroy();
+                    outputAllocation.destroy();
+                    blurScript.destroy();
+                    renderScript.destroy();
                     bitmapDrawable = new BitmapDrawable(context.getResources(), outputBitmap);
                 } catch (RuntimeException e) {
                     bitmapDrawable = new BitmapDrawable(context.getResources(), bitmap);

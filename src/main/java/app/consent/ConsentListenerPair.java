@@ -24,18 +24,16 @@ public final class ConsentListenerPair implements ConsentLoadListener, ConsentEr
     }
 
     /**
-     * Both callbacks forward to the other stored listener cast to ConsentListenerPair, so each
-     * constructor argument must itself be a ConsentListenerPair or the call throws
-     * ClassCastException.
+     * Each callback forwards to the stored listener of its own kind.
      */
     @Override
     public final void onConsentError(zzay consentError) {
-        ((ConsentListenerPair) loadListener).onConsentError(consentError);
+        errorListener.onConsentError(consentError);
     }
 
 
     @Override
     public final void onConsentLoaded(ConsentInfo consentInfo) {
-        ((ConsentListenerPair) errorListener).onConsentLoaded(consentInfo);
+        loadListener.onConsentLoaded(consentInfo);
     }
 }

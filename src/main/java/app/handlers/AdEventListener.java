@@ -69,10 +69,11 @@ public final class AdEventListener implements OnPaidEventListener, Response.Erro
                 NativeAd nativeAdObj = connectPresenter.nativeAd;
 
                 if (nativeAdObj != null) {
-                    // The previously held ad is destroyed even when the new one is dropped; the
-                    // new ad itself is not stored or destroyed on this path.
+                    // The previously held ad is destroyed even when the new one is dropped.
                     nativeAdObj.destroy();
                 }
+                // The new ad is not shown, so it is released too.
+                nativeAd.destroy();
 
                 // Marking adReady lets the presenter carry on as if loading had finished, although
                 // nothing was displayed.

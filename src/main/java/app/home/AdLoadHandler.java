@@ -43,12 +43,13 @@ public final class AdLoadHandler implements NativeAd.OnNativeAdLoadedListener, S
         try {
             Activity activity = fragment.activity;
             // When the activity is gone, finishing or recreating, the older ad is released and the
-            // incoming one is not shown. The load guard is released.
+            // incoming one is released without being shown. The load guard is released.
             if (activity == null || fragment.activity.isDestroyed() || fragment.activity.isFinishing() || fragment.activity.isChangingConfigurations()) {
                 NativeAd oldAd = fragment.nativeAd;
                 if (oldAd != null) {
                     oldAd.destroy();
                 }
+                ad.destroy();
 
                 fragment.canLoadAd = true;
                 return;

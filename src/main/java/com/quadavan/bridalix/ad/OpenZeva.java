@@ -76,8 +76,8 @@ public class OpenZeva extends BaseAdManager implements Application.ActivityLifec
 
     @Override
     public final void onActivityDestroyed(Activity activity) {
-        // Any destroyed activity clears the reference, even one that was not the tracked one.
-        currentActivity = null;
+        // Only the tracked activity clears the reference; a newer one in front stays.
+        if (currentActivity == activity) currentActivity = null;
     }
 
     public final void loadAd() {
