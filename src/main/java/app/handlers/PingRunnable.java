@@ -56,8 +56,8 @@ public final class PingRunnable implements Runnable {
 
             activity7.selectFastestServer(copyList);
 
-            // With 5 servers, only the fifth completed ping reports; a failed ping throws before
-            // the increment and is never counted.
+            // With 5 servers, only the fifth completed ping reports; a failed ping is counted
+            // too, as pingLatency gives 500 for it.
             if (done >= serversList.size()) {
                 ArrayList copyList2 = new ArrayList(serversList);
 

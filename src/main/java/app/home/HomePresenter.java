@@ -250,6 +250,7 @@ implements VpnStateNotifier.StateListener, VpnStateNotifier.ByteCountListener {
                 }
             } catch (Exception exception) {
                 exception.printStackTrace();
+                return exception.getMessage() + exception.getCause();
             }
             return null;
         }
@@ -405,19 +406,23 @@ implements VpnStateNotifier.StateListener, VpnStateNotifier.ByteCountListener {
                 // connectedTime and the success report are only set by the first.
                 if (n2 == 1 && !MainActivity.exitRequested) {
                     this.connectedTime = System.currentTimeMillis();
-                    MainActivity.sessionCounter = 2;
-                    MainActivity.exitRequested = true;
-                    // Shows the connected UI only when the progress bar has already finished; if
-                    // it is still running, the ping timer shows it when it reaches 100.
-                    if (this.timeoutReached) {
-                        try {
-                            this.mainHandler.post(new ConnectionStateRunnable(this, 1));
+                    // Under the same lock as the ping timer's check, so exactly one side sees the
+                    // other's flag.
+                    synchronized (this) {
+                        MainActivity.sessionCounter = 2;
+                        MainActivity.exitRequested = true;
+                        // Shows the connected UI only when the progress bar has already finished;
+                        // if it is still running, the ping timer shows it when it reaches 100.
+                        if (this.timeoutReached) {
+                            try {
+                                this.mainHandler.post(new ConnectionStateRunnable(this, 1));
+                            }
+                            catch (Exception e2) {
+                                e2.printStackTrace();
+                            }
+                            // runs on the main thread: it switches pages and shows the interstitial
+                            this.mainHandler.post(() -> this.notifyConnectResult(true));
                         }
-                        catch (Exception e2) {
-                            e2.printStackTrace();
-                        }
-                        // runs on the main thread: it switches pages and shows the interstitial
-                        this.mainHandler.post(() -> this.notifyConnectResult(true));
                     }
                     this.reportConnectSuccess();
                 }
@@ -547,16 +552,18 @@ implements VpnStateNotifier.StateListener, VpnStateNotifier.ByteCountListener {
                         // shows them once CONNECTED arrives.
                         if (HomePresenter.this.pingProgress >= 100) {
                             HomePresenter.this.pingTimer.cancel();
-                            if (MainActivity.sessionCounter == 2) {
-                                try {
-                                    HomePresenter.this.mainHandler.post(new ConnectionStateRunnable(HomePresenter.this, 1));
+                            synchronized (HomePresenter.this) {
+                                if (MainActivity.sessionCounter == 2) {
+                                    try {
+                                        HomePresenter.this.mainHandler.post(new ConnectionStateRunnable(HomePresenter.this, 1));
+                                    }
+                                    catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
+                                    HomePresenter.this.mainHandler.post(() -> HomePresenter.this.notifyConnectResult(true));
+                                } else {
+                                    HomePresenter.this.timeoutReached = true;
                                 }
-                                catch (Exception e) {
-                                    e.printStackTrace();
-                                }
-                                HomePresenter.this.mainHandler.post(() -> HomePresenter.this.notifyConnectResult(true));
-                            } else {
-                                HomePresenter.this.timeoutReached = true;
                             }
                         }
                     }
@@ -804,8 +811,8 @@ implements VpnStateNotifier.StateListener, VpnStateNotifier.ByteCountListener {
                 bundle.putInt("type", selectedPoint.getPointType() == 2 ? 0 : selectedPoint.getPointType());
                 bundle.putString("totalTime", System.currentTimeMillis() - this.pingStartTime + "ms");
                 // Up to 4 points: each entry holds a growing prefix, so pingList2 has the first
-                // three. Above 4: one entry per full group of 4, so the leftover (size % 4) points
-                // are dropped; for example 10 points give 2 entries and leave out 2.
+                // three. Above 4: one entry per group of 4 and one for the leftover points; for
+                // example 10 points give 3 entries.
                 if (arrayList.size() <= 4) {
                     StringBuilder stringBuilder = new StringBuilder();
                     for (int n = 0; n < arrayList.size(); n++) {
@@ -817,11 +824,11 @@ implements VpnStateNotifier.StateListener, VpnStateNotifier.ByteCountListener {
                     }
                 } else {
                     // groups of four points per entry
-                    int groupCount = arrayList.size() / 4;
+                    int groupCount = (arrayList.size() + 3) / 4;
                     for (int n = 0; n < groupCount; n++) {
                         StringBuilder stringBuilder = new StringBuilder();
                         int start = n * 4;
-                        for (int i = start; i < start + 4; i++) {
+                        for (int i = start; i < Math.min(start + 4, arrayList.size()); i++) {
                             stringBuilder.append(arrayList.get(i).getPointIp());
                             stringBuilder.append("-");
                             stringBuilder.append(arrayList.get(i).getPointSpeed());
@@ -1005,6 +1012,8 @@ implements VpnStateNotifier.StateListener, VpnStateNotifier.ByteCountListener {
             if (nativeAd.getCallToAction() != null && nativeAdView.getCallToActionView() != null) {
                 nativeAdView.getCallToActionView().setVisibility(View.VISIBLE);
                 ((Button)nativeAdView.getCallToActionView()).setText(nativeAd.getCallToAction());
+            } else if (nativeAdView.getCallToActionView() != null) {
+                nativeAdView.getCallToActionView().setVisibility(View.INVISIBLE);
             }
             nativeAdView.setNativeAd(nativeAd);
             // requireNonNull throws when the ad has no media, and the catch then leaves adReady
@@ -1127,9 +1136,8 @@ implements VpnStateNotifier.StateListener, VpnStateNotifier.ByteCountListener {
                 };
                 this.connectTimer.start();
                 this.startPingTimer();
-                // Runs after both timers are started, so a failure here still leaves the timers
-                // running. The failure branch resets sessionCounter to 0, which makes the timeout
-                // timer's onFinish do nothing more than end.
+                // Runs after both timers are started; on a failure, the idle state that
+                // resetConnectionUi posts cancels both timers.
                 String string = this.prepareVpnProfile();
                 if (string != null) {
                     try {

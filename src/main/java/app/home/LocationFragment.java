@@ -9,6 +9,7 @@ import resources.DrawableLoader;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -237,13 +238,14 @@ public final class LocationFragment extends Fragment implements VpnStateNotifier
                 }
             }
 
-            // The call-to-action view is only made visible here and never hidden when the ad has
-            // no call to action.
+            // The call-to-action view shows only when the ad has a call to action.
             if(nativeAd.getCallToAction() != null) {
                 if(adView.getCallToActionView() != null) {
                     adView.getCallToActionView().setVisibility(View.VISIBLE);
                     ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
                 }
+            } else if(adView.getCallToActionView() != null) {
+                adView.getCallToActionView().setVisibility(View.INVISIBLE);
             }
 
             // The native ad is registered with the view only after all assets are bound.
@@ -385,7 +387,8 @@ public final class LocationFragment extends Fragment implements VpnStateNotifier
         binding.webView.setVerticalScrollBarEnabled(false);
         binding.webView.setHorizontalScrollBarEnabled(false);
 
-        WebView.setWebContentsDebuggingEnabled(true);
+        // Remote debugging of the map page only in a debuggable build.
+        WebView.setWebContentsDebuggingEnabled((context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 
         binding.webView.setAccessibilityDelegate(new View.AccessibilityDelegate());
         binding.webView.getSettings().setJavaScriptEnabled(true);

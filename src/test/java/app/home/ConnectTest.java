@@ -260,6 +260,10 @@ public class ConnectTest {
         VpnProfile own = started(home);
         assertFalse(own.mAllowedAppsVpnAreDisallowed);
         assertEquals(new HashSet<>(Arrays.asList("c.three", "com.google.android.gms", "com.android.vending")), own.mAllowedAppsVpn);
+        // with no net config the progress still runs, at its default pace
+        home.startPingTimer();
+        assertTrue(AppHost.runUntil(() -> home.pingProgress > 0, 2000));
+        home.pingTimer.cancel();
         home.prefs.edit().putBoolean("choose_total", true).commit();
         App.instance.configStore.settings = net(0);
         VpnCoreController.stopVpn();

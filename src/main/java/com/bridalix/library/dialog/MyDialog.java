@@ -76,6 +76,10 @@ public class MyDialog extends BaseDialog {
                 {
                     dialogBinding.button1.setVisibility(View.GONE);
                     dialogBinding.button2.setVisibility(View.GONE);
+                    if( this.dismissCallback != null)
+                    {
+                        this.dialog.setOnDismissListener( dialogBinding0-> this.dismissCallback.onDismiss( dialogBinding0 ) );
+                    }
 
                     break;
                 }
@@ -104,8 +108,6 @@ public class MyDialog extends BaseDialog {
 
                         if( this.dismissCallback != null)
                         {
-                            // The dismiss listener is set only in the one- and two-button cases,
-                            // so case 0 never registers it.
                             this.dialog.setOnDismissListener( dialogBinding1-> this.dismissCallback.onDismiss( dialogBinding1 ) );
                         }
 

@@ -183,11 +183,11 @@ public class Activity7 extends AppCompatActivity {
                    }
                } else {
 
-                   // Above four, results go in chunks of four; a remainder is dropped, so ten
-                   // results fill pingList0 and pingList1 only.
-                   for (int i = 0; i < udouaList.size() / count; i++) {
+                   // Above four, results go in chunks of four and a last shorter chunk, so ten
+                   // results fill pingList0 to pingList2.
+                   for (int i = 0; i < (udouaList.size() + count - 1) / count; i++) {
                        StringBuilder StringBuilder = new StringBuilder();
-                       for (int j = i * count; j < i * count + count; j++) {
+                       for (int j = i * count; j < Math.min(i * count + count, udouaList.size()); j++) {
                            StringBuilder.append(udouaList.get(j).getPointIp()).append("-").append(udouaList.get(j).getPointSpeed()).append("|");
                        }
                        // Chunks stop once the bundle holds 25 entries, six fixed keys included.

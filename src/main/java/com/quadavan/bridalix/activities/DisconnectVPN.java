@@ -82,6 +82,8 @@ public class DisconnectVPN extends Activity {
     public final void onPause() {
         super.onPause();
         unbindService(vpnConnection);
+        // Unbinding reports no disconnect, so the service is dropped here until the next bind.
+        vpnService = null;
     }
 
     @Override

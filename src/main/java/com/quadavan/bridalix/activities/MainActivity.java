@@ -157,7 +157,8 @@ public class MainActivity extends BaseAppcompatActivity
             }
             // Four 64-byte pings, so the call blocks until the ping process ends and must stay off
             // the main thread.
-            BufferedReader reader = new BufferedReader(new InputStreamReader(Runtime.getRuntime().exec(new String[]{"ping", "-c", "4", "-s", "64", ip}).getInputStream()));
+            Process process = Runtime.getRuntime().exec(new String[]{"ping", "-c", "4", "-s", "64", ip});
+            BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
             String cache = "";
             while ((line = reader.readLine()) != null)
             {
@@ -170,6 +171,8 @@ public class MainActivity extends BaseAppcompatActivity
                     cache = line.substring(line.indexOf("/", 20)+1, line.indexOf(".", line.indexOf("/", 20)));
                 }
             }
+            reader.close();
+            process.destroy();
             // With no summary line, for example when every packet is lost, 500 is used and cached.
             if (cache.equals(""))
             {
@@ -203,7 +206,9 @@ public class MainActivity extends BaseAppcompatActivity
     @Override
     public final void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(savedInstanceState);
+        // The pages are built below with this activity, so none is restored from saved state:
+        // the framework could not rebuild them.
+        super.onCreate(null);
 
         // inflate the main layout; a missing required view ends in a NullPointerException
         View view = getLayoutInflater().inflate(2131492898, null, false);

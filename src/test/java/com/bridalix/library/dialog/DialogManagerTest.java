@@ -132,6 +132,15 @@ public class DialogManagerTest {
     }
 
     @Test
+    public void dialogWithoutButtonsTellsItsDismissListener() {
+        MyDialog plain = DialogManager.getDialog(activity, "Wait", 0, null, null, null, null, true, d -> ran.add("dismissed"), null, null);
+        plain.showDialog();
+        plain.dialog.cancel();
+        idle(100);
+        assertEquals(Collections.singletonList("dismissed"), ran);
+    }
+
+    @Test
     public void refreshTimerDialogCountsDownWithoutButtonsAndClosesAtTheEnd() {
         RefreshTimerDialog timer = DialogManager.getRefreshTimerDialog(activity);
         timer.setDialogMessage(45);

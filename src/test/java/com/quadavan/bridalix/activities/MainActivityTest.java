@@ -145,6 +145,15 @@ public class MainActivityTest {
     }
 
     @Test
+    public void rotatedScreenRebuildsBothPages() throws Exception {
+        ActivityController<MainActivity> c = start();
+        c.recreate();
+        assertTrue(AppHost.runUntil(() -> c.get().fragmentOne.binding != null, 5000));
+        c.get().selectPage(1);
+        assertTrue(AppHost.runUntil(() -> c.get().fragmentTwo.binding != null, 5000));
+    }
+
+    @Test
     public void backOnVpnPageAsksAndExitFinishes() throws Exception {
         MainActivity main = start().get();
         main.onBackPressed();

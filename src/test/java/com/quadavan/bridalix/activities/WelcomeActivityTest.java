@@ -201,6 +201,13 @@ public class WelcomeActivityTest {
     }
 
     @Test
+    public void emptyOptionalFlagOpensHome() throws Exception {
+        backend.remoteConfigOverrides.put("data_update_string", "0,");
+        start();
+        assertTrue(AppHost.runUntil(() -> AppHost.last(MainActivity.class) != null, 30000));
+    }
+
+    @Test
     public void closeOfOptionalUpdateOpensHomeAndIsNotAskedAgain() throws Exception {
         backend.remoteConfigOverrides.put("data_update_string", "0,1");
         WelcomeActivity welcome = start();
