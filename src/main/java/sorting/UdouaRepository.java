@@ -26,7 +26,7 @@ public final class UdouaRepository {
     public Ctyl settings = new Ctyl();
     public HashMap<Integer, LoadRecord> placeMap;
     public ArrayList<UdouaParent> groupedList;
-    public volatile HashSet<String> geoNames = new HashSet<>();
+    public volatile HashSet<String> packageNames = new HashSet<>();
     public volatile ArrayList<DataPojo> dataList = new ArrayList<>();
     public ArrayList<UdouaParent> parentList;
     /**

@@ -190,7 +190,7 @@ public final class TaskRunnable implements Runnable {
                     // Both fields are replaced together, and only after the whole scan. An
                     // exception outside the inner try leaves the previous values in place.
                     App.instance.configStore.dataList = dataPojos;
-                    App.instance.configStore.geoNames = allPackage;
+                    App.instance.configStore.packageNames = allPackage;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

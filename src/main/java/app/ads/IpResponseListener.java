@@ -89,7 +89,7 @@ public final class IpResponseListener implements OnPaidEventListener, Response.L
             // Stored as "lat,lon", e.g. latitude 48.85 and longitude 2.35 give "48.85,2.35".
             App.instance.configStore.location = stringBuilder.toString();
             // The fragment update is posted only after the new location is stored.
-            locationFragment.handler.post(new androidx.core.widget.bSDulK_2(locationFragment, 3));
+            locationFragment.handler.post(new androidx.core.widget.RefreshTask(locationFragment, 3));
         } catch (Exception e) {
             e.printStackTrace();
         }

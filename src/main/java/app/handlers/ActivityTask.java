@@ -89,7 +89,7 @@ public final class ActivityTask implements Runnable{
                     if (delay == 0) {
                         delay = 3000;
                     }
-                    LocationFragment.handler.postDelayed(new androidx.activity.QrePCHatPNYgOB_2(LocationFragment, 6), delay);
+                    LocationFragment.handler.postDelayed(new androidx.activity.UiUpdateTask(LocationFragment, 6), delay);
 
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -116,8 +116,6 @@ public final class AdEventListener implements OnPaidEventListener, Response.Erro
 
         LoadRecord loadRecord = (LoadRecord) this.payload;
 
-        int i = WelcomeActivity.DEFAULT_MODE;
-
         try {
             String deviceId = DeviceInfo.createRecordId();
 

@@ -33,15 +33,11 @@ public final class ClickActionListener implements View.OnClickListener {
             case 0:
                 Activity4 activity4 = (Activity4) this.target;
 
-                int i = Activity4.DEFAULT_FLAG;
-
                 activity4.finish();
 
                 return;
             case 1:
                 Activity7 activity7 = (Activity7) this.target;
-
-                int i2 = Activity7.DEFAULT_FLAG;
 
                 try {
                     long pingDiff = System.currentTimeMillis() - activity7.pingTime;
@@ -63,7 +59,7 @@ public final class ClickActionListener implements View.OnClickListener {
 
                         activity7.serverList.clear();
 
-                        activity7.runOnUiThread(new androidx.emoji2.text.QZolwbeVOege_2(activity7, 1));
+                        activity7.runOnUiThread(new androidx.emoji2.text.DeferredTask(activity7, 1));
 
                         // The values 0 and 8 are View.VISIBLE and View.GONE: the spinner shows
                         // while the list is hidden until the pings come back.
@@ -119,15 +115,13 @@ public final class ClickActionListener implements View.OnClickListener {
             case 3:
                 ProxyAppsActivity proxyAppsActivity = (ProxyAppsActivity) this.target;
 
-                int k = ProxyAppsActivity.DEFAULT_MODE;
-
                 try {
                     long refreshDiff = System.currentTimeMillis() - proxyAppsActivity.lastUpdateTime;
 
                     if (refreshDiff > 60000L) {
                         proxyAppsActivity.lastUpdateTime = System.currentTimeMillis();
 
-                        proxyAppsActivity.runOnUiThread(new androidx.activity.RPsnTaluMCOiU_2(proxyAppsActivity, 3));
+                        proxyAppsActivity.runOnUiThread(new androidx.activity.ScreenTask(proxyAppsActivity, 3));
 
                         Drawable bgDrawable = DrawableLoader.loadDrawable(proxyAppsActivity.activityContext, R.drawable.iv_main_active_bg);
 

@@ -28,8 +28,6 @@ public final class DialogTask implements Runnable {
 
                 String message = (String) this.second;
 
-                int i = Activity7.DEFAULT_FLAG;
-
                 activity7.getClass();
 
                 // A failure while building or showing the dialog is logged so it cannot crash the

@@ -19,8 +19,6 @@ public final class ModeMismatchPredicate implements Predicate {
 
         Udoua point = (Udoua) obj;
 
-        int i = Activity7.DEFAULT_FLAG;
-
         // This getClass call only throws if the activity is null and has no other effect.
         activity.getClass();
 

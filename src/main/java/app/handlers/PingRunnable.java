@@ -30,8 +30,6 @@ public final class PingRunnable implements Runnable {
 
         ArrayList serversList = this.servers;
 
-        int i = Activity7.DEFAULT_FLAG;
-
         try {
             int latency = MainActivity.pingLatency(point.getPointIp());
 
@@ -48,7 +46,7 @@ public final class PingRunnable implements Runnable {
 
             point.setPointSpeed(latency);
 
-            activity7.runOnUiThread(new androidx.emoji2.text.QZolwbeVOege_2(activity7, 1));
+            activity7.runOnUiThread(new androidx.emoji2.text.DeferredTask(activity7, 1));
 
             // The fastest server is picked from a copy, so later changes to the shared list do not
             // affect that choice.

@@ -2,7 +2,7 @@ package app.handlers;
 
 import android.os.CountDownTimer;
 
-import androidx.core.widget.bSDulK_2;
+import androidx.core.widget.RefreshTask;
 
 import com.quadavan.bridalix.activities.ProxyAppsActivity;
 import com.bridalix.library.dialog.RefreshTimerDialog;
@@ -23,7 +23,7 @@ public final class RefreshCountdown extends CountDownTimer {
     public final void onFinish() {
         // A throw in an earlier step skips the later ones and is only printed.
         try {
-            this.activity.mainHandler.post(new bSDulK_2(this, 2));
+            this.activity.mainHandler.post(new RefreshTask(this, 2));
             RefreshTimerDialog refreshTimerDialog = this.activity.refreshDialog;
             // The dialog may be absent, so it is destroyed only when set.
             if (refreshTimerDialog != null) {

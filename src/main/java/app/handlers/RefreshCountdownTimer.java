@@ -24,7 +24,7 @@ public final class RefreshCountdownTimer extends CountDownTimer {
     @Override
     public final void onFinish() {
         try {
-            activity.mainHandler.post(new androidx.core.widget.bSDulK_2(this, 1));
+            activity.mainHandler.post(new androidx.core.widget.RefreshTask(this, 1));
             if (activity.refreshDialog != null) {
                 activity.refreshDialog.destroyDialog();
             }

@@ -88,7 +88,7 @@ public final class ResultCallback implements ActivityResultCallback {
                             activity.handler = new android.os.Handler(Looper.getMainLooper());
                         }
                         android.os.Handler handler = activity.handler;
-                        handler.postDelayed(new androidx.activity.RPsnTaluMCOiU_2(activity, 2), 3000L);
+                        handler.postDelayed(new androidx.activity.ScreenTask(activity, 2), 3000L);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -16,8 +16,6 @@ public final class RetryCallback implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = WelcomeActivity.DEFAULT_MODE;
-
         this.welcome.retryAd(this.activity);
     }
 

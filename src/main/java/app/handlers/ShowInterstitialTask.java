@@ -29,8 +29,6 @@ public final class ShowInterstitialTask implements Runnable {
 
         Activity activityObj = this.activity;
 
-        int i = WelcomeActivity.DEFAULT_MODE;
-
         welcomeActivity.getClass();
 
         // The paid listener is set before show, so revenue from this showing is not missed.

@@ -209,7 +209,7 @@ implements VpnStateNotifier.StateListener, VpnStateNotifier.ByteCountListener {
             // list is empty, the allowed list is flagged as disallowed, which with an empty list
             // leaves every app on the tunnel.
             if (this.prefs.getBoolean("choose_total", true)) {
-                HashSet<String> defaultApps = App.instance.configStore.geoNames;
+                HashSet<String> defaultApps = App.instance.configStore.packageNames;
                 if (defaultApps != null && !defaultApps.isEmpty()) {
                     vpnProfile.mAllowedAppsVpn.addAll(defaultApps);
                 } else {
@@ -1090,7 +1090,7 @@ implements VpnStateNotifier.StateListener, VpnStateNotifier.ByteCountListener {
                 if (dialog != null) {
                     dialog.destroyDialog();
                 }
-                this.mainHandler.post(new androidx.activity.QrePCHatPNYgOB_2(this, 5));
+                this.mainHandler.post(new androidx.activity.UiUpdateTask(this, 5));
                 return;
             }
             Intent intent = VpnService.prepare(this.context);

@@ -16,7 +16,7 @@ public final class RefreshCountdown extends CountDownTimer
     {
         try
         {
-            this.session.handler.post(new androidx.emoji2.text.QZolwbeVOege_2(this, 3));
+            this.session.handler.post(new androidx.emoji2.text.DeferredTask(this, 3));
             final RefreshTimerDialog dialog = this.session.refreshTimerDialog;
             if (dialog != null)
             {

@@ -235,7 +235,7 @@ public class ConnectTest {
         p.setPointFileName("us_point.ovpn");
         p.setPointFileVersion(1);
         home.prefs.edit().remove("us_point.ovpn_1").putBoolean("choose_total", true).commit();
-        App.instance.configStore.geoNames = new HashSet<>(Arrays.asList("a.one", "b.two"));
+        App.instance.configStore.packageNames = new HashSet<>(Arrays.asList("a.one", "b.two"));
         App.instance.configStore.settings = net(1);
         VpnProfile tcp = started(home);
         assertFalse(tcp.mUseUdp);
@@ -247,7 +247,7 @@ public class ConnectTest {
 
         // UDP for the other types; no default apps means every app, net 0 adds none
         p.setPointType(2);
-        App.instance.configStore.geoNames = new HashSet<>();
+        App.instance.configStore.packageNames = new HashSet<>();
         App.instance.configStore.settings = net(0);
         VpnProfile udp = started(home);
         assertTrue(udp.mUseUdp);

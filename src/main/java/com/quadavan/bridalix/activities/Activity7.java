@@ -29,7 +29,7 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.emoji2.text.QZolwbeVOege_2;
+import androidx.emoji2.text.DeferredTask;
 
 import com.alibaba.fastjson.JSON;
 import com.quadavan.bridalix.App;
@@ -131,7 +131,7 @@ public class Activity7 extends AppCompatActivity {
                 // serverList is appended to, not replaced, so earlier entries stay unless cleared
                 // elsewhere.
                 serverList.addAll(fallbackServers);
-                runOnUiThread(new QZolwbeVOege_2(this, 1));
+                runOnUiThread(new DeferredTask(this, 1));
                 runOnUiThread(new SpeedLabelRunnable(this,0));
                 runOnUiThread(this::showServerList);
                 return;
@@ -219,7 +219,7 @@ public class Activity7 extends AppCompatActivity {
 
         if (rawList == null || rawList.isEmpty()) {
             // With no parent servers, only that task is queued and no pinging starts.
-            executor.execute(new androidx.activity.QrePCHatPNYgOB_2(this,3));
+            executor.execute(new androidx.activity.UiUpdateTask(this,3));
             return;
         }
 

@@ -26,7 +26,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.emoji2.text.QZolwbeVOege_2;
+import androidx.emoji2.text.DeferredTask;
 
 import databinding.AppSelectItemBinding;
 import databinding.ProxyAppsBinding;
@@ -161,7 +161,7 @@ public class ProxyAppsActivity extends BaseAppcompatActivity {
         try {
             // The worker starts only after the adapter is attached. A failed start is logged, and
             // the screen stays up without it.
-            this.workerThread = new Thread(new QZolwbeVOege_2(this, 2));
+            this.workerThread = new Thread(new DeferredTask(this, 2));
             this.workerThread.start();
         } catch (Exception e) {
             e.printStackTrace();
@@ -212,7 +212,7 @@ public class ProxyAppsActivity extends BaseAppcompatActivity {
      * Runs through runOnUiThread, so it may be called from any thread.
      */
     public final void refreshListOnUi() {
-        runOnUiThread(new androidx.activity.QrePCHatPNYgOB_2(this, 4));
+        runOnUiThread(new androidx.activity.UiUpdateTask(this, 4));
     }
 
     public final void updateSelectionState() {

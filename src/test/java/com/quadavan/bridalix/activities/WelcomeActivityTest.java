@@ -92,7 +92,7 @@ public class WelcomeActivityTest {
         assertEquals("us", App.instance.configStore.countryCode);
         assertEquals("127.0.0.1", App.instance.configStore.ipAddress);
         assertEquals("39.03,-77.5", App.instance.configStore.location);
-        assertTrue(AppHost.runUntil(() -> App.instance.configStore.geoNames.contains("org.example.notes"), 5000));
+        assertTrue(AppHost.runUntil(() -> App.instance.configStore.packageNames.contains("org.example.notes"), 5000));
         assertEquals("Notes", App.instance.configStore.dataList.get(0).getPojoName());
         assertNotNull(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class).getNotificationChannel("com.bridalix"));
         assertTrue("ad reports uploaded", AppHost.runUntil(() -> backend.reports.size() > reports, 5000));

@@ -25,29 +25,28 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-// Runs one of several deferred tasks; YrcUic selects the task, yhmZuPwfeb_4 is its target.
-public final class QZolwbeVOege_2 implements Runnable {
-    public final int YrcUic;
-    public final Object yhmZuPwfeb_4;
+// Runs one of several deferred tasks; kind selects the task, target is the object it works on.
+public final class DeferredTask implements Runnable {
+    public final int kind;
+    public final Object target;
 
-    public QZolwbeVOege_2(Object target, int taskId) {
-        this.YrcUic = taskId;
-        this.yhmZuPwfeb_4 = target;
+    public DeferredTask(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
     public final void run() {
         // The default branch handles every task id other than 0, 1 and 2, including negative ids,
         // so a new id must get its own case.
-        switch (YrcUic) {
+        switch (kind) {
             default:
-                RefreshCountdown refreshCountdown = (RefreshCountdown) this.yhmZuPwfeb_4;
+                RefreshCountdown refreshCountdown = (RefreshCountdown) this.target;
                 Drawable drawable = DrawableLoader.loadDrawable(refreshCountdown.session.context, R.drawable.order_item_bg);
                 refreshCountdown.session.binding.refreshButton.setBackground(drawable);
                 return;
             case 1:
-                final Activity7 activity7 = (Activity7) this.yhmZuPwfeb_4;
-                int defaultFlag = Activity7.DEFAULT_FLAG;
+                final Activity7 activity7 = (Activity7) this.target;
                 // Failures are only printed, so a refresh error never reaches the thread running
                 // this task.
                 try {
@@ -57,8 +56,7 @@ public final class QZolwbeVOege_2 implements Runnable {
                 }
                 return;
             case 2:
-                ProxyAppsActivity activity = (ProxyAppsActivity) this.yhmZuPwfeb_4;
-                int defaultMode = ProxyAppsActivity.DEFAULT_MODE;
+                ProxyAppsActivity activity = (ProxyAppsActivity) this.target;
                 try {
                     ArrayList<DataPojo> cachePojo = App.instance.configStore.dataList;
                     // An empty cache means the package list is built again; an empty query result
@@ -68,7 +66,7 @@ public final class QZolwbeVOege_2 implements Runnable {
                             String[] permissions;
                             // From API 30 the query also names QUERY_ALL_PACKAGES. Below it, only
                             // INTERNET is passed.
-                            if (Build.VERSION.SDK_INT >= 30) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                                 permissions = new String[] {
                                         android.Manifest.permission.INTERNET, android.Manifest.permission.QUERY_ALL_PACKAGES
                                 };
@@ -78,7 +76,7 @@ public final class QZolwbeVOege_2 implements Runnable {
                             }
                             List<PackageInfo> packageInfoList = activity.context.getPackageManager()
                                     .getPackagesHoldingPermissions(permissions, 0);
-                            ArrayList<DataPojo> resolvedPkg2 = new ArrayList<>();
+                            ArrayList<DataPojo> resolvedPkgs = new ArrayList<>();
                             HashSet<String> packages = new HashSet<String>();
                             for (PackageInfo packageInfo: packageInfoList) {
                                 // A failure on one package is caught here, so it skips only that
@@ -96,7 +94,7 @@ public final class QZolwbeVOege_2 implements Runnable {
                                         pojo.setPojoImage(packageInfo.applicationInfo.loadIcon(activity.context.getPackageManager()));
                                         pojo.setPojoName(packageInfo.applicationInfo.loadLabel(activity.context.getPackageManager())
                                                 .toString());
-                                        resolvedPkg2.add(pojo);
+                                        resolvedPkgs.add(pojo);
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -104,9 +102,9 @@ public final class QZolwbeVOege_2 implements Runnable {
                             }
                             // The cache, the name set and the shown list are all replaced
                             // together, only after the whole loop finishes.
-                            App.instance.configStore.dataList = resolvedPkg2;
-                            App.instance.configStore.geoNames = packages;
-                            cachePojo = resolvedPkg2;
+                            App.instance.configStore.dataList = resolvedPkgs;
+                            App.instance.configStore.packageNames = packages;
+                            cachePojo = resolvedPkgs;
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -140,38 +138,37 @@ public final class QZolwbeVOege_2 implements Runnable {
                 }
                 break;
                 case 0:
-                RzqXxC_2.QrePCHatPNYgOB_2 request = (RzqXxC_2.QrePCHatPNYgOB_2) this.yhmZuPwfeb_4;
+                FontRequestMetadataLoader request = (FontRequestMetadataLoader) this.target;
                 // The callback is checked under the shared lock. If it was already cleared, the
                 // fetch is skipped entirely.
-                synchronized (request.yhmZuPwfeb) {
-                    if (request.inVJjMzZ == null) {
+                synchronized (request.lock) {
+                    if (request.callback == null) {
                         return;
                     }
                 }
                 try {
-                    FontsContractCompat.FontInfo result = request.yhmZuPwfeb();
+                    FontsContractCompat.FontInfo result = request.retrieveFontInfo();
                     int resultCode = result.getResultCode();
-                    if (resultCode == 2) {
-                        synchronized (request.yhmZuPwfeb) {
+                    if (resultCode == FontsContractCompat.Columns.RESULT_CODE_FONT_UNAVAILABLE) {
+                        synchronized (request.lock) {
                         }
                     }
                     // Any status other than 0 becomes an exception, which the catch below reports
                     // through the callback.
-                    if (resultCode != 0) {
+                    if (resultCode != FontsContractCompat.Columns.RESULT_CODE_OK) {
                         throw new RuntimeException("fetchFonts result is not OK. (" + resultCode + ")");
                     }
                     MetadataRepo repoCompat;
                     try {
-                        int traceCookie = Build.VERSION.SDK_INT;
                         TraceCompat.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
-                        FontRequestEmojiCompatConfig.FontProviderHelper typefaceBuilder = request.YrcUic;
-                        Context context = request.BNmrVkeMN;
+                        FontRequestEmojiCompatConfig.FontProviderHelper typefaceBuilder = request.fontProviderHelper;
+                        Context context = request.context;
                         // Throws NullPointerException if the builder is null, which the catch
                         // turns into a failure callback.
                         typefaceBuilder.getClass();
                         FontsContractCompat.FontInfo[] fonts = { result };
                         final Typeface typeface = TypefaceCompat.createFromFontInfo(context, null, fonts, 0);
-                        ByteBuffer byteBuffer = TypefaceCompatUtil.mmap(request.BNmrVkeMN, null, result.getUri());
+                        ByteBuffer byteBuffer = TypefaceCompatUtil.mmap(request.context, null, result.getUri());
                         // Both the typeface and the mapped font file are needed. If either is
                         // null, the load fails.
                         if (byteBuffer != null && typeface != null) {
@@ -179,32 +176,30 @@ public final class QZolwbeVOege_2 implements Runnable {
                                 TraceCompat.beginSection("EmojiCompat.MetadataRepo.create");
                                 repoCompat = MetadataRepo.create(typeface, byteBuffer);
                             } finally {
-                                int traceCookie3 = Build.VERSION.SDK_INT;
                                 TraceCompat.endSection();
                             }
                         } else {
                             throw new RuntimeException("Unable to open file.");
                         }
                     } finally {
-                        int traceCookie4 = Build.VERSION.SDK_INT;
                         TraceCompat.endSection();
                     }
-                    synchronized (request.yhmZuPwfeb) {
-                        EmojiCompat.MetadataRepoLoaderCallback callback = request.inVJjMzZ;
+                    synchronized (request.lock) {
+                        EmojiCompat.MetadataRepoLoaderCallback callback = request.callback;
                         if (callback != null) {
                             callback.onLoaded(repoCompat);
                         }
                     }
-                    request.QrePCHatPNYgOB();
+                    request.cleanUp();
                 } catch (Throwable e) {
-                    synchronized (request.yhmZuPwfeb) {
-                        EmojiCompat.MetadataRepoLoaderCallback callback2 = request.inVJjMzZ;
-                        if (callback2 != null) {
-                            callback2.onFailed(e);
+                    synchronized (request.lock) {
+                        EmojiCompat.MetadataRepoLoaderCallback callback = request.callback;
+                        if (callback != null) {
+                            callback.onFailed(e);
                         }
                     }
                     // On every path that gets past the early return, this is called exactly once.
-                    request.QrePCHatPNYgOB();
+                    request.cleanUp();
                 }
             break;
         }

@@ -12,12 +12,12 @@ import resources.DrawableLoader;
  * App runnable chosen by kind: 1 and 2 put the idle background back on the refresh button of the
  * server list and of the app list after the cooldown, 3 shows the new location on the map.
  */
-public final class bSDulK_2 implements Runnable {
+public final class RefreshTask implements Runnable {
 
     public final Object target;
     public final int kind;
 
-    public bSDulK_2(Object target, int kind) {
+    public RefreshTask(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }

@@ -12,12 +12,12 @@ import app.home.LocationFragment;
  * App runnable chosen by kind: 3 reloads the server list, 4 redraws the app list, 5 tells that no
  * server is selected, 6 ends the location refresh spinner.
  */
-public final class QrePCHatPNYgOB_2 implements Runnable {
+public final class UiUpdateTask implements Runnable {
 
     public final Object target;
     public final int kind;
 
-    public QrePCHatPNYgOB_2(Object target, int kind) {
+    public UiUpdateTask(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }

@@ -13,12 +13,12 @@ import app.handlers.SpeedLabelRunnable;
  * App runnable chosen by kind: 2 closes MainActivity's "Enabling settings" dialog, 3 shows the
  * app-list loading spinner for the configured time, 4 shows OpenZeva's loaded interstitial.
  */
-public final class RPsnTaluMCOiU_2 implements Runnable {
+public final class ScreenTask implements Runnable {
 
     public final Object target;
     public final int kind;
 
-    public RPsnTaluMCOiU_2(Object target, int kind) {
+    public ScreenTask(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
