@@ -1,5 +1,5 @@
 // Stand-in for Play services basement's DynamiteModule (not served): only the version policy types that
-// dynamite.RPsnTaluMCOiU_2 implements.
+// dynamite.PreferHighestOrRemoteVersionPolicy implements.
 package com.google.android.gms.dynamite;
 
 import android.content.Context;

@@ -1,5 +1,5 @@
 // Stand-in for Play services basement's BaseGmsClient (not served): the connection state and callbacks its
-// handler (RPsnTaluMCOiU_2) reads and drives.
+// handler (BaseGmsClientHandler) reads and drives.
 package com.google.android.gms.common.internal;
 
 import android.os.IInterface;
@@ -18,11 +18,11 @@ public abstract class BaseGmsClient {
         void onConnectionSuspended(int cause);
     }
 
-    public final AtomicInteger zzd_2 = new AtomicInteger();
-    public ConnectionResult FNl;
-    public boolean iLviSUnJ;
+    public final AtomicInteger disconnectCount = new AtomicInteger();
+    public ConnectionResult lastConnectionResult;
+    public boolean localFallbackTried;
     public ConnectionProgressReportCallbacks zzc;
-    public BaseConnectionCallbacks zRCutSslFbZl;
+    public BaseConnectionCallbacks connectionCallbacks;
     private final Object lock = new Object();
     private int state = 1;
     private IInterface service;
@@ -51,7 +51,7 @@ public abstract class BaseGmsClient {
     public void onConnectionSuspended(int cause) {
     }
 
-    public final void yhmZuPwfeb(int newState, IInterface newService) {
+    public final void setState(int newState, IInterface newService) {
         synchronized (lock) {
             state = newState;
             service = newService;
@@ -59,8 +59,8 @@ public abstract class BaseGmsClient {
     }
 
     // A local fallback is tried once, and only when the service interface is in this process.
-    public static boolean YrcUic(BaseGmsClient client) {
-        if (client.iLviSUnJ || TextUtils.isEmpty(client.getServiceDescriptor())) {
+    public static boolean canTryLocalFallback(BaseGmsClient client) {
+        if (client.localFallbackTried || TextUtils.isEmpty(client.getServiceDescriptor())) {
             return false;
         }
         try {
@@ -72,12 +72,12 @@ public abstract class BaseGmsClient {
     }
 
     // Moves to newState only from expected.
-    public static boolean QrePCHatPNYgOB(BaseGmsClient client, int expected, int newState, IInterface newService) {
+    public static boolean compareAndSetState(BaseGmsClient client, int expected, int newState, IInterface newService) {
         synchronized (client.lock) {
             if (client.state != expected) {
                 return false;
             }
-            client.yhmZuPwfeb(newState, newService);
+            client.setState(newState, newService);
             return true;
         }
     }

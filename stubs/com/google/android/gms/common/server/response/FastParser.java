@@ -5,10 +5,10 @@ import java.io.BufferedReader;
 import java.io.IOException;
 
 public class FastParser {
-    public final char[] YrcUic = new char[1024];
+    public final char[] numberBuffer = new char[1024];
 
     // Reads the chars of one number into buffer and returns how many were read; the char after it stays unread.
-    public int yhmZuPwfeb(BufferedReader reader, char[] buffer) throws ParseException, IOException {
+    public int readNumber(BufferedReader reader, char[] buffer) throws ParseException, IOException {
         int n = 0;
         while (true) {
             reader.mark(1);

@@ -11,20 +11,20 @@ import com.google.android.gms.common.ConnectionResult;
  * Handler that runs connection events for a client on the given looper. msg.arg1 holds the id of
  * the connection attempt a message belongs to.
  */
-public final class RPsnTaluMCOiU_2 extends com.google.android.gms.internal.common.zzi {
+public final class BaseGmsClientHandler extends com.google.android.gms.internal.common.zzi {
 
-    public final BaseGmsClient BNmrVkeMN;
+    public final BaseGmsClient client;
 
-    public RPsnTaluMCOiU_2(BaseGmsClient client, Looper looper) {
+    public BaseGmsClientHandler(BaseGmsClient client, Looper looper) {
         super(looper);
-        this.BNmrVkeMN = client;
+        this.client = client;
     }
 
     @Override
     public final void handleMessage(Message msg) {
         ConnectionResult result;
         // messages from an outdated connection attempt are dropped
-        if (BNmrVkeMN.zzd_2.get() != msg.arg1) {
+        if (client.disconnectCount.get() != msg.arg1) {
             // Callbacks for messages 1, 2 and 7 from a stale attempt still go through zzc and zzg,
             // so they are not lost without a trace.
             int what = msg.what;
@@ -38,60 +38,60 @@ public final class RPsnTaluMCOiU_2 extends com.google.android.gms.internal.commo
         int what = msg.what;
         // Because && binds tighter than ||, enableLocalFallback() only affects message 4. Any of
         // 1, 7, 4 or 5 is finished early when the client is no longer connecting.
-        if ((what == 1 || what == 7 || what == 4 && !BNmrVkeMN.enableLocalFallback() || what == 5)
-                && !BNmrVkeMN.isConnecting()) {
+        if ((what == 1 || what == 7 || what == 4 && !client.enableLocalFallback() || what == 5)
+                && !client.isConnecting()) {
             zzc callback = (zzc) msg.obj;
             callback.zzc();
             callback.zzg();
             return;
         }
         if (what == 4) {
-            // The result is stored in FNl before either branch, so both branches read it from
-            // there.
-            BNmrVkeMN.FNl = new ConnectionResult(msg.arg2);
-            if (BaseGmsClient.YrcUic(BNmrVkeMN) && !BNmrVkeMN.iLviSUnJ) {
-                BNmrVkeMN.yhmZuPwfeb(3, null);
+            // The result is stored in lastConnectionResult before either branch, so both branches
+            // read it from there.
+            client.lastConnectionResult = new ConnectionResult(msg.arg2);
+            if (BaseGmsClient.canTryLocalFallback(client) && !client.localFallbackTried) {
+                client.setState(3, null);
             } else {
-                ConnectionResult connectionResult = BNmrVkeMN.FNl != null ? BNmrVkeMN.FNl : new ConnectionResult(8);
-                BNmrVkeMN.zzc.onReportServiceBinding(connectionResult);
-                BNmrVkeMN.onConnectionFailed(connectionResult);
+                ConnectionResult connectionResult = client.lastConnectionResult != null ? client.lastConnectionResult : new ConnectionResult(8);
+                client.zzc.onReportServiceBinding(connectionResult);
+                client.onConnectionFailed(connectionResult);
             }
             return;
         }
         if (what == 5) {
-            if (BNmrVkeMN.FNl != null) {
-                BNmrVkeMN.zzc.onReportServiceBinding(BNmrVkeMN.FNl);
-                BNmrVkeMN.onConnectionFailed(BNmrVkeMN.FNl);
+            if (client.lastConnectionResult != null) {
+                client.zzc.onReportServiceBinding(client.lastConnectionResult);
+                client.onConnectionFailed(client.lastConnectionResult);
                 return;
             }
             // When no result was stored, code 8 is reported in its place.
             ConnectionResult connectionResult = new ConnectionResult(8);
-            BNmrVkeMN.zzc.onReportServiceBinding(connectionResult);
-            BNmrVkeMN.onConnectionFailed(connectionResult);
+            client.zzc.onReportServiceBinding(connectionResult);
+            client.onConnectionFailed(connectionResult);
             return;
         }
         if (what == 3) {
             // A non-PendingIntent obj still gives a result, just one with no resolution intent.
             PendingIntent pendingIntent = msg.obj instanceof PendingIntent ? (PendingIntent) msg.obj : null;
             result = new ConnectionResult(msg.arg2, pendingIntent);
-            BNmrVkeMN.zzc.onReportServiceBinding(result);
-            BNmrVkeMN.onConnectionFailed(result);
+            client.zzc.onReportServiceBinding(result);
+            client.onConnectionFailed(result);
             return;
         }
         if (what == 6) {
-            // The state moves to 5 before any listener hears of the suspension, and QrePCHatPNYgOB
+            // The state moves to 5 before any listener hears of the suspension, and compareAndSetState
             // then runs with the values 5 and 1.
-            BNmrVkeMN.yhmZuPwfeb(5, null);
-            if (BNmrVkeMN.zRCutSslFbZl != null) {
-                BNmrVkeMN.zRCutSslFbZl.onConnectionSuspended(msg.arg2);
+            client.setState(5, null);
+            if (client.connectionCallbacks != null) {
+                client.connectionCallbacks.onConnectionSuspended(msg.arg2);
             }
-            BNmrVkeMN.onConnectionSuspended(msg.arg2);
-            BaseGmsClient.QrePCHatPNYgOB(BNmrVkeMN, 5, 1, null);
+            client.onConnectionSuspended(msg.arg2);
+            BaseGmsClient.compareAndSetState(client, 5, 1, null);
             return;
         }
         // Message 2 is only delivered while connected. Otherwise its callback is finished the same
         // way a stale one is.
-        if (what == 2 && !BNmrVkeMN.isConnected()) {
+        if (what == 2 && !client.isConnected()) {
             zzc callback = (zzc) msg.obj;
             callback.zzc();
             callback.zzg();
