@@ -1,11 +1,11 @@
 package tasks;
 
-import androidx.fragment.app.QSVQokbEvgd_2;
+import androidx.fragment.app.MultiWindowModeChangedForwarder;
 
 /**
- * Both callbacks receive the same manager type and return nothing.
+ * Both callbacks receive the same forwarder type and return nothing.
  */
 public interface FragmentCallback {
-    public void onFragmentAttached(QSVQokbEvgd_2 manager);
-    public void onFragmentDetached(QSVQokbEvgd_2 manager);
+    public void onFragmentAttached(MultiWindowModeChangedForwarder forwarder);
+    public void onFragmentDetached(MultiWindowModeChangedForwarder forwarder);
 }
