@@ -78,28 +78,28 @@ public final class AdLoadHandler implements NativeAd.OnNativeAdLoadedListener, S
      * task with a null exception writes nothing. The task is returned unchanged.
      */
     public Object then(Task task) {
-        com.google.firebase.remoteconfig.internal.BNmrVkeMN_2 handler = (com.google.firebase.remoteconfig.internal.BNmrVkeMN_2) primary;
+        com.google.firebase.remoteconfig.internal.ConfigFetchHandler handler = (com.google.firebase.remoteconfig.internal.ConfigFetchHandler) primary;
         Date fetchTime = (Date) secondary;
         // last_fetch_status: -1 on success, 2 when throttled, 1 on any other failure
         if (task.isSuccessful()) {
-            com.google.firebase.remoteconfig.internal.QrePCHatPNYgOB_2 metadata = handler.inVJjMzZ;
+            com.google.firebase.remoteconfig.internal.ConfigMetadataClient metadata = handler.frcMetadata;
             // Every write holds the lock on this metadata object.
-            synchronized (metadata.QrePCHatPNYgOB) {
-                metadata.BNmrVkeMN.edit().putInt("last_fetch_status", -1)
+            synchronized (metadata.frcInfoLock) {
+                metadata.frcMetadata.edit().putInt("last_fetch_status", -1)
                         .putLong("last_fetch_time_in_millis", fetchTime.getTime()).apply();
             }
         } else {
             Exception exception = task.getException();
             if (exception != null) {
                 if (exception instanceof ThrottledFetchException) {
-                    com.google.firebase.remoteconfig.internal.QrePCHatPNYgOB_2 metadata = handler.inVJjMzZ;
-                    synchronized (metadata.QrePCHatPNYgOB) {
-                        metadata.BNmrVkeMN.edit().putInt("last_fetch_status", 2).apply();
+                    com.google.firebase.remoteconfig.internal.ConfigMetadataClient metadata = handler.frcMetadata;
+                    synchronized (metadata.frcInfoLock) {
+                        metadata.frcMetadata.edit().putInt("last_fetch_status", 2).apply();
                     }
                 } else {
-                    com.google.firebase.remoteconfig.internal.QrePCHatPNYgOB_2 metadata = handler.inVJjMzZ;
-                    synchronized (metadata.QrePCHatPNYgOB) {
-                        metadata.BNmrVkeMN.edit().putInt("last_fetch_status", 1).apply();
+                    com.google.firebase.remoteconfig.internal.ConfigMetadataClient metadata = handler.frcMetadata;
+                    synchronized (metadata.frcInfoLock) {
+                        metadata.frcMetadata.edit().putInt("last_fetch_status", 1).apply();
                     }
                 }
             }
