@@ -3,9 +3,9 @@ package obtator;
 import android.os.IBinder;
 
 /**
- * Proxy for a remote {@link ObtaTorCallback} binder.
+ * Proxy for a remote {@link IUnusedAppRestrictionsBackportCallback} binder.
  */
-public final class RemoteCallbackProxy implements ObtaTorCallback {
+public final class RemoteCallbackProxy implements IUnusedAppRestrictionsBackportCallback {
 
     public IBinder remote;
 

@@ -6,5 +6,5 @@ import android.app.Service;
 
 public abstract class UnusedAppRestrictionsBackportService extends Service {
     // Answers whether permission revocation is on for the calling app.
-    public abstract void BNmrVkeMN();
+    public abstract void isPermissionRevocationEnabled();
 }

@@ -6,25 +6,25 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import androidx.core.content.UnusedAppRestrictionsBackportService$BNmrVkeMN;
+import androidx.core.content.UnusedAppRestrictionsBackportServiceBinder;
 
 /**
  * Binder stub of the unused app restrictions backport service. It handles incoming
- * calls that carry a {@link ObtaTorCallback}.
+ * calls that carry a {@link IUnusedAppRestrictionsBackportCallback}.
  */
-public abstract class ObtaTorStub extends Binder implements IInterface {
+public abstract class UnusedAppRestrictionsBackportServiceStub extends Binder implements IInterface {
 
     /**
      * The descriptor string must match the one used by callers, or enforceInterface rejects their
      * calls.
      */
-    public ObtaTorStub() {
+    public UnusedAppRestrictionsBackportServiceStub() {
         this.attachInterface(this, "androidx.core.app.unusedapprestrictions.IUnusedAppRestrictionsBackportService");
     }
 
     @Override
     public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-        ObtaTorCallback callback = null;
+        IUnusedAppRestrictionsBackportCallback callback = null;
 
         switch (code) {
             case INTERFACE_TRANSACTION:
@@ -39,14 +39,14 @@ public abstract class ObtaTorStub extends Binder implements IInterface {
                     // A callback in the same process is used directly; a remote one is wrapped in
                     // a proxy.
                     IInterface iInterface = iBinder.queryLocalInterface("androidx.core.app.unusedapprestrictions.IUnusedAppRestrictionsBackportCallback");
-                    if (iInterface != null && iInterface instanceof ObtaTorCallback) {
-                        callback = (ObtaTorCallback) iInterface;
+                    if (iInterface != null && iInterface instanceof IUnusedAppRestrictionsBackportCallback) {
+                        callback = (IUnusedAppRestrictionsBackportCallback) iInterface;
                     } else {
                         callback = new RemoteCallbackProxy(iBinder);
                     }
                 }
                 if (callback != null) {
-                    ((UnusedAppRestrictionsBackportService$BNmrVkeMN) this).this$0.BNmrVkeMN();
+                    ((UnusedAppRestrictionsBackportServiceBinder) this).service.isPermissionRevocationEnabled();
                 }
                 return true;
             default:

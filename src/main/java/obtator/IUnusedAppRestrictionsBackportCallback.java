@@ -1,0 +1,13 @@
+package obtator;
+
+import android.os.IInterface;
+
+/**
+ * Callback interface passed to {@link UnusedAppRestrictionsBackportServiceStub}.
+ *
+ * @see RemoteCallbackProxy
+ * @see UnusedAppRestrictionsBackportServiceStub
+ */
+public interface IUnusedAppRestrictionsBackportCallback extends IInterface {
+
+}
