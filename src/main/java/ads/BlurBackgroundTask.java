@@ -31,14 +31,14 @@ public final class BlurBackgroundTask extends zzb {
     @Override
     public final void zza() {
         // If no bitmap is returned, nothing is posted and the background is left unchanged.
-        Bitmap bitmap = zzt.zzu().zza(this.owner.YrcUic.zzo.zzf);
+        Bitmap bitmap = zzt.zzu().zza(this.owner.adOverlayInfo.zzo.zzf);
         if (bitmap != null) {
             zzt.zzp();
             BitmapDrawable bitmapDrawable;
             Context context = this.owner.zzb;
-            zzj adOverlayInfoParcel = this.owner.YrcUic.zzo;
-            boolean blurEnabled = adOverlayInfoParcel.zzd;
-            float blurRadius = adOverlayInfoParcel.zze;
+            zzj interstitialParams = this.owner.adOverlayInfo.zzo;
+            boolean blurEnabled = interstitialParams.zzd;
+            float blurRadius = interstitialParams.zze;
             // The blur runs only when enabled and the radius is in (0, 25], the range
             // ScriptIntrinsicBlur accepts; otherwise the bitmap is shown unblurred.
             if (!blurEnabled || blurRadius <= 0.0f || blurRadius > 25.0f) {

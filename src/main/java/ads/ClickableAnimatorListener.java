@@ -6,7 +6,7 @@ import android.animation.AnimatorListenerAdapter;
 import com.google.android.gms.ads.internal.overlay.zzr;
 
 /**
- * Keeps the overlay and its YrcUic view unclickable while an animation runs, restoring both on end
+ * Keeps the overlay and its close button unclickable while an animation runs, restoring both on end
  * or cancel.
  */
 public final class ClickableAnimatorListener extends AnimatorListenerAdapter {
@@ -23,18 +23,18 @@ public final class ClickableAnimatorListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationCancel(Animator animator) {
         this.overlay.setClickable(true);
-        this.overlay.YrcUic.setClickable(true);
+        this.overlay.closeButton.setClickable(true);
     }
 
     @Override
     public final void onAnimationEnd(Animator animator) {
         this.overlay.setClickable(true);
-        this.overlay.YrcUic.setClickable(true);
+        this.overlay.closeButton.setClickable(true);
     }
 
     @Override
     public final void onAnimationStart(Animator animator) {
         this.overlay.setClickable(false);
-        this.overlay.YrcUic.setClickable(false);
+        this.overlay.closeButton.setClickable(false);
     }
 }

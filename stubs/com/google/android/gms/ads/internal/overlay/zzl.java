@@ -6,7 +6,7 @@ import android.app.Activity;
 
 public class zzl {
     public final Activity zzb;
-    public AdOverlayInfoParcel YrcUic;
+    public AdOverlayInfoParcel adOverlayInfo;
 
     public zzl(Activity activity) {
         this.zzb = activity;

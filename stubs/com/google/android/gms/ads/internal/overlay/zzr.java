@@ -7,11 +7,11 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 
 public class zzr extends FrameLayout {
-    public final ImageButton YrcUic;
+    public final ImageButton closeButton;
 
     public zzr(Context context) {
         super(context);
-        YrcUic = new ImageButton(context);
-        addView(YrcUic);
+        closeButton = new ImageButton(context);
+        addView(closeButton);
     }
 }
