@@ -1,6 +1,6 @@
 package app.stacktrace;
 
-import com.google.android.gms.internal.ads.tYwWUjVApYQl_2;
+import com.google.android.gms.internal.ads.MiddleOutStrategy;
 
 /**
  * A implementation of {@link StackTraceTransformer} which chains multiple StackTraceTransformer, use this to trim the stack trace's
@@ -9,11 +9,11 @@ import com.google.android.gms.internal.ads.tYwWUjVApYQl_2;
 public final class StackTraceTrimmerChain implements StackTraceTransformer {
 
     public final StackTraceTransformer[] transformers;
-    public final tYwWUjVApYQl_2 fallbackTrimmer;
+    public final MiddleOutStrategy fallbackTrimmer;
 
     public StackTraceTrimmerChain(final StackTraceTransformer... transformers) {
         this.transformers = transformers;
-        this.fallbackTrimmer = new tYwWUjVApYQl_2();
+        this.fallbackTrimmer = new MiddleOutStrategy();
     }
 
     /**
@@ -38,7 +38,7 @@ public final class StackTraceTrimmerChain implements StackTraceTransformer {
 
         // The fallback runs only when every transformer left more than 1024 elements.
         if (currentStackTrace.length > 1024) {
-            currentStackTrace = fallbackTrimmer.BNmrVkeMN(currentStackTrace);
+            currentStackTrace = fallbackTrimmer.getTrimmedStackTrace(currentStackTrace);
         }
         return currentStackTrace;
     }

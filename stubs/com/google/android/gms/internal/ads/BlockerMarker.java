@@ -2,5 +2,5 @@
 // Mobile Ads (not served).
 package com.google.android.gms.internal.ads;
 
-public final class brsDA {
+public final class BlockerMarker {
 }

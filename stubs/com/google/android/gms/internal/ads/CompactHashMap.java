@@ -1,5 +1,5 @@
 // Stand-in for Guava's CompactHashMap as repackaged in Google Mobile Ads (not served): keys and values kept
-// in parallel lists, read by index through AZEvufGLotBeLe entries.
+// in parallel lists, read by index through CompactHashMapEntry entries.
 package com.google.android.gms.internal.ads;
 
 import java.util.AbstractMap;
@@ -10,24 +10,24 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
-public class WZkEvVrUSzqBPA extends AbstractMap {
+public class CompactHashMap extends AbstractMap {
     private final ArrayList keys = new ArrayList();
     private final ArrayList values = new ArrayList();
 
-    public static Object zzg(WZkEvVrUSzqBPA map, int index) {
+    public static Object zzg(CompactHashMap map, int index) {
         return map.keys.get(index);
     }
 
-    public static Object zzj(WZkEvVrUSzqBPA map, int index) {
+    public static Object zzj(CompactHashMap map, int index) {
         return map.values.get(index);
     }
 
-    public static void zzm(WZkEvVrUSzqBPA map, int index, Object value) {
+    public static void zzm(CompactHashMap map, int index, Object value) {
         map.values.set(index, value);
     }
 
     // Index of key, or -1.
-    public static int zzc(WZkEvVrUSzqBPA map, Object key) {
+    public static int zzc(CompactHashMap map, Object key) {
         for (int i = 0; i < map.keys.size(); i++) {
             if (Objects.equals(map.keys.get(i), key)) return i;
         }
@@ -68,7 +68,7 @@ public class WZkEvVrUSzqBPA extends AbstractMap {
 
                     @Override
                     public Object next() {
-                        return new AZEvufGLotBeLe(WZkEvVrUSzqBPA.this, next++);
+                        return new CompactHashMapEntry(CompactHashMap.this, next++);
                     }
                 };
             }

@@ -1,5 +1,5 @@
-// Stand-in for Guava's InterruptibleTask as repackaged in Google Mobile Ads (not served): the task a Blocker names.
+// Stand-in for Guava's InterruptibleTask as repackaged in Google Mobile Ads (not served): the task an InterruptibleTaskBlocker names.
 package com.google.android.gms.internal.ads;
 
-public abstract class KPUuWAdTe implements Runnable {
+public abstract class InterruptibleTask implements Runnable {
 }

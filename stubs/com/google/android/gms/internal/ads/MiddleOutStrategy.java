@@ -1,11 +1,11 @@
-// Stand-in for Crashlytics' MiddleOutStrategy(1024) (obfuscated tYwWUjVApYQl_2; not served): keeps the first
+// Stand-in for Crashlytics' MiddleOutStrategy(1024) (not served): keeps the first
 // and last 512 frames of a longer stack trace.
 package com.google.android.gms.internal.ads;
 
-public final class tYwWUjVApYQl_2 {
+public final class MiddleOutStrategy {
     private static final int MAX = 1024;
 
-    public StackTraceElement[] BNmrVkeMN(StackTraceElement[] trace) {
+    public StackTraceElement[] getTrimmedStackTrace(StackTraceElement[] trace) {
         if (trace.length <= MAX) return trace;
         StackTraceElement[] trimmed = new StackTraceElement[MAX];
         int head = MAX / 2;

@@ -6,17 +6,17 @@ import java.util.Map;
 import java.util.concurrent.Executor;
 
 public abstract class zzctx {
-    public final Executor YrcUic;
+    public final Executor executor;
 
     protected zzctx(Executor executor) {
-        this.YrcUic = executor;
+        this.executor = executor;
     }
 
     protected abstract boolean zza(Map map);
 
     protected abstract void zzb();
 
-    public static boolean BNmrVkeMN(zzctx listener, Map map) {
+    public static boolean accepts(zzctx listener, Map map) {
         return listener.zza(map);
     }
 }

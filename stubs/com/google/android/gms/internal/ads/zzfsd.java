@@ -1,4 +1,4 @@
-// Stand-in for Guava's Multimap as repackaged in Google Mobile Ads (not served): the members BOzlhvvM uses.
+// Stand-in for Guava's Multimap as repackaged in Google Mobile Ads (not served): the members AbstractMultimap uses.
 package com.google.android.gms.internal.ads;
 
 import java.util.Collection;

@@ -11,13 +11,13 @@ import javax.annotation.CheckForNull;
  * Views are built once on first use and cached in transient fields. Without synchronization,
  * concurrent first calls may each build one.
  */
-public abstract class BOzlhvvM implements zzfsd {
+public abstract class AbstractMultimap implements zzfsd {
 	@CheckForNull
-	public transient Collection yhmZuPwfeb;
+	public transient Collection entries;
 	@CheckForNull
-	public transient Map bSDulK;
+	public transient Map asMap;
 	@CheckForNull
-	public transient Set YrcUic;
+	public transient Set keySet;
 
 	@Override
 	public final boolean equals(@CheckForNull Object object) {
@@ -60,10 +60,10 @@ public abstract class BOzlhvvM implements zzfsd {
 	public abstract Map zzm();
 
 	public final Set zzv() {
-		Set set = this.YrcUic;
+		Set set = this.keySet;
 		if (set == null) {
 			set = this.zzo();
-			this.YrcUic = set;
+			this.keySet = set;
 		}
 
 		return set;
@@ -73,10 +73,10 @@ public abstract class BOzlhvvM implements zzfsd {
 
 	@Override
 	public final Collection zzt() {
-		Collection collection = this.yhmZuPwfeb;
+		Collection collection = this.entries;
 		if (collection == null) {
 			collection = this.zzi();
-			this.yhmZuPwfeb = collection;
+			this.entries = collection;
 		}
 
 		return collection;
@@ -84,10 +84,10 @@ public abstract class BOzlhvvM implements zzfsd {
 
 	@Override
 	public final Map zzu() {
-		Map map = this.bSDulK;
+		Map map = this.asMap;
 		if (map == null) {
 			map = this.zzm();
-			this.bSDulK = map;
+			this.asMap = map;
 		}
 
 		return map;

@@ -2,70 +2,70 @@ package com.google.android.gms.internal.ads;
 
 import java.util.Map;
 
-public final class AZEvufGLotBeLe implements Map.Entry {
-    public final Object YrcUic;
-    public final WZkEvVrUSzqBPA bSDulK;
-    public int yhmZuPwfeb;
+public final class CompactHashMapEntry implements Map.Entry {
+    public final Object key;
+    public final CompactHashMap map;
+    public int lastKnownIndex;
 
     /**
      * Stores the key and its index at creation. The index can go stale as the map changes, and -1
      * means the key is not present.
      */
-    public AZEvufGLotBeLe(WZkEvVrUSzqBPA map, int index) {
+    public CompactHashMapEntry(CompactHashMap map, int index) {
         super();
-        this.bSDulK = map;
-        this.YrcUic = WZkEvVrUSzqBPA.zzg(map, index);
-        this.yhmZuPwfeb = index;
+        this.map = map;
+        this.key = CompactHashMap.zzg(map, index);
+        this.lastKnownIndex = index;
     }
 
     @Override
     public final Object getKey() {
-        return this.YrcUic;
+        return this.key;
     }
 
     @Override
     public final Object getValue() {
         // When the map has switched to a backing Map, every read and write goes to it by key and
         // the index is ignored.
-        Map backingMap = this.bSDulK.zzl();
+        Map backingMap = this.map.zzl();
         if (backingMap != null) {
-            return backingMap.get(this.YrcUic);
+            return backingMap.get(this.key);
         } else {
-            this.BNmrVkeMN();
-            return this.yhmZuPwfeb == -1 ? null : WZkEvVrUSzqBPA.zzj(this.bSDulK, this.yhmZuPwfeb);
+            this.updateLastKnownIndex();
+            return this.lastKnownIndex == -1 ? null : CompactHashMap.zzj(this.map, this.lastKnownIndex);
         }
     }
 
     @Override
     public final Object setValue(Object object) {
-        Map backingMap = this.bSDulK.zzl();
+        Map backingMap = this.map.zzl();
         if (backingMap != null) {
-            return backingMap.put(this.YrcUic, object);
+            return backingMap.put(this.key, object);
         } else {
-            this.BNmrVkeMN();
-            int n = this.yhmZuPwfeb;
+            this.updateLastKnownIndex();
+            int n = this.lastKnownIndex;
             if (n == -1) {
                 // A key that has since been removed is put back through put, and null is returned
                 // as the previous value.
-                this.bSDulK.put(this.YrcUic, object);
+                this.map.put(this.key, object);
                 return null;
             } else {
-                Object previous = WZkEvVrUSzqBPA.zzj(this.bSDulK, n);
-                WZkEvVrUSzqBPA.zzm(this.bSDulK, this.yhmZuPwfeb, object);
+                Object previous = CompactHashMap.zzj(this.map, n);
+                CompactHashMap.zzm(this.map, this.lastKnownIndex, object);
                 return previous;
             }
         }
     }
 
     // looks the key up again when the cached index no longer points at it
-    public final void BNmrVkeMN() {
-        int index = this.yhmZuPwfeb;
+    public final void updateLastKnownIndex() {
+        int index = this.lastKnownIndex;
         // Short-circuit order matters: the size check has to come before zzg, so zzg never reads
         // past the end.
         if (index == -1 ||
-			index >= this.bSDulK.size() ||
-            !java.util.Objects.equals(this.YrcUic, WZkEvVrUSzqBPA.zzg(this.bSDulK, this.yhmZuPwfeb))) {
-            this.yhmZuPwfeb = WZkEvVrUSzqBPA.zzc(this.bSDulK, this.YrcUic);
+			index >= this.map.size() ||
+            !java.util.Objects.equals(this.key, CompactHashMap.zzg(this.map, this.lastKnownIndex))) {
+            this.lastKnownIndex = CompactHashMap.zzc(this.map, this.key);
         }
     }
 

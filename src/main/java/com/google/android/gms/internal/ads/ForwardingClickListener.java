@@ -2,16 +2,16 @@ package com.google.android.gms.internal.ads;
 
 import android.view.View;
 
-public final class AvamUpfMvcit implements View.OnClickListener {
-    public final zzbwo YrcUic;
+public final class ForwardingClickListener implements View.OnClickListener {
+    public final zzbwo target;
 
-    public AvamUpfMvcit(zzbwo target) {
-        this.YrcUic = target;
+    public ForwardingClickListener(zzbwo target) {
+        this.target = target;
     }
 
     @Override
     public final void onClick(View view) {
         // Every click passes true.
-        this.YrcUic.zza(true);
+        this.target.zza(true);
     }
 }

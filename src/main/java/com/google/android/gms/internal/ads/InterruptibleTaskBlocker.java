@@ -6,12 +6,12 @@ import java.util.concurrent.locks.AbstractOwnableSynchronizer;
  * Runnable whose run does nothing. It only records an owner thread through zza, and toString shows
  * the wrapped object.
  */
-public final class AXjozyyaqlKJH extends AbstractOwnableSynchronizer implements Runnable {
+public final class InterruptibleTaskBlocker extends AbstractOwnableSynchronizer implements Runnable {
 
-    private final KPUuWAdTe zza;
+    private final InterruptibleTask zza;
 
-    public AXjozyyaqlKJH(KPUuWAdTe paramSyncOwner, brsDA paramMarker) {
-        this.zza = paramSyncOwner;
+    public InterruptibleTaskBlocker(InterruptibleTask task, BlockerMarker marker) {
+        this.zza = task;
     }
 
     @Override
@@ -23,7 +23,7 @@ public final class AXjozyyaqlKJH extends AbstractOwnableSynchronizer implements 
         return zza.toString();
     }
 
-    public static void zza(AXjozyyaqlKJH runnable, Thread thread) {
+    public static void zza(InterruptibleTaskBlocker runnable, Thread thread) {
         runnable.setExclusiveOwnerThread(thread);
     }
 }

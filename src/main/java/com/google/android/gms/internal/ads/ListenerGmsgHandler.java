@@ -2,19 +2,19 @@ package com.google.android.gms.internal.ads;
 
 import java.util.Map;
 
-public final class AnzkyB implements zzbol {
-    public final zzctx BNmrVkeMN;
+public final class ListenerGmsgHandler implements zzbol {
+    public final zzctx listener;
 
-    public AnzkyB(zzctx eventListener) {
-        this.BNmrVkeMN = eventListener;
+    public ListenerGmsgHandler(zzctx eventListener) {
+        this.listener = eventListener;
     }
 
     @Override
     public final void zza(Object object, Map map) {
-        if (zzctx.BNmrVkeMN(this.BNmrVkeMN, map)) {
-            // The work only runs when zzctx.BNmrVkeMN accepts the map, and it runs on executor
-            // YrcUic, not on the calling thread.
-            this.BNmrVkeMN.YrcUic.execute(new zzctt(this));
+        if (zzctx.accepts(this.listener, map)) {
+            // The work only runs when zzctx.accepts returns true for the map, and it runs on the
+            // listener's executor, not on the calling thread.
+            this.listener.executor.execute(new zzctt(this));
         }
     }
 }

@@ -4,62 +4,62 @@ import java.util.Iterator;
 import java.util.Map;
 
 /**
- * Walks the list entries of the map first and then its overflow map. YrcUic is the index of the
+ * Walks the list entries of the map first and then its overflow map. pos is the index of the
  * last list entry returned, and -1 before the first one.
  */
-public final class BEfBwUyypcTie implements Iterator {
+public final class SmallSortedMapEntryIterator implements Iterator {
 
-    public Iterator bSDulK;
-    public boolean yhmZuPwfeb;
-    public final EjeETEjAZu qxcEX;
-    public int YrcUic;
+    public Iterator lazyOverflowIterator;
+    public boolean nextCalledBeforeRemove;
+    public final SmallSortedMap map;
+    public int pos;
 
-    public BEfBwUyypcTie(EjeETEjAZu map) {
-        this.qxcEX = map;
-        this.YrcUic = -1;
+    public SmallSortedMapEntryIterator(SmallSortedMap map) {
+        this.map = map;
+        this.pos = -1;
     }
 
     // the overflow iterator is only created when the overflow map is not empty
     @Override
     public final boolean hasNext() {
-        return (this.YrcUic + 1 < this.qxcEX.yhmZuPwfeb.size() ||
-			(!this.qxcEX.bSDulK.isEmpty() &&
-				this.BNmrVkeMN().hasNext()));
+        return (this.pos + 1 < this.map.entryList.size() ||
+			(!this.map.overflowEntries.isEmpty() &&
+				this.getOverflowIterator().hasNext()));
     }
 
     @Override
     public final Object next() {
-        this.yhmZuPwfeb = true;
-        return ++this.YrcUic < this.qxcEX.yhmZuPwfeb.size() ?
-			(Map.Entry)this.qxcEX.yhmZuPwfeb.get(this.YrcUic) :
-            (Map.Entry)this.BNmrVkeMN().next();
+        this.nextCalledBeforeRemove = true;
+        return ++this.pos < this.map.entryList.size() ?
+			(Map.Entry)this.map.entryList.get(this.pos) :
+            (Map.Entry)this.getOverflowIterator().next();
     }
 
     @Override
     public final void remove() {
-        if (!this.yhmZuPwfeb) {
+        if (!this.nextCalledBeforeRemove) {
             throw new IllegalStateException("remove() was called before next()");
         } else {
-            this.yhmZuPwfeb = false;
-            // qxcEX() runs before anything is removed from the map.
-            this.qxcEX.qxcEX();
-            if (this.YrcUic < this.qxcEX.yhmZuPwfeb.size()) {
+            this.nextCalledBeforeRemove = false;
+            // checkMutable() runs before anything is removed from the map.
+            this.map.checkMutable();
+            if (this.pos < this.map.entryList.size()) {
                 // The index steps back so that the next call to next returns the element that
                 // moved into the removed slot.
-                this.qxcEX.yhmZuPwfeb(this.YrcUic--);
+                this.map.removeArrayEntryAt(this.pos--);
             } else {
-                this.BNmrVkeMN().remove();
+                this.getOverflowIterator().remove();
             }
 
         }
     }
 
-    public final Iterator BNmrVkeMN() {
-        if (this.bSDulK == null) {
-            this.bSDulK = this.qxcEX.bSDulK.entrySet().iterator();
+    public final Iterator getOverflowIterator() {
+        if (this.lazyOverflowIterator == null) {
+            this.lazyOverflowIterator = this.map.overflowEntries.entrySet().iterator();
         }
 
-        return this.bSDulK;
+        return this.lazyOverflowIterator;
     }
 
 }

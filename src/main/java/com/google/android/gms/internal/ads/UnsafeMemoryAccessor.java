@@ -6,122 +6,122 @@ import sun.misc.Unsafe;
 
 /**
  * Thin wrapper over Unsafe. No call checks the offset, the object type or array bounds, so an
- * offset has to come from FNl for a field of the object's own class, or from the array base and
- * scale methods.
+ * offset has to come from objectFieldOffset for a field of the object's own class, or from the
+ * array base and scale methods.
  */
-public abstract class ALVnnisUq {
-    public final Unsafe BNmrVkeMN;
+public abstract class UnsafeMemoryAccessor {
+    public final Unsafe unsafe;
 
-    public ALVnnisUq(Unsafe unsafe) {
-        this.BNmrVkeMN = unsafe;
+    public UnsafeMemoryAccessor(Unsafe unsafe) {
+        this.unsafe = unsafe;
     }
 
-    public abstract boolean swyXg(long paramLong, Object paramObject);
-    public abstract boolean kYoVBwpOPUispcv(long paramLong, Object paramObject);
-    public abstract byte BNmrVkeMN(long paramLong);
-    public abstract double YrcUic(long paramLong, Object paramObject);
+    public abstract boolean getBoolean(long offset, Object target);
+    public abstract boolean loadBoolean(long offset, Object target);
+    public abstract byte getByte(long address);
+    public abstract double getDouble(long offset, Object target);
 
-    public abstract double QrePCHatPNYgOB(long paramLong, Object paramObject);
-    public abstract float bSDulK(long paramLong, Object paramObject);
-    public abstract float yhmZuPwfeb(long paramLong, Object paramObject);
+    public abstract double loadDouble(long offset, Object target);
+    public abstract float getFloat(long offset, Object target);
+    public abstract float loadFloat(long offset, Object target);
 
     /**
      * Field offsets stay fixed while the class is loaded, so callers can compute them once and
      * reuse them.
      */
-    public final long FNl(Field field) {
-        return BNmrVkeMN.objectFieldOffset(field);
+    public final long objectFieldOffset(Field field) {
+        return unsafe.objectFieldOffset(field);
     }
 
     /**
-     * This method and QSVQokbEvgd run the same plain getObject, with no volatile ordering.
+     * This method and loadObject run the same plain getObject, with no volatile ordering.
      */
-    public final Object FSyOEesWyTSj(long paramLong, Object paramObject) {
-        return BNmrVkeMN.getObject(paramObject, paramLong);
+    public final Object getObject(long offset, Object target) {
+        return unsafe.getObject(target, offset);
     }
 
-    public final Object QSVQokbEvgd(long paramLong, Object paramObject) {
-        return BNmrVkeMN.getObject(paramObject, paramLong);
+    public final Object loadObject(long offset, Object target) {
+        return unsafe.getObject(target, offset);
     }
 
-    public final long zRCutSslFbZl(long paramLong, Object paramObject) {
-        return BNmrVkeMN.getLong(paramObject, paramLong);
+    public final long getLong(long offset, Object target) {
+        return unsafe.getLong(target, offset);
     }
 
-    public final long lZQQaxXKsHl(long paramLong, Object paramObject) {
-        return BNmrVkeMN.getLong(paramObject, paramLong);
+    public final long loadLong(long offset, Object target) {
+        return unsafe.getLong(target, offset);
     }
 
-    public final int lYzOpr(long paramLong, Object paramObject) {
-        return BNmrVkeMN.getInt(paramObject, paramLong);
+    public final int getInt(long offset, Object target) {
+        return unsafe.getInt(target, offset);
     }
-    public final int jSyqmpZb(long paramLong, Object paramObject) {
-        return BNmrVkeMN.getInt(paramObject, paramLong);
+    public final int loadInt(long offset, Object target) {
+        return unsafe.getInt(target, offset);
     }
 
-    public abstract void RPsnTaluMCOiU(long paramLong1, byte[] paramArrayOfByte, long paramLong3, long paramLong4);
+    public abstract void copyMemory(long srcOffset, byte[] target, long targetIndex, long length);
 
-    public final void ydNkJTdhGShBj(long paramLong, Object paramObject1, Object paramObject2) {
-        BNmrVkeMN.putObject(paramObject1, paramLong, paramObject2);
+    public final void putObject(long offset, Object target, Object value) {
+        unsafe.putObject(target, offset, value);
     }
 
     /**
-     * The array base offset plus index times nBhC(class) gives the position of an element. For
-     * example, base 16 with scale 4 puts index 2 at 24.
+     * The array base offset plus index times arrayIndexScale(class) gives the position of an
+     * element. For example, base 16 with scale 4 puts index 2 at 24.
      */
-    public final int IlVzaNz(Class paramClass) {
-        return BNmrVkeMN.arrayBaseOffset(paramClass);
+    public final int arrayBaseOffset(Class arrayClass) {
+        return unsafe.arrayBaseOffset(arrayClass);
     }
 
-    public final int lkIILzkxvXm(Class paramClass) {
-        return BNmrVkeMN.arrayBaseOffset(paramClass);
+    public final int firstElementOffset(Class arrayClass) {
+        return unsafe.arrayBaseOffset(arrayClass);
     }
 
-    public abstract void NedCyqIsqQPut(Object paramObject, long paramLong, double paramDouble);
-    public abstract void OBkmXU(Object paramObject, long paramLong, double paramDouble);
-    public abstract void JARMgPRS(Object paramObject, long paramLong, float paramFloat);
-    public abstract void QZolwbeVOege(Object paramObject, long paramLong, float paramFloat);
-    public abstract void RzqXxC(Object paramObject, long paramLong, byte paramByte);
-    public abstract void inVJjMzZ(Object paramObject, long paramLong, byte paramByte);
+    public abstract void putDouble(Object target, long offset, double value);
+    public abstract void storeDouble(Object target, long offset, double value);
+    public abstract void putFloat(Object target, long offset, float value);
+    public abstract void storeFloat(Object target, long offset, float value);
+    public abstract void putByte(Object target, long offset, byte value);
+    public abstract void storeByte(Object target, long offset, byte value);
 
     /**
-     * This method and iLviSUnJ both write without any memory barrier.
+     * This method and storeInt both write without any memory barrier.
      */
-    public final void XgSkqPqlyxEXxr(Object paramObject, long paramLong, int paramInt) {
-        BNmrVkeMN.putInt(paramObject, paramLong, paramInt);
+    public final void putInt(Object target, long offset, int value) {
+        unsafe.putInt(target, offset, value);
     }
 
-    public final void iLviSUnJ(Object paramObject, long paramLong, int paramInt) {
-        BNmrVkeMN.putInt(paramObject, paramLong, paramInt);
+    public final void storeInt(Object target, long offset, int value) {
+        unsafe.putInt(target, offset, value);
     }
 
-    public final void erJKIAbVV(Object paramObject, long paramLong1, long paramLong2) {
-        BNmrVkeMN.putLong(paramObject, paramLong1, paramLong2);
+    public final void putLong(Object target, long offset, long value) {
+        unsafe.putLong(target, offset, value);
     }
 
-    public final void zUbTxOJvFxplds(Object paramObject, long paramLong1, long paramLong2) {
-        BNmrVkeMN.putLong(paramObject, paramLong1, paramLong2);
+    public final void storeLong(Object target, long offset, long value) {
+        unsafe.putLong(target, offset, value);
     }
 
-    public abstract void EDGkjAWIb(Object paramObject, long paramLong, boolean paramBoolean);
-    public abstract void qxcEX(Object paramObject, long paramLong, boolean paramBoolean);
+    public abstract void putBoolean(Object target, long offset, boolean value);
+    public abstract void storeBoolean(Object target, long offset, boolean value);
 
-    public final int nBhC(Class paramClass) {
-        return BNmrVkeMN.arrayIndexScale(paramClass);
+    public final int arrayIndexScale(Class arrayClass) {
+        return unsafe.arrayIndexScale(arrayClass);
     }
 
-    public final int wiWWC(Class paramClass) {
-        return BNmrVkeMN.arrayIndexScale(paramClass);
+    public final int arrayElementSize(Class arrayClass) {
+        return unsafe.arrayIndexScale(arrayClass);
     }
 
     /**
      * The offset is computed and then discarded.
      */
-    public final void zraiJA(Field field) {
-        BNmrVkeMN.objectFieldOffset(field);
+    public final void probeObjectFieldOffset(Field field) {
+        unsafe.objectFieldOffset(field);
     }
 
-    public final void GmThbomJFeCovg(long paramLong, Object paramObject1, Object paramObject2) {
-        BNmrVkeMN.putObject(paramObject1, paramLong, paramObject2);
+    public final void storeObject(long offset, Object target, Object value) {
+        unsafe.putObject(target, offset, value);
     }
 }
