@@ -1,5 +1,7 @@
 package buffer.tables;
 
+import androidx.emoji2.text.flatbuffer.Utf8;
+
 import java.nio.ByteBuffer;
 
 public class BufferTable
@@ -12,7 +14,7 @@ public class BufferTable
     /**
      * Declares no members; all reading goes through BufferTable's pos, vtable and offset.
      */
-    public BufferTable() { if (StrictMode.BufferHelper.instance == null) StrictMode.BufferHelper.instance = new StrictMode.BufferHelper(); }
+    public BufferTable() { Utf8.getDefault(); }
 
     /**
      * Points this view at a table whose first int is a signed distance back to its vtable. A null
