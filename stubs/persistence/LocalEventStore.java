@@ -11,7 +11,6 @@ import android.database.sqlite.SQLiteOpenHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import events.EventFormat;
 import metrics.DroppedEventCount;
 import transport.ConnectionConfig;
 
@@ -28,7 +27,6 @@ public class LocalEventStore {
         String get();
     }
 
-    public static final EventFormat defaultFormat = EventFormat.of("proto");
 
     public static final class Entry {
         public final String key;

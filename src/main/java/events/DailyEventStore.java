@@ -18,7 +18,7 @@ public final class DailyEventStore
     {
         try
         {
-            SharedPreferences prefs = context.getSharedPreferences("event_spf", 0);
+            SharedPreferences prefs = context.getSharedPreferences("event_spf", Context.MODE_PRIVATE);
             // The key changes at local midnight, so entries saved on an earlier day are never
             // looked at.
             SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
@@ -54,7 +54,7 @@ public final class DailyEventStore
     public static Set<String> loadEvents(Context context)
     {
         String currentDateandTime = new SimpleDateFormat("yyyyMMdd").format(Calendar.getInstance().getTime()) + "_evevt";
-        return new HashSet<>(context.getSharedPreferences("event_spf", 0).getStringSet(currentDateandTime, new HashSet<>()));
+        return new HashSet<>(context.getSharedPreferences("event_spf", Context.MODE_PRIVATE).getStringSet(currentDateandTime, new HashSet<>()));
     }
 
     /**
@@ -65,7 +65,7 @@ public final class DailyEventStore
     {
         try
         {
-            SharedPreferences prefs = context.getSharedPreferences("event_spf", 0);
+            SharedPreferences prefs = context.getSharedPreferences("event_spf", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
             SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
             Calendar cal = Calendar.getInstance();

@@ -52,55 +52,55 @@ public final class EventLoader implements Response.ErrorListener, LocalEventStor
 
         while (c.moveToNext())
         {
-            String cursor2 = c.getString(0);
-            int num1 = c.getInt(1);
+            String logSource = c.getString(0);
+            int reasonNumber = c.getInt(1);
 
-            DroppedEventCount.Reason obj2;
+            DroppedEventCount.Reason reason;
             // Reason numbers are matched one at a time. A number with no match is logged and
             // counted as REASON_UNKNOWN, so no row is ever skipped.
-            if (num1 != DroppedEventCount.Reason.REASON_UNKNOWN.getNumber())
+            if (reasonNumber != DroppedEventCount.Reason.REASON_UNKNOWN.getNumber())
             {
-                obj2 = DroppedEventCount.Reason.MESSAGE_TOO_OLD;
+                reason = DroppedEventCount.Reason.MESSAGE_TOO_OLD;
 
-                if (num1 != obj2.getNumber())
+                if (reasonNumber != reason.getNumber())
                 {
-                    obj2 = DroppedEventCount.Reason.CACHE_FULL;
+                    reason = DroppedEventCount.Reason.CACHE_FULL;
 
-                    if (num1 != obj2.getNumber())
+                    if (reasonNumber != reason.getNumber())
                     {
-                        obj2 = DroppedEventCount.Reason.PAYLOAD_TOO_BIG;
+                        reason = DroppedEventCount.Reason.PAYLOAD_TOO_BIG;
 
-                        if (num1 != obj2.getNumber())
+                        if (reasonNumber != reason.getNumber())
                         {
-                            obj2 = DroppedEventCount.Reason.MAX_RETRIES_REACHED;
+                            reason = DroppedEventCount.Reason.MAX_RETRIES_REACHED;
 
-                            if (num1 != obj2.getNumber())
+                            if (reasonNumber != reason.getNumber())
                             {
-                                obj2 = DroppedEventCount.Reason.INVALID_PAYLOD;
+                                reason = DroppedEventCount.Reason.INVALID_PAYLOD;
 
-                                if (num1 != obj2.getNumber())
+                                if (reasonNumber != reason.getNumber())
                                 {
-                                    obj2 = DroppedEventCount.Reason.SERVER_ERROR;
+                                    reason = DroppedEventCount.Reason.SERVER_ERROR;
 
-                                    if (num1 != obj2.getNumber())
+                                    if (reasonNumber != reason.getNumber())
                                     {
                                         Logger.debug("SQLiteEventStore",
                                                 "%n is not valid. No matched LogEventDropped-Reason found. Treated it as REASON_UNKNOWN",
-                                                num1);
+                                                reasonNumber);
 
-                                        obj2 = DroppedEventCount.Reason.REASON_UNKNOWN;
+                                        reason = DroppedEventCount.Reason.REASON_UNKNOWN;
                                     }
                                 }
                             }
                         }
                     }
                 }
-            } else obj2 = DroppedEventCount.Reason.REASON_UNKNOWN;
+            } else reason = DroppedEventCount.Reason.REASON_UNKNOWN;
 
-            long l2 = c.getLong(2);
+            long droppedCount = c.getLong(2);
             // Rows for the same source are appended to one list in cursor order.
-            if (!droppedBySource.containsKey(cursor2)) droppedBySource.put(cursor2, new ArrayList<>());
-            ((List<DroppedEventCount>) droppedBySource.get(cursor2)).add(new DroppedEventCount(l2, obj2));
+            if (!droppedBySource.containsKey(logSource)) droppedBySource.put(logSource, new ArrayList<>());
+            ((List<DroppedEventCount>) droppedBySource.get(logSource)).add(new DroppedEventCount(droppedCount, reason));
         }
 
         Iterator<Entry<String, List<DroppedEventCount>>> iterator = droppedBySource.entrySet().iterator();

@@ -43,9 +43,9 @@ public final class SyncCallback implements Response.Listener, LocalEventStore.Op
             {
                 // Each row is recorded as dropped for MAX_RETRIES_REACHED before the delete below
                 // removes such events; swapping the order would lose the record.
-                int num = c.getInt(0);
-                String blob2 = c.getString(1);
-                store.recordDroppedEvent(num, DroppedEventCount.Reason.MAX_RETRIES_REACHED, blob2);
+                int count = c.getInt(0);
+                String logSource = c.getString(1);
+                store.recordDroppedEvent(count, DroppedEventCount.Reason.MAX_RETRIES_REACHED, logSource);
             }
         } finally { c.close(); }
         // Events that failed too often are discarded

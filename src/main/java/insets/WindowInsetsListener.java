@@ -1,14 +1,12 @@
 package insets;
 
 import androidx.core.view.ViewCompat;
-import androidx.core.view.ViewPropertyAnimatorCompat;
 import androidx.core.view.WindowInsetsCompat;
 
 import android.view.View;
 
 import com.google.android.material.internal.ViewUtils;
 
-import java.util.WeakHashMap;
 
 /**
  * Window insets listener that adds the insets to the view's initial padding.
@@ -17,10 +15,9 @@ public final class WindowInsetsListener implements ViewUtils.OnApplyWindowInsets
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets, ViewUtils.RelativePadding initialPadding) {
         initialPadding.bottom = insets.getSystemWindowInsetBottom() + initialPadding.bottom;
-        WeakHashMap<View, ViewPropertyAnimatorCompat> animators = null; // ViewCompat keeps its animator map private
         // In RTL the start padding takes the right inset and the end padding the left, since
         // setPaddingRelative uses start and end rather than left and right.
-        boolean isRtl = ViewCompat.getLayoutDirection(v) == 1;
+        boolean isRtl = ViewCompat.getLayoutDirection(v) == ViewCompat.LAYOUT_DIRECTION_RTL;
         int insetLeft = insets.getSystemWindowInsetLeft();
         int insetRight = insets.getSystemWindowInsetRight();
         initialPadding.start += isRtl ? insetRight : insetLeft;

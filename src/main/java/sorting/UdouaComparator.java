@@ -1,6 +1,5 @@
 package sorting;
 
-import app.home.HomePresenter;
 
 import com.quadavan.bridalix.pojo.Udoua;
 import com.quadavan.bridalix.pojo.UdouaParent;
@@ -29,12 +28,11 @@ public final class UdouaComparator implements Comparator {
                 UdouaParent s1 = (UdouaParent) o1;
                 UdouaParent s2 = (UdouaParent) o2;
                 return s1.getUdouaName().compareTo(s2.getUdouaName());
-            // Ascending by speed; selectedPoint is read but does not affect the result.
+            // Ascending by speed.
             default:
-                Udoua submissionModel1 = (Udoua) o1;
-                Udoua submissionModel2 = (Udoua) o2;
-                Udoua temp = HomePresenter.selectedPoint;
-                return Integer.compare(submissionModel1.getPointSpeed(), submissionModel2.getPointSpeed());
+                Udoua point1 = (Udoua) o1;
+                Udoua point2 = (Udoua) o2;
+                return Integer.compare(point1.getPointSpeed(), point2.getPointSpeed());
         }
     }
 }

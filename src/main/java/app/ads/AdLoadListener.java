@@ -50,8 +50,7 @@ public final class AdLoadListener extends InterstitialAdLoadCallback {
             } else {
                 bundle.putString("errorMsg", str.substring(0, 20));
             }
-            InterstitialAdManager manager2 = this.state;
-            manager2.analytics.logEvent(manager2.context.getString(R.string.ad_failed_event, new Object[]{Integer.valueOf(manager2.zvea.getPlace())}), bundle);
+            manager.analytics.logEvent(manager.context.getString(R.string.ad_failed_event, manager.zvea.getPlace()), bundle);
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -73,12 +72,10 @@ public final class AdLoadListener extends InterstitialAdLoadCallback {
             bundle.putInt("placeId", this.state.zvea.getPlace());
             bundle.putString("platForm", this.state.zvea.getPlatform());
             bundle.putInt("adType", this.state.zvea.getType());
-            InterstitialAdManager manager2 = this.state;
-            manager2.analytics.logEvent(manager2.context.getString(R.string.ad_loaded_event, new Object[]{Integer.valueOf(manager2.zvea.getPlace())}), bundle);
-            String str = DeviceInfo.createRecordId();
-            InterstitialAdManager manager3 = this.state;
-            // After the analytics event, a load report of type 1 is sent under the device id.
-            App.instance.serviceManager.uploadRecord(str, AdHelper.buildEncryptedAdReport(manager3.context, manager3.zvea, 1, str));
+            manager.analytics.logEvent(manager.context.getString(R.string.ad_loaded_event, manager.zvea.getPlace()), bundle);
+            String recordId = DeviceInfo.createRecordId();
+            // After the analytics event, a load report of type 1 is sent under a new record id.
+            App.instance.serviceManager.uploadRecord(recordId, AdHelper.buildEncryptedAdReport(manager.context, manager.zvea, 1, recordId));
         } catch (Exception exception) {
             exception.printStackTrace();
         }

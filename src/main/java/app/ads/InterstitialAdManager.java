@@ -119,8 +119,7 @@ public final class InterstitialAdManager extends BaseAdManager {
                         } else {
                             params.putString("errorMsg", message.substring(0, 20));
                         }
-                        InterstitialAdManager interstitialAdManager2 = InterstitialAdManager.this;
-                        interstitialAdManager2.analytics.logEvent(interstitialAdManager2.context.getString(R.string.ad_show_failed_event, new Object[]{Integer.valueOf(InterstitialAdManager.this.zvea.getPlace())}), params);
+                        InterstitialAdManager.this.analytics.logEvent(InterstitialAdManager.this.context.getString(R.string.ad_show_failed_event, InterstitialAdManager.this.zvea.getPlace()), params);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -142,14 +141,12 @@ public final class InterstitialAdManager extends BaseAdManager {
                         bundle.putInt("placeId", InterstitialAdManager.this.zvea.getPlace());
                         bundle.putString("platForm", InterstitialAdManager.this.zvea.getPlatform());
                         bundle.putInt("adType", InterstitialAdManager.this.zvea.getType());
-                        InterstitialAdManager interstitialAdManager2 = InterstitialAdManager.this;
-                        interstitialAdManager2.analytics.logEvent(interstitialAdManager2.context.getString(R.string.ad_impression_event, new Object[]{Integer.valueOf(InterstitialAdManager.this.zvea.getPlace())}), bundle);
-                        String networkType = DeviceInfo.createRecordId();
-                        InterstitialAdManager interstitialAdManager3 = InterstitialAdManager.this;
+                        InterstitialAdManager.this.analytics.logEvent(InterstitialAdManager.this.context.getString(R.string.ad_impression_event, InterstitialAdManager.this.zvea.getPlace()), bundle);
+                        String recordId = DeviceInfo.createRecordId();
                         // The third argument tells the key builder which event this is: 2 for a
                         // show here, 3 for a click.
-                        String checkCode = AdHelper.buildEncryptedAdReport(interstitialAdManager3.context, interstitialAdManager3.zvea, 2, networkType);
-                        App.instance.serviceManager.uploadRecord(networkType, checkCode);
+                        String report = AdHelper.buildEncryptedAdReport(InterstitialAdManager.this.context, InterstitialAdManager.this.zvea, 2, recordId);
+                        App.instance.serviceManager.uploadRecord(recordId, report);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -168,11 +165,10 @@ public final class InterstitialAdManager extends BaseAdManager {
                         bundle.putString("platForm", InterstitialAdManager.this.zvea.getPlatform());
                         bundle.putInt("adType", InterstitialAdManager.this.zvea.getType());
                         InterstitialAdManager interstitialAdManager = InterstitialAdManager.this;
-                        interstitialAdManager.analytics.logEvent(interstitialAdManager.context.getString(R.string.ad_click_event, new Object[]{Integer.valueOf(InterstitialAdManager.this.zvea.getPlace())}), bundle);
-                        String networkType = DeviceInfo.createRecordId();
-                        InterstitialAdManager interstitialAdManager2 = InterstitialAdManager.this;
-                        String checkCode = AdHelper.buildEncryptedAdReport(interstitialAdManager2.context, interstitialAdManager2.zvea, 3, networkType);
-                        App.instance.serviceManager.uploadRecord(networkType, checkCode);
+                        interstitialAdManager.analytics.logEvent(interstitialAdManager.context.getString(R.string.ad_click_event, InterstitialAdManager.this.zvea.getPlace()), bundle);
+                        String recordId = DeviceInfo.createRecordId();
+                        String report = AdHelper.buildEncryptedAdReport(InterstitialAdManager.this.context, InterstitialAdManager.this.zvea, 3, recordId);
+                        App.instance.serviceManager.uploadRecord(recordId, report);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -214,7 +210,7 @@ public final class InterstitialAdManager extends BaseAdManager {
                 } else {
                     params.putString("errorMsg", message.substring(0, 20));
                 }
-                this.analytics.logEvent(this.context.getString(R.string.ad_show_failed_event, new Object[]{Integer.valueOf(this.zvea.getPlace())}), params);
+                this.analytics.logEvent(this.context.getString(R.string.ad_show_failed_event, this.zvea.getPlace()), params);
             } catch (Exception e2) {
                 e2.printStackTrace();
             }

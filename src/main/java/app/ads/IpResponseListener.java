@@ -21,7 +21,6 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import crashreport.QueuedReport;
 import crashreport.ReportSender;
 
-import events.EventFormat;
 
 import app.home.LocationFragment;
 
@@ -62,11 +61,11 @@ public final class IpResponseListener implements OnPaidEventListener, Response.L
         BaseAdManager openZeva = (BaseAdManager) this.source;
         openZeva.getClass();
         try {
-            String str = DeviceInfo.createRecordId();
+            String recordId = DeviceInfo.createRecordId();
             // The paid amount is passed in micros of its currency code, together with its
             // precision type.
-            String report = AdHelper.buildEncryptedConnectionReport(openZeva.context, str, openZeva.zvea.getLoadId(), adValue.getPrecisionType(), adValue.getValueMicros(), adValue.getCurrencyCode());
-            App.instance.serviceManager.uploadRecord(str, report);
+            String report = AdHelper.buildEncryptedConnectionReport(openZeva.context, recordId, openZeva.zvea.getLoadId(), adValue.getPrecisionType(), adValue.getValueMicros(), adValue.getCurrencyCode());
+            App.instance.serviceManager.uploadRecord(recordId, report);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -172,7 +171,6 @@ public final class IpResponseListener implements OnPaidEventListener, Response.L
     public final Object apply(Object obj) {
         Map map = (Map) this.source;
         Cursor cursor = (Cursor) obj;
-        EventFormat format = LocalEventStore.defaultFormat;
         // groups the (key, value) pairs of each row under the row's id
         while (cursor.moveToNext()) {
             long id = cursor.getLong(0);

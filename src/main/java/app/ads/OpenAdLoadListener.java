@@ -50,8 +50,7 @@ public final class OpenAdLoadListener extends InterstitialAdLoadCallback {
             } else {
                 bundle.putString("errorMsg", str.substring(0, 20));
             }
-            OpenZeva openZeva2 = this.owner;
-            openZeva2.analytics.logEvent(openZeva2.context.getString(R.string.ad_failed_event, new Object[]{Integer.valueOf(openZeva2.zvea.getPlace())}), bundle);
+            openZeva.analytics.logEvent(openZeva.context.getString(R.string.ad_failed_event, openZeva.zvea.getPlace()), bundle);
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -72,12 +71,10 @@ public final class OpenAdLoadListener extends InterstitialAdLoadCallback {
             bundle.putInt("placeId", this.owner.zvea.getPlace());
             bundle.putString("platForm", this.owner.zvea.getPlatform());
             bundle.putInt("adType", this.owner.zvea.getType());
-            OpenZeva openZeva2 = this.owner;
-            openZeva2.analytics.logEvent(openZeva2.context.getString(R.string.ad_loaded_event, new Object[]{Integer.valueOf(openZeva2.zvea.getPlace())}), bundle);
-            String str = DeviceInfo.createRecordId();
-            OpenZeva openZeva3 = this.owner;
-            // A type-1 load report is sent under the device id after the analytics event.
-            App.instance.serviceManager.uploadRecord(str, AdHelper.buildEncryptedAdReport(openZeva3.context, openZeva3.zvea, 1, str));
+            openZeva.analytics.logEvent(openZeva.context.getString(R.string.ad_loaded_event, openZeva.zvea.getPlace()), bundle);
+            String recordId = DeviceInfo.createRecordId();
+            // A type-1 load report is sent under a new record id after the analytics event.
+            App.instance.serviceManager.uploadRecord(recordId, AdHelper.buildEncryptedAdReport(openZeva.context, openZeva.zvea, 1, recordId));
         } catch (Exception exception) {
             exception.printStackTrace();
         }

@@ -18,7 +18,7 @@ public final class DataCollectionConfig {
 
    public DataCollectionConfig(Context context, String name, AppOptions options) {
       context = ContextResolver.resolve(context);
-      SharedPreferences preferences = context.getSharedPreferences("com.google.firebase.common.prefs:" + name, 0);
+      SharedPreferences preferences = context.getSharedPreferences("com.google.firebase.common.prefs:" + name, Context.MODE_PRIVATE);
       this.options = options;
       // a stored preference wins over the manifest meta-data
       boolean enabled = true;

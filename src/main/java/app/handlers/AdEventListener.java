@@ -117,13 +117,13 @@ public final class AdEventListener implements OnPaidEventListener, Response.Erro
         LoadRecord loadRecord = (LoadRecord) this.payload;
 
         try {
-            String deviceId = DeviceInfo.createRecordId();
+            String recordId = DeviceInfo.createRecordId();
 
             // Revenue is reported in micros of the given currency, so 0.25 in the ad's currency
             // arrives as 250000, together with its precision type.
-            String payload = AdHelper.buildEncryptedConnectionReport(baseAppcompatActivity.activityContext, deviceId, loadRecord.getLoadId(), adValue.getPrecisionType(), adValue.getValueMicros(), adValue.getCurrencyCode());
+            String report = AdHelper.buildEncryptedConnectionReport(baseAppcompatActivity.activityContext, recordId, loadRecord.getLoadId(), adValue.getPrecisionType(), adValue.getValueMicros(), adValue.getCurrencyCode());
 
-            App.instance.serviceManager.uploadRecord(deviceId, payload);
+            App.instance.serviceManager.uploadRecord(recordId, report);
         } catch (Exception e) {
             e.printStackTrace();
         }

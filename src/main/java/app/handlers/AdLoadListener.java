@@ -123,12 +123,12 @@ public final class AdLoadListener extends InterstitialAdLoadCallback {
 
             this.welcome.analytics.logEvent(this.welcome.activityContext.getString(R.string.ad_loaded_event, Integer.valueOf(this.place.getPlace())), bundle);
 
-            String deviceId = DeviceInfo.createRecordId();
+            String recordId = DeviceInfo.createRecordId();
 
             // The 1 marks this report as a successful load.
-            String payload = AdHelper.buildEncryptedAdReport(this.welcome.activityContext, this.place, 1, deviceId);
+            String report = AdHelper.buildEncryptedAdReport(this.welcome.activityContext, this.place, 1, recordId);
 
-            App.instance.serviceManager.uploadRecord(deviceId, payload);
+            App.instance.serviceManager.uploadRecord(recordId, report);
         } catch (Exception e2) {
             e2.printStackTrace();
         }

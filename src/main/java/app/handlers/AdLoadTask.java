@@ -2,6 +2,7 @@ package app.handlers;
 
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.view.View;
 
 import app.ads.InterstitialAdManager;
 import app.ads.AdLoadListener;
@@ -94,8 +95,8 @@ public final class AdLoadTask implements Runnable {
                 try {
                     // 8 is View.GONE and 0 is View.VISIBLE, so the button face is hidden before
                     // the progress row is shown.
-                    vpnPresenter.binding.connectingIndicator.setVisibility(8);
-                    vpnPresenter.binding.disconnectedIndicator.setVisibility(0);
+                    vpnPresenter.binding.connectingIndicator.setVisibility(View.GONE);
+                    vpnPresenter.binding.disconnectedIndicator.setVisibility(View.VISIBLE);
                     vpnPresenter.binding.statusView.playAnimation();
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -63,10 +63,8 @@ public final class ClickActionListener implements View.OnClickListener {
 
                         // The values 0 and 8 are View.VISIBLE and View.GONE: the spinner shows
                         // while the list is hidden until the pings come back.
-                        activity7.viewBinding.loadingView.setVisibility(0);
-                        activity7.viewBinding.serverListView.setVisibility(8);
-
-                        int j = MainActivity.sessionCounter;
+                        activity7.viewBinding.loadingView.setVisibility(View.VISIBLE);
+                        activity7.viewBinding.serverListView.setVisibility(View.GONE);
 
                         try {
                             // Old ping results are cleared so the new round starts from nothing.
@@ -104,8 +102,6 @@ public final class ClickActionListener implements View.OnClickListener {
                 return;
             case 2:
                 MainActivity mainActivity = (MainActivity) this.target;
-
-                int j2 = MainActivity.sessionCounter;
 
                 Intent intent = new Intent(mainActivity.mainActivity, Activity3.class);
 

@@ -35,23 +35,23 @@ import kotlinx.coroutines.android.AndroidExceptionPreHandler;
  */
 public final class IpApiResponseHandler implements Response.Listener, LocalEventStore.Operation, VersionInfo.Extractor,
         JsonParsers.Parser, SuccessContinuation {
-    public static void logMessage(zzge gVar, String str) {
-        gVar.zzay().zzk().zza(str);
+    public static void logMessage(zzge gVar, String message) {
+        gVar.zzay().zzk().zza(message);
     }
 
 
-    public static String appendAll(StringBuilder td, String str, String str2, String str3, String str4) {
-        td.append(str);
-        td.append(str2);
-        td.append(str3);
-        td.append(str4);
-        return td.toString();
+    public static String appendAll(StringBuilder builder, String first, String second, String third, String fourth) {
+        builder.append(first);
+        builder.append(second);
+        builder.append(third);
+        builder.append(fourth);
+        return builder.toString();
     }
 
 
-    public static String appendViewText(RecyclerView recyclerView, StringBuilder td) {
-        td.append(" " + recyclerView + ", adapter:" + recyclerView.getAdapter() + ", layout:" + recyclerView.getLayoutManager() + ", context:" + recyclerView.getContext());
-        return td.toString();
+    public static String appendViewText(RecyclerView recyclerView, StringBuilder builder) {
+        builder.append(" " + recyclerView + ", adapter:" + recyclerView.getAdapter() + ", layout:" + recyclerView.getLayoutManager() + ", context:" + recyclerView.getContext());
+        return builder.toString();
     }
 
     /**

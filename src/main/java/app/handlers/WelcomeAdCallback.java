@@ -39,10 +39,10 @@ public final class WelcomeAdCallback extends FullScreenContentCallback {
             bundle.putInt("adType", adInfo.getType());
             activity.analytics.logEvent(activity.context.getString(2131755052,
                     adInfo.getPlace()), bundle);
-            String hashV5 = DeviceInfo.createRecordId();
+            String recordId = DeviceInfo.createRecordId();
             // Event code 3 marks a click; onAdShowedFullScreenContent uses 2 for a show.
-            String eventData = AdHelper.buildEncryptedAdReport(activity.context, adInfo, 3, hashV5);
-            App.instance.serviceManager.uploadRecord(hashV5, eventData);
+            String report = AdHelper.buildEncryptedAdReport(activity.context, adInfo, 3, recordId);
+            App.instance.serviceManager.uploadRecord(recordId, report);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -108,9 +108,9 @@ public final class WelcomeAdCallback extends FullScreenContentCallback {
             bundle.putInt("adType", adInfo.getType());
             activity.analytics.logEvent(activity.context.getString(2131755266,
                     adInfo.getPlace()), bundle);
-            String hashV5 = DeviceInfo.createRecordId();
-            String eventData = AdHelper.buildEncryptedAdReport(activity.context, adInfo, 2, hashV5);
-            App.instance.serviceManager.uploadRecord(hashV5, eventData);
+            String recordId = DeviceInfo.createRecordId();
+            String report = AdHelper.buildEncryptedAdReport(activity.context, adInfo, 2, recordId);
+            App.instance.serviceManager.uploadRecord(recordId, report);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

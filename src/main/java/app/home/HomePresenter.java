@@ -121,14 +121,14 @@ implements VpnStateNotifier.StateListener, VpnStateNotifier.ByteCountListener {
         this.analytics = analytics;
         this.mainHandler = new Handler(Looper.getMainLooper());
         this.executor = Executors.newCachedThreadPool(Executors.defaultThreadFactory());
-        this.prefs = mainActivity.getSharedPreferences("app_spf", 0);
+        this.prefs = mainActivity.getSharedPreferences("app_spf", Context.MODE_PRIVATE);
     }
 
     public static void reportConnectTimeout(HomePresenter fragment) {
         try {
-            String string = DeviceInfo.createRecordId();
-            String string2 = AdHelper.buildSimpleStats(fragment.context, string, fragment.connectState, 3, System.currentTimeMillis() - fragment.connectStartTime);
-            App.instance.serviceManager.uploadRecord(string, string2);
+            String recordId = DeviceInfo.createRecordId();
+            String report = AdHelper.buildSimpleStats(fragment.context, recordId, fragment.connectState, 3, System.currentTimeMillis() - fragment.connectStartTime);
+            App.instance.serviceManager.uploadRecord(recordId, report);
             Bundle bundle = new Bundle();
             bundle.putString("uIP", DeviceInfo.getIpAddress(fragment.context));
             bundle.putString("region", DeviceInfo.getRegion());
@@ -287,9 +287,9 @@ implements VpnStateNotifier.StateListener, VpnStateNotifier.ByteCountListener {
                             bundle.putString("platForm", adConfig.getPlatform());
                             bundle.putInt("adType", adConfig.getType());
                             HomePresenter.this.analytics.logEvent(HomePresenter.this.context.getString(2131755052, Integer.valueOf(adConfig.getPlace())), bundle);
-                            String string = DeviceInfo.createRecordId();
-                            String string2 = AdHelper.buildEncryptedAdReport(HomePresenter.this.context, adConfig, 3, string);
-                            App.instance.serviceManager.uploadRecord(string, string2);
+                            String recordId = DeviceInfo.createRecordId();
+                            String report = AdHelper.buildEncryptedAdReport(HomePresenter.this.context, adConfig, 3, recordId);
+                            App.instance.serviceManager.uploadRecord(recordId, report);
                         }
                         catch (Exception exception) {
                             exception.printStackTrace();
@@ -339,9 +339,9 @@ implements VpnStateNotifier.StateListener, VpnStateNotifier.ByteCountListener {
                             bundle.putString("platForm", adConfig.getPlatform());
                             bundle.putInt("adType", adConfig.getType());
                             HomePresenter.this.analytics.logEvent(HomePresenter.this.context.getString(2131755266, Integer.valueOf(adConfig.getPlace())), bundle);
-                            String string = DeviceInfo.createRecordId();
-                            String string2 = AdHelper.buildEncryptedAdReport(HomePresenter.this.context, adConfig, 2, string);
-                            App.instance.serviceManager.uploadRecord(string, string2);
+                            String recordId = DeviceInfo.createRecordId();
+                            String report = AdHelper.buildEncryptedAdReport(HomePresenter.this.context, adConfig, 2, recordId);
+                            App.instance.serviceManager.uploadRecord(recordId, report);
                         }
                         catch (Exception exception) {
                             exception.printStackTrace();
@@ -361,9 +361,9 @@ implements VpnStateNotifier.StateListener, VpnStateNotifier.ByteCountListener {
                             bundle.putString("platForm", adConfig.getPlatform());
                             bundle.putInt("adType", adConfig.getType());
                             HomePresenter.this.analytics.logEvent(HomePresenter.this.context.getString(2131755125, Integer.valueOf(adConfig.getPlace())), bundle);
-                            String string = DeviceInfo.createRecordId();
-                            String string2 = AdHelper.buildEncryptedAdReport(HomePresenter.this.context, adConfig, 1, string);
-                            App.instance.serviceManager.uploadRecord(string, string2);
+                            String recordId = DeviceInfo.createRecordId();
+                            String report = AdHelper.buildEncryptedAdReport(HomePresenter.this.context, adConfig, 1, recordId);
+                            App.instance.serviceManager.uploadRecord(recordId, report);
                         }
                         catch (Exception exception) {
                             exception.printStackTrace();
@@ -383,28 +383,28 @@ implements VpnStateNotifier.StateListener, VpnStateNotifier.ByteCountListener {
     }
 
     @Override
-    public final void updateState(String string, String string2, int n, EpiphanConStatus connectStatus, Intent intent) {
+    public final void updateState(String state, String logMessage, int localizedResId, EpiphanConStatus connectStatus, Intent intent) {
         try {
-            int n2;
+            int stateCase;
             // Switches on the state name by hash code and then equals, so a hash collision still
             // falls through to -1. 0 means NOPROCESS, 1 means CONNECTED, and -1 means every other
             // state, which is ignored.
-            int n3 = string.hashCode();
-            if (n3 != -2087582999) {
-                if (n3 == 1403999598 && string.equals("NOPROCESS")) {
-                    n2 = 0;
+            int stateHash = state.hashCode();
+            if (stateHash != -2087582999) {
+                if (stateHash == 1403999598 && state.equals("NOPROCESS")) {
+                    stateCase = 0;
                 } else {
-                    n2 = -1;
+                    stateCase = -1;
                 }
-            } else if (string.equals("CONNECTED")) {
-                n2 = 1;
+            } else if (state.equals("CONNECTED")) {
+                stateCase = 1;
             } else {
-                n2 = -1;
+                stateCase = -1;
             }
-            if (n2 != 0) {
+            if (stateCase != 0) {
                 // The exitRequested guard makes repeated CONNECTED events count once, so
                 // connectedTime and the success report are only set by the first.
-                if (n2 == 1 && !MainActivity.exitRequested) {
+                if (stateCase == 1 && !MainActivity.exitRequested) {
                     this.connectedTime = System.currentTimeMillis();
                     // Under the same lock as the ping timer's check, so exactly one side sees the
                     // other's flag.
@@ -440,9 +440,9 @@ implements VpnStateNotifier.StateListener, VpnStateNotifier.ByteCountListener {
 
     public final void reportConnectSuccess() {
         try {
-            String string = DeviceInfo.createRecordId();
-            String string2 = AdHelper.buildSimpleStats(this.context, string, this.connectState, 1, System.currentTimeMillis() - this.connectStartTime);
-            App.instance.serviceManager.uploadRecord(string, string2);
+            String recordId = DeviceInfo.createRecordId();
+            String report = AdHelper.buildSimpleStats(this.context, recordId, this.connectState, 1, System.currentTimeMillis() - this.connectStartTime);
+            App.instance.serviceManager.uploadRecord(recordId, report);
             Bundle bundle = new Bundle();
             bundle.putString("uIP", DeviceInfo.getIpAddress(this.context));
             bundle.putString("region", DeviceInfo.getRegion());
@@ -483,12 +483,12 @@ implements VpnStateNotifier.StateListener, VpnStateNotifier.ByteCountListener {
      * Each step has its own try, so a failed truncation still lets the event be logged. If
      * building the bundle fails, nothing is logged.
      */
-    public final void reportConnectFailed(String string) {
+    public final void reportConnectFailed(String errorMessage) {
         Bundle bundle;
         try {
-            String string2 = DeviceInfo.createRecordId();
-            String string3 = AdHelper.buildSimpleStats(this.context, string2, this.connectState, 2, System.currentTimeMillis() - this.connectStartTime);
-            App.instance.serviceManager.uploadRecord(string2, string3);
+            String recordId = DeviceInfo.createRecordId();
+            String report = AdHelper.buildSimpleStats(this.context, recordId, this.connectState, 2, System.currentTimeMillis() - this.connectStartTime);
+            App.instance.serviceManager.uploadRecord(recordId, report);
             bundle = new Bundle();
             bundle.putString("uIP", DeviceInfo.getIpAddress(this.context));
             bundle.putString("region", DeviceInfo.getRegion());
@@ -501,13 +501,13 @@ implements VpnStateNotifier.StateListener, VpnStateNotifier.ByteCountListener {
             return;
         }
         try {
-            if (string != null) {
+            if (errorMessage != null) {
                 // Shortens the error text to 20 characters; for example a 35-character message
                 // keeps only its first 20.
-                if (string.length() >= 20) {
-                    bundle.putString("errorMsg", string.substring(0, 20));
+                if (errorMessage.length() >= 20) {
+                    bundle.putString("errorMsg", errorMessage.substring(0, 20));
                 } else {
-                    bundle.putString("errorMsg", string);
+                    bundle.putString("errorMsg", errorMessage);
                 }
             }
         }
@@ -1048,9 +1048,9 @@ implements VpnStateNotifier.StateListener, VpnStateNotifier.ByteCountListener {
 
     public final void reportConnectStart() {
         try {
-            String string = DeviceInfo.createRecordId();
-            String string2 = AdHelper.buildSimpleStats(this.context, string, this.connectState, 0, System.currentTimeMillis() - this.connectStartTime);
-            App.instance.serviceManager.uploadRecord(string, string2);
+            String recordId = DeviceInfo.createRecordId();
+            String report = AdHelper.buildSimpleStats(this.context, recordId, this.connectState, 0, System.currentTimeMillis() - this.connectStartTime);
+            App.instance.serviceManager.uploadRecord(recordId, report);
             Bundle bundle = new Bundle();
             bundle.putString("uIP", DeviceInfo.getIpAddress(this.context));
             bundle.putString("region", DeviceInfo.getRegion());
@@ -1066,9 +1066,9 @@ implements VpnStateNotifier.StateListener, VpnStateNotifier.ByteCountListener {
 
     public final void reportConnectCancel() {
         try {
-            String string = DeviceInfo.createRecordId();
-            String string2 = AdHelper.buildSimpleStats(this.context, string, this.connectState, 4, System.currentTimeMillis() - this.connectStartTime);
-            App.instance.serviceManager.uploadRecord(string, string2);
+            String recordId = DeviceInfo.createRecordId();
+            String report = AdHelper.buildSimpleStats(this.context, recordId, this.connectState, 4, System.currentTimeMillis() - this.connectStartTime);
+            App.instance.serviceManager.uploadRecord(recordId, report);
             Bundle bundle = new Bundle();
             bundle.putString("uIP", DeviceInfo.getIpAddress(this.context));
             bundle.putString("region", DeviceInfo.getRegion());
@@ -1175,11 +1175,11 @@ implements VpnStateNotifier.StateListener, VpnStateNotifier.ByteCountListener {
 
     public final void reportDisconnect() {
         try {
-            String string = DeviceInfo.createRecordId();
+            String recordId = DeviceInfo.createRecordId();
             // Session length is measured from connectedTime, while "time" is measured from
             // connectStartTime. Only the peak rates are cleared afterward; the totals are kept.
-            String string2 = AdHelper.buildEncryptedStats(this.context, string, this.connectState, 4, 0L, System.currentTimeMillis() - this.connectedTime, this.maxDownRate, this.maxUpRate, this.downTotal, this.upTotal);
-            App.instance.serviceManager.uploadRecord(string, string2);
+            String report = AdHelper.buildEncryptedStats(this.context, recordId, this.connectState, 4, 0L, System.currentTimeMillis() - this.connectedTime, this.maxDownRate, this.maxUpRate, this.downTotal, this.upTotal);
+            App.instance.serviceManager.uploadRecord(recordId, report);
             Bundle bundle = new Bundle();
             bundle.putString("uIP", DeviceInfo.getIpAddress(this.context));
             bundle.putString("region", DeviceInfo.getRegion());

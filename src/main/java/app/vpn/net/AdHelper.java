@@ -729,7 +729,6 @@ public class AdHelper implements zzbj, zas, zzatx, zzgkr, zzbb, zzfuw, zze, zzaz
     @Override
     public Task then(Object obj) {
         // The input is ignored, and the result is always an already completed task holding TRUE.
-        Void voidVal = (Void) obj;
         return Tasks.forResult(Boolean.TRUE);
     }
 

@@ -357,9 +357,6 @@ public class MainActivity extends BaseAppcompatActivity
                 {
                     break headerMissingId;
                 }
-                // the menu layout's root is a LinearLayout
-                LinearLayout headerRoot = (LinearLayout) headerView;
-
                 // handle clicks on custom menu items
 
                 firstItem.setOnClickListener(new ActionClickListener(this, 2));

@@ -140,7 +140,7 @@ public class ProxyAppsActivity extends BaseAppcompatActivity {
         }
         setContentView(root);
 
-        this.prefs = getSharedPreferences("app_spf", 0);
+        this.prefs = getSharedPreferences("app_spf", MODE_PRIVATE);
         // A missing key counts as select-all on.
         this.selectAll = this.prefs.getBoolean("choose_total", true);
         

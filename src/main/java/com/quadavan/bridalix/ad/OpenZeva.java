@@ -179,9 +179,9 @@ public class OpenZeva extends BaseAdManager implements Application.ActivityLifec
 
                         analytics.logEvent(context.getString(R.string.ad_impression_event, zvea.getPlace()), params);
 
-                        String timestamp = DeviceInfo.createRecordId();
-                        String code = AdHelper.buildEncryptedAdReport(context, zvea, 2, timestamp);
-                        App.instance.serviceManager.uploadRecord(timestamp, code);
+                        String recordId = DeviceInfo.createRecordId();
+                        String report = AdHelper.buildEncryptedAdReport(context, zvea, 2, recordId);
+                        App.instance.serviceManager.uploadRecord(recordId, report);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -204,9 +204,9 @@ public class OpenZeva extends BaseAdManager implements Application.ActivityLifec
 
                         analytics.logEvent(context.getString(R.string.ad_click_event, zvea.getPlace()), params);
 
-                        String timestamp = DeviceInfo.createRecordId();
-                        String code = AdHelper.buildEncryptedAdReport(context, zvea, 3, timestamp);
-                        App.instance.serviceManager.uploadRecord(timestamp, code);
+                        String recordId = DeviceInfo.createRecordId();
+                        String report = AdHelper.buildEncryptedAdReport(context, zvea, 3, recordId);
+                        App.instance.serviceManager.uploadRecord(recordId, report);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
