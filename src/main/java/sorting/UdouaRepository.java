@@ -9,7 +9,7 @@ import com.quadavan.bridalix.pojo.Udoua;
 import com.quadavan.bridalix.pojo.UdouaConfig;
 import com.quadavan.bridalix.pojo.UdouaParent;
 import com.quadavan.bridalix.pojo.LoadRecord;
-import com.quadavan.bridalix.pojo.LoadRecordCnfig;
+import com.quadavan.bridalix.pojo.LoadRecordConfig;
 import com.quadavan.bridalix.utils.DecryptNativeUtil;
 
 import java.util.ArrayList;
@@ -56,16 +56,16 @@ public final class UdouaRepository {
                 // Spaces are stripped before Base64 decoding; the decoded bytes are then decrypted
                 // into JSON.
                 String data = DecryptNativeUtil.decodeAES(Base64Helper.decode(input.replaceAll(" ", "")));
-                LoadRecordCnfig ru = JSON.parseObject(data, LoadRecordCnfig.class);
+                LoadRecordConfig config = JSON.parseObject(data, LoadRecordConfig.class);
 
-                ArrayList<LoadRecord> locations = ru.getObjArray();
-                if(locations == null || locations.isEmpty()){
+                ArrayList<LoadRecord> records = config.getObjArray();
+                if(records == null || records.isEmpty()){
                     return;
                 }
                 this.placeMap = new HashMap<>();
-                for (LoadRecord loc : locations) {
+                for (LoadRecord record : records) {
                     // Places with the same key overwrite each other, so the last one wins.
-                    placeMap.put(loc.getPlace(), loc);
+                    placeMap.put(record.getPlace(), record);
                 }
             }
 

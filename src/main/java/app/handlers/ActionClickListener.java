@@ -82,10 +82,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             }
             case 5: {
-                LocationFragment LocationFragment = (LocationFragment) target;
-                LocationFragment.getClass();
+                LocationFragment fragment = (LocationFragment) target;
+                fragment.getClass();
                 try {
-                    LocationFragment.activity.selectPage(0);
+                    fragment.activity.selectPage(0);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

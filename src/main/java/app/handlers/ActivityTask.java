@@ -28,31 +28,31 @@ public final class ActivityTask implements Runnable{
     public final void run() {
         switch (kind) {
             case 0: {
-                ProxyAppsSearchWatcher ProxyAppsSearchWatcher = (ProxyAppsSearchWatcher) target;
-                ProxyAppsSearchWatcher.getClass();
+                ProxyAppsSearchWatcher watcher = (ProxyAppsSearchWatcher) target;
+                watcher.getClass();
                 try {
                     // An empty list falls to the else branch, so selectAll is cleared rather than
                     // left at its previous value.
-                    if (ProxyAppsSearchWatcher.activity.displayedPojos.size() != 0) {
+                    if (watcher.activity.displayedPojos.size() != 0) {
                         boolean hasUnselectedItem = false;
                         // The flag ends true only if every item has a non-zero state; the first
                         // item with state 0 forces false and stops the scan.
-                        for (DataPojo dataPojo: ProxyAppsSearchWatcher.activity.displayedPojos) {
+                        for (DataPojo dataPojo: watcher.activity.displayedPojos) {
                             if (dataPojo.getPojoState() == 0) {
                                 hasUnselectedItem = false;
                                 break;
                             }
                             hasUnselectedItem = true;
                         }
-                        ProxyAppsSearchWatcher.activity.selectAll = hasUnselectedItem;
-                        ProxyAppsSearchWatcher.activity.updateSelectionState();
-                        ProxyAppsSearchWatcher.activity.refreshListOnUi();
+                        watcher.activity.selectAll = hasUnselectedItem;
+                        watcher.activity.updateSelectionState();
+                        watcher.activity.refreshListOnUi();
                         // Leaves the switch here, so the outer break is reached only on the
                         // empty-list path or after an exception.
                         break;
                     } else {
-                        ProxyAppsSearchWatcher.activity.selectAll = false;
-                        ProxyAppsSearchWatcher.activity.updateSelectionState();
+                        watcher.activity.selectAll = false;
+                        watcher.activity.updateSelectionState();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -77,11 +77,11 @@ public final class ActivityTask implements Runnable{
             }
 
             case 2: {
-                LocationFragment LocationFragment = (LocationFragment) target;
-                LocationFragment.getClass();
+                LocationFragment fragment = (LocationFragment) target;
+                fragment.getClass();
                 try {
-                    LocationFragment.loadingDialog = DialogManager.getLoadingDialog(LocationFragment.context);
-                    LocationFragment.loadingDialog.showDialog();
+                    fragment.loadingDialog = DialogManager.getLoadingDialog(fragment.context);
+                    fragment.loadingDialog.showDialog();
 
                     int delay = App.instance.configStore.settings.getAnimNum();
                     // A configured value of 0 means unset and falls back to a 3000 ms delay; any
@@ -89,7 +89,7 @@ public final class ActivityTask implements Runnable{
                     if (delay == 0) {
                         delay = 3000;
                     }
-                    LocationFragment.handler.postDelayed(new androidx.activity.UiUpdateTask(LocationFragment, 6), delay);
+                    fragment.handler.postDelayed(new androidx.activity.UiUpdateTask(fragment, 6), delay);
 
                 } catch (Exception e) {
                     e.printStackTrace();

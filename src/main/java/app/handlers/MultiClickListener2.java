@@ -64,34 +64,34 @@ public final class MultiClickListener2 implements View.OnClickListener {
                 break;
             }
             default: {
-                LocationFragment LocationFragment = (LocationFragment) target;
-                LocationFragment.getClass();
+                LocationFragment fragment = (LocationFragment) target;
+                fragment.getClass();
 
                 try {
                     // Refreshes at most once per 60 s; earlier clicks only show how long is left.
-                    if (System.currentTimeMillis() - LocationFragment.lastTime > 60000L) {
+                    if (System.currentTimeMillis() - fragment.lastTime > 60000L) {
                         // The time is stored before the refresh work so a second fast click sees
                         // the cooldown.
-                        LocationFragment.lastTime = System.currentTimeMillis();
-                        LocationFragment.handler.post(new ActivityTask(LocationFragment, 2));
+                        fragment.lastTime = System.currentTimeMillis();
+                        fragment.handler.post(new ActivityTask(fragment, 2));
 
-                        Drawable bgDrawable = DrawableLoader.loadDrawable(LocationFragment.context, R.drawable.refresh_btn_bg);
-                        LocationFragment.binding.refreshButton.setBackground(bgDrawable);
-                        LocationFragment.loadAd2();
-                        LocationFragment.refreshLocation();
+                        Drawable bgDrawable = DrawableLoader.loadDrawable(fragment.context, R.drawable.refresh_btn_bg);
+                        fragment.binding.refreshButton.setBackground(bgDrawable);
+                        fragment.loadNativeAd();
+                        fragment.refreshLocation();
                         // A new countdown is created on each refresh instead of reusing the
                         // previous one.
-                        LocationFragment.countDownTimer = new RefreshCountdown(LocationFragment);
-                        LocationFragment.countDownTimer.start();
+                        fragment.countDownTimer = new RefreshCountdown(fragment);
+                        fragment.countDownTimer.start();
                     } else {
                         try {
-                            if (LocationFragment.refreshTimerDialog == null) {
-                                LocationFragment.refreshTimerDialog = DialogManager.getRefreshTimerDialog(LocationFragment.context);
+                            if (fragment.refreshTimerDialog == null) {
+                                fragment.refreshTimerDialog = DialogManager.getRefreshTimerDialog(fragment.context);
                             }
                             // Seconds remaining, e.g. 15,400 ms since refresh gives 60 - 15 = 45.
-                            int timeLeft = 60 - (int)((System.currentTimeMillis() - LocationFragment.lastTime) / 1000L);
-                            LocationFragment.refreshTimerDialog.setDialogMessage(timeLeft);
-                            LocationFragment.refreshTimerDialog.showDialog();
+                            int timeLeft = 60 - (int)((System.currentTimeMillis() - fragment.lastTime) / 1000L);
+                            fragment.refreshTimerDialog.setDialogMessage(timeLeft);
+                            fragment.refreshTimerDialog.showDialog();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -405,9 +405,9 @@ public final class LocationFragment extends Fragment implements VpnStateNotifier
         else {
             requestIp(null);
         }
-        // loadAd2 is guarded by canLoadAd, so this call and the ones in onResume do not start
+        // loadNativeAd is guarded by canLoadAd, so this call and the ones in onResume do not start
         // overlapping loads.
-        loadAd2(); // load ad
+        loadNativeAd();
         return binding.getRoot();
     }
 
@@ -456,7 +456,7 @@ public final class LocationFragment extends Fragment implements VpnStateNotifier
                     if(nativeAd != null) {
                         nativeAd.destroy();
                     }
-                    loadAd2();
+                    loadNativeAd();
                 });
             }
             refreshLocation();
@@ -476,7 +476,7 @@ public final class LocationFragment extends Fragment implements VpnStateNotifier
             }
 
             // This call is a no-op while an earlier load still holds canLoadAd.
-            loadAd2();
+            loadNativeAd();
         }
         catch (Exception exception) {
             exception.printStackTrace();
@@ -548,7 +548,7 @@ public final class LocationFragment extends Fragment implements VpnStateNotifier
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    public final void loadAd2() {
+    public final void loadNativeAd() {
         try {
             // canLoadAd acts as a single-flight guard. It is cleared here and set again on load,
             // on failure, on close, or when video playback ends.
@@ -602,7 +602,7 @@ public final class LocationFragment extends Fragment implements VpnStateNotifier
                     if(nativeAd != null) {
                         nativeAd.destroy();
                     }
-                    loadAd2();
+                    loadNativeAd();
                 }
 
                 @Override

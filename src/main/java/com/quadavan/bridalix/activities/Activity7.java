@@ -186,13 +186,13 @@ public class Activity7 extends AppCompatActivity {
                    // Above four, results go in chunks of four and a last shorter chunk, so ten
                    // results fill pingList0 to pingList2.
                    for (int i = 0; i < (udouaList.size() + count - 1) / count; i++) {
-                       StringBuilder StringBuilder = new StringBuilder();
+                       StringBuilder builder = new StringBuilder();
                        for (int j = i * count; j < Math.min(i * count + count, udouaList.size()); j++) {
-                           StringBuilder.append(udouaList.get(j).getPointIp()).append("-").append(udouaList.get(j).getPointSpeed()).append("|");
+                           builder.append(udouaList.get(j).getPointIp()).append("-").append(udouaList.get(j).getPointSpeed()).append("|");
                        }
                        // Chunks stop once the bundle holds 25 entries, six fixed keys included.
                        if (bundle.size() < 25) {
-                           bundle.putString("pingList" + i, StringBuilder.toString());
+                           bundle.putString("pingList" + i, builder.toString());
                        }
                    }
                }

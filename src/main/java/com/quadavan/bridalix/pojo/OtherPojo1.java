@@ -1,7 +1,7 @@
 package com.quadavan.bridalix.pojo;
 
 /**
- * Type of LoadRecordCnfig.data; no member of it is read.
+ * Type of LoadRecordConfig.data; no member of it is read.
  */
 public class OtherPojo1 {
 }

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * Mutable holder with no checks; every field starts at 0, false or null until set.
  */
-public class LoadRecordCnfig {
+public class LoadRecordConfig {
 
     private boolean has_more_items;
     private int min_position;
