@@ -1,7 +1,7 @@
 // Stands for core's UnusedAppRestrictionsBackportService$1 (core 1.7+): the binder stub bound to its service.
 package androidx.core.content;
 
-import obtator.UnusedAppRestrictionsBackportServiceStub;
+import androidx.core.app.unusedapprestrictions.UnusedAppRestrictionsBackportServiceStub;
 
 public abstract class UnusedAppRestrictionsBackportServiceBinder extends UnusedAppRestrictionsBackportServiceStub {
     public UnusedAppRestrictionsBackportService service;

@@ -1,4 +1,4 @@
-package obtator;
+package androidx.core.app.unusedapprestrictions;
 
 import android.os.IInterface;
 
