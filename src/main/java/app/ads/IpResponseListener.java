@@ -51,9 +51,9 @@ public final class IpResponseListener implements OnPaidEventListener, Response.L
     public final int kind;
     public final Object source;
 
-    public IpResponseListener(Object obj, int i) {
-        this.kind = i;
-        this.source = obj;
+    public IpResponseListener(Object source, int kind) {
+        this.kind = kind;
+        this.source = source;
     }
 
     @Override

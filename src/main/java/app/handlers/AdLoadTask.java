@@ -25,9 +25,9 @@ public final class AdLoadTask implements Runnable {
     public final Object target;
 
 
-    public AdLoadTask(Object obj, int i) {
-        this.action = i;
-        this.target = obj;
+    public AdLoadTask(Object target, int action) {
+        this.action = action;
+        this.target = target;
     }
 
 

@@ -21,9 +21,9 @@ public final class ClickRouter implements View.OnClickListener {
     public final Object target;
 
 
-    public ClickRouter(Object obj, int i) {
-        this.action = i;
-        this.target = obj;
+    public ClickRouter(Object target, int action) {
+        this.action = action;
+        this.target = target;
     }
 
 

@@ -37,6 +37,6 @@ public final class RefreshCountdown extends CountDownTimer {
 
 
     @Override
-    public final void onTick(long j) {
+    public final void onTick(long millisUntilFinished) {
     }
 }

@@ -12,8 +12,8 @@ public final class WelcomeCountdown extends CountDownTimer {
     public final WelcomeActivity activity;
 
 
-    public WelcomeCountdown(WelcomeActivity welcomeActivity, long j) {
-        super(j, 100);
+    public WelcomeCountdown(WelcomeActivity welcomeActivity, long millisInFuture) {
+        super(millisInFuture, 100);
         this.activity = welcomeActivity;
     }
 
@@ -28,15 +28,15 @@ public final class WelcomeCountdown extends CountDownTimer {
 
 
     @Override
-    public final void onTick(long j) {
+    public final void onTick(long millisUntilFinished) {
         WelcomeActivity welcomeActivity = this.activity;
-        int i = welcomeActivity.state;
+        int state = welcomeActivity.state;
         // State 3 cancels and navigates early. State 2 only stops the timer, and the check in
         // onFinish keeps it from ever navigating.
-        if (i == 3) {
+        if (state == 3) {
             welcomeActivity.timer.cancel();
             welcomeActivity.navigateNext();
-        } else if (i == 2) {
+        } else if (state == 2) {
             welcomeActivity.timer.cancel();
         }
     }

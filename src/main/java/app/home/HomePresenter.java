@@ -457,21 +457,21 @@ implements VpnStateNotifier.StateListener, VpnStateNotifier.ByteCountListener {
     }
 
     @Override
-    public final void updateByteCount(long l, long l2, long l3, long l4) {
+    public final void updateByteCount(long inBytes, long outBytes, long diffIn, long diffOut) {
         try {
             // A zero total is ignored so the last non-zero total is kept. The rates keep the
             // session maximum until reportDisconnect clears them.
-            if (l2 != 0L) {
-                this.upTotal = l2;
+            if (outBytes != 0L) {
+                this.upTotal = outBytes;
             }
-            if (l != 0L) {
-                this.downTotal = l;
+            if (inBytes != 0L) {
+                this.downTotal = inBytes;
             }
-            if (l3 > this.maxDownRate) {
-                this.maxDownRate = l3;
+            if (diffIn > this.maxDownRate) {
+                this.maxDownRate = diffIn;
             }
-            if (l4 > this.maxUpRate) {
-                this.maxUpRate = l4;
+            if (diffOut > this.maxUpRate) {
+                this.maxUpRate = diffOut;
             }
         }
         catch (Exception exception) {
@@ -887,7 +887,7 @@ implements VpnStateNotifier.StateListener, VpnStateNotifier.ByteCountListener {
         }
     }
 
-    public final void selectPointType(int n) {
+    public final void selectPointType(int pointType) {
         try {
             ArrayList<Udoua> list = this.pointList;
             if (list == null) {
@@ -897,8 +897,8 @@ implements VpnStateNotifier.StateListener, VpnStateNotifier.ByteCountListener {
             // Type 0 picks the best point of any type. A specific type picks the first point of
             // that type in list order, not the fastest. If no point has that type, only a status
             // task is posted.
-            if (n == 0) {
-                this.pointTypeFilter = n;
+            if (pointType == 0) {
+                this.pointTypeFilter = pointType;
                 this.selectBestPoint(list);
                 try {
                     PopupWindow popupWindow = this.popup;
@@ -912,7 +912,7 @@ implements VpnStateNotifier.StateListener, VpnStateNotifier.ByteCountListener {
                             exception.printStackTrace();
                         }
                     }
-                    this.mainHandler.post(new DelayedTask(n, 1, this));
+                    this.mainHandler.post(new DelayedTask(pointType, 1, this));
                 }
                 catch (Exception exception) {
                     exception.printStackTrace();
@@ -920,8 +920,8 @@ implements VpnStateNotifier.StateListener, VpnStateNotifier.ByteCountListener {
                 return;
             }
             for (Udoua udoua : list) {
-                if (udoua.getPointType() != n) continue;
-                this.pointTypeFilter = n;
+                if (udoua.getPointType() != pointType) continue;
+                this.pointTypeFilter = pointType;
                 selectedPoint = udoua;
                 this.updateSelectedPointUi();
                 try {
@@ -936,7 +936,7 @@ implements VpnStateNotifier.StateListener, VpnStateNotifier.ByteCountListener {
                             exception.printStackTrace();
                         }
                     }
-                    this.mainHandler.post(new DelayedTask(n, 1, this));
+                    this.mainHandler.post(new DelayedTask(pointType, 1, this));
                 }
                 catch (Exception exception) {
                     exception.printStackTrace();
@@ -1082,8 +1082,8 @@ implements VpnStateNotifier.StateListener, VpnStateNotifier.ByteCountListener {
         }
     }
 
-    public final void connectVpn(int n) {
-        this.connectState = n;
+    public final void connectVpn(int connectState) {
+        this.connectState = connectState;
         try {
             if (selectedPoint == null) {
                 MyDialog dialog = this.progressDialog;
@@ -1128,7 +1128,7 @@ implements VpnStateNotifier.StateListener, VpnStateNotifier.ByteCountListener {
                     }
 
                     @Override
-                    public final void onTick(long l) {
+                    public final void onTick(long millisUntilFinished) {
                         if (MainActivity.sessionCounter == 2) {
                             HomePresenter.this.connectTimer.cancel();
                         }

@@ -31,7 +31,7 @@ public final class RefreshCountdown extends CountDownTimer
     }
 
     @Override
-    public final void onTick(final long n) {
+    public final void onTick(final long millisUntilFinished) {
     }
 
     public RefreshCountdown(LocationFragment session) {
