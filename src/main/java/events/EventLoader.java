@@ -100,7 +100,7 @@ public final class EventLoader implements Response.ErrorListener, LocalEventStor
             long droppedCount = c.getLong(2);
             // Rows for the same source are appended to one list in cursor order.
             if (!droppedBySource.containsKey(logSource)) droppedBySource.put(logSource, new ArrayList<>());
-            ((List<DroppedEventCount>) droppedBySource.get(logSource)).add(new DroppedEventCount(droppedCount, reason));
+            droppedBySource.get(logSource).add(new DroppedEventCount(droppedCount, reason));
         }
 
         Iterator<Entry<String, List<DroppedEventCount>>> iterator = droppedBySource.entrySet().iterator();

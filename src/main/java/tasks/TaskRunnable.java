@@ -149,7 +149,7 @@ public final class TaskRunnable implements Runnable {
                 try {
                     String[] permissions;
                     // QUERY_ALL_PACKAGES is added to the query only from API 30.
-                    if (Build.VERSION.SDK_INT < 30) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                         permissions = new String[]{
                                 "android.permission.INTERNET"
                         };

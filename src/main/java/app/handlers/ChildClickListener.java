@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.ExpandableListView;
 
 import com.quadavan.bridalix.activities.Activity7;
-import com.quadavan.bridalix.pojo.Udoua;
 
 /**
  * OnChildClickListener for the server list in Activity7
@@ -21,7 +20,7 @@ public final class ChildClickListener implements ExpandableListView.OnChildClick
     public final boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
         // The child index is read from the server list of the clicked group; the chosen server is
         // confirmed at once.
-        activity.selectedServer = (Udoua) activity.serverList.get(groupPosition).getUdouaList().get(childPosition);
+        activity.selectedServer = activity.serverList.get(groupPosition).getUdouaList().get(childPosition);
         activity.confirmSelection();
         // Returning true marks the click as handled.
         return true;

@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.activity.result.ActivityResultCallback;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.quadavan.bridalix.activities.MainActivity;
@@ -50,9 +51,8 @@ public final class ResultCallback implements ActivityResultCallback {
                         }
                         try {
                             DrawerLayout drawerLayout = activity.binding.drawerLayout;
-                            // 8388611 is Gravity.START; the drawer is closed only when a start
-                            // drawer exists and is open.
-                            boolean isDrawerOpen = drawerLayout.isDrawerOpen(8388611);
+                            // The drawer is closed only when a start drawer exists and is open.
+                            boolean isDrawerOpen = drawerLayout.isDrawerOpen(GravityCompat.START);
                             if (isDrawerOpen) {
                                 drawerLayout.closeDrawers();
                             }

@@ -59,7 +59,6 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
-import com.google.android.gms.ads.MediaContent;
 import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.nativead.MediaView;
@@ -242,7 +241,7 @@ implements VpnStateNotifier.StateListener, VpnStateNotifier.ByteCountListener {
                 if (intent != null) {
                     // From API 26 on, a background start must go through a foreground-service
                     // start.
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         ContextCompat.startForegroundService(context, intent);
                     } else {
                         context.startService(intent);
@@ -1018,7 +1017,7 @@ implements VpnStateNotifier.StateListener, VpnStateNotifier.ByteCountListener {
             nativeAdView.setNativeAd(nativeAd);
             // requireNonNull throws when the ad has no media, and the catch then leaves adReady
             // false.
-            VideoController videoController = ((MediaContent) Objects.requireNonNull(nativeAd.getMediaContent())).getVideoController();
+            VideoController videoController = Objects.requireNonNull(nativeAd.getMediaContent()).getVideoController();
             if (videoController.hasVideoContent()) {
                 videoController.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks(){
 

@@ -24,7 +24,7 @@ public class App extends Application {
         // App.instance.
         instance = this;
         // notification channel for server notifications
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             // Importance 2 is NotificationManager.IMPORTANCE_LOW, so posts on this channel make no
             // sound. The id must match the one used when posting; recreating an existing id leaves

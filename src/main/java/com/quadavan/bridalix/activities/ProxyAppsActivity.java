@@ -273,7 +273,7 @@ public class ProxyAppsActivity extends BaseAppcompatActivity {
                 holder = (AppSelectItemBinding) view.getTag();
             }
 
-            DataPojo pojo = (DataPojo) ProxyAppsActivity.this.displayedPojos.get(i);
+            DataPojo pojo = ProxyAppsActivity.this.displayedPojos.get(i);
             // For a null entry the row is returned without being rebound, so it keeps whatever a
             // recycled view last showed.
             if (pojo != null) {
@@ -314,7 +314,7 @@ public class ProxyAppsActivity extends BaseAppcompatActivity {
                     // depending on the device locale. For example, "chr" matches "Chrome".
                     String query = charSequence.toString().toLowerCase(Locale.ROOT);
                     for (int i = 0; i < ProxyAppsActivity.this.allPojos.size(); i++) {
-                        DataPojo pojo = (DataPojo) ProxyAppsActivity.this.allPojos.get(i);
+                        DataPojo pojo = ProxyAppsActivity.this.allPojos.get(i);
                         String pojoName = pojo.getPojoName();
                         if (pojoName.toLowerCase(Locale.ROOT).contains(query)) {
                             filtered.add(pojo);
