@@ -113,15 +113,15 @@ public final class IpResponseListener implements OnPaidEventListener, Response.L
                     // The report file is deleted only after a successful enqueue. If deletion
                     // fails, only a warning is logged and the result is still true.
                     if (reportFile.delete()) {
-                        StringBuilder stringBuilder2 = new StringBuilder();
-                        stringBuilder2.append("Deleted report file: ");
-                        stringBuilder2.append(reportFile.getPath());
-                        adHelper.logInfo(stringBuilder2.toString());
+                        StringBuilder message = new StringBuilder();
+                        message.append("Deleted report file: ");
+                        message.append(reportFile.getPath());
+                        adHelper.logInfo(message.toString());
                     } else {
-                        StringBuilder stringBuilder3 = new StringBuilder();
-                        stringBuilder3.append("Crashlytics could not delete report file: ");
-                        stringBuilder3.append(reportFile.getPath());
-                        adHelper.logWarning(stringBuilder3.toString(), null);
+                        StringBuilder message = new StringBuilder();
+                        message.append("Crashlytics could not delete report file: ");
+                        message.append(reportFile.getPath());
+                        adHelper.logWarning(message.toString(), null);
                     }
                 } else {
                     // On failure the report file is left in place and false is returned.

@@ -57,9 +57,9 @@ public final class PingRunnable implements Runnable {
             // With 5 servers, only the fifth completed ping reports; a failed ping is counted
             // too, as pingLatency gives 500 for it.
             if (done >= serversList.size()) {
-                ArrayList copyList2 = new ArrayList(serversList);
+                ArrayList reportList = new ArrayList(serversList);
 
-                activity7.reportPings(copyList2);
+                activity7.reportPings(reportList);
             }
         } catch (Exception e) {
             e.printStackTrace();

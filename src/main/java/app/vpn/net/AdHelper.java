@@ -115,9 +115,9 @@ public class AdHelper implements zzbj, zas, zzatx, zzgkr, zzbb, zzfuw, zze, zzaz
             String jsonStr = FirebaseRemoteConfig.getInstance().getString("data_ad_string");
             App.instance.configStore.loadZvea(jsonStr);
 
-            HashMap<Integer, LoadRecord> adMap2 = App.instance.configStore.placeMap;
-            if (adMap2 != null && !adMap2.isEmpty()) {
-                LoadRecord record = adMap2.get(adIndex);
+            HashMap<Integer, LoadRecord> reloadedMap = App.instance.configStore.placeMap;
+            if (reloadedMap != null && !reloadedMap.isEmpty()) {
+                LoadRecord record = reloadedMap.get(adIndex);
                 if (record != null && record.getPlace() == adIndex) {
                     return record;
                 }

@@ -228,14 +228,14 @@ public class Activity7 extends AppCompatActivity {
         } else {
             // The JSON round trip makes a deep copy, so removing children does not change
             // configStore's groupedList.
-            ArrayList<UdouaParent> filteredServerListParentFastServer1 = (ArrayList<UdouaParent>) JSON.parseArray(JSON.toJSONString(rawList), UdouaParent.class);
-            for(UdouaParent parent:filteredServerListParentFastServer1){
-                ArrayList<Udoua>queryUduaList=parent.getUdouaList();
-                queryUduaList.removeIf(new ModeMismatchPredicate(this));
+            ArrayList<UdouaParent> filteredParents = (ArrayList<UdouaParent>) JSON.parseArray(JSON.toJSONString(rawList), UdouaParent.class);
+            for(UdouaParent parent:filteredParents){
+                ArrayList<Udoua>points=parent.getUdouaList();
+                points.removeIf(new ModeMismatchPredicate(this));
             }
             // Parents left with no children after filtering are removed.
-            filteredServerListParentFastServer1.removeIf(new EmptyUdouaPredicate());
-            serverList.addAll(filteredServerListParentFastServer1);
+            filteredParents.removeIf(new EmptyUdouaPredicate());
+            serverList.addAll(filteredParents);
         }
 
         try {
