@@ -20,14 +20,9 @@ import com.gyf.immersionbar.ImmersionBar;
  * and an analytics handle.
  */
 public class Activity4 extends AppCompatActivity {
-    public static final int DEFAULT_FLAG;
 
     public FirebaseAnalytics analytics;
     public MyDialog dialog;
-
-    static {
-        DEFAULT_FLAG = 0;
-    }
 
     @Override
     @SuppressLint("SetTextI18n,MissingInflatedId")

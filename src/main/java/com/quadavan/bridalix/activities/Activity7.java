@@ -52,7 +52,6 @@ import java.util.concurrent.ThreadFactory;
  * configured regions) and returns it to the caller as JSON.
  */
 public class Activity7 extends AppCompatActivity {
-    public static final int DEFAULT_FLAG;
 
     public ExecutorService executor;
     public Handler mainHandler;
@@ -79,10 +78,6 @@ public class Activity7 extends AppCompatActivity {
     public long totalStartTime;
     public long pingTime;
     public long pingEndTime;
-
-    static {
-        DEFAULT_FLAG = 0;
-    }
 
     /**
      * Returns the chosen server through setResult with back_from="select_server"; with none chosen

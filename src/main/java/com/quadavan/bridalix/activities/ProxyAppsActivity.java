@@ -49,7 +49,6 @@ public class ProxyAppsActivity extends BaseAppcompatActivity {
 
     public LoadingDialog loadingDialog;
     public RefreshTimerDialog refreshDialog;
-    public static final int DEFAULT_MODE = 0;
     public AppListAdapter adapter;
     public ArrayList<DataPojo> allPojos;
     public ArrayList<DataPojo> displayedPojos;

@@ -35,7 +35,6 @@ import tasks.TaskRunnable;
  * interstitial (or gives up after its retries or the countdown) and then opens the home screen.
  */
 public class WelcomeActivity extends BaseAppcompatActivity {
-    public static final int DEFAULT_MODE = 0;
     // longest wait for the start-up interstitial before the home screen opens anyway
     public static final long AD_WAIT_MS = 8000L;
 
